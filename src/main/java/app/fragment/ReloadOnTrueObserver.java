@@ -1,0 +1,20 @@
+package app.fragment;
+
+import androidx.lifecycle.Observer;
+
+public final class ReloadOnTrueObserver implements Observer {
+    public final SearchWebFragment owner;
+
+    public ReloadOnTrueObserver(SearchWebFragment owner) {
+        super();
+        this.owner=owner;
+    }
+
+    @Override
+    public void onChanged(Object value) {
+        if ((Boolean)value){
+            owner.webView.loadUrl(owner.pageUrl);
+        }
+    }
+
+}

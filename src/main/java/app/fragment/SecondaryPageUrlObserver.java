@@ -1,0 +1,21 @@
+package app.fragment;
+
+import androidx.lifecycle.Observer;
+
+public final class SecondaryPageUrlObserver implements Observer {
+    public final SearchWebFragment owner;
+
+    public SecondaryPageUrlObserver(SearchWebFragment owner) {
+        super();
+        this.owner=owner;
+    }
+
+    @Override
+    public void onChanged(Object value) {
+            value = (String) value;
+            if (value!=null){
+                    owner.webView.getSettings();
+                    owner.webView.loadUrl((String) value);
+            }
+    }
+}

@@ -1,0 +1,26 @@
+package app.fragment;
+
+import android.view.View;
+
+import app.refreshcallback.ScrollBoundaryCallback;
+
+/**
+ * Pull-to-refresh is allowed only while the WebView reports atTop. Load-more is never allowed.
+ */
+public final class WebPageScrollChecker implements ScrollBoundaryCallback {
+    public final WebPageFragment fragment;
+
+    public WebPageScrollChecker(WebPageFragment webPageFragment) {
+        this.fragment = webPageFragment;
+    }
+
+    @Override // app.refreshcallback.ScrollBoundaryCallback
+    public final boolean canLoadMore(View view) {
+        return false;
+    }
+
+    @Override // app.refreshcallback.ScrollBoundaryCallback
+    public final boolean canRefresh(View view) {
+        return this.fragment.webView.atTop;
+    }
+}

@@ -1,0 +1,51 @@
+package app.livedata;
+
+import android.util.Log;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.s_2;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Live data that hands each set value to the observer only once.
+ */
+public final class LiveEvent<T> extends s_2<T> {
+
+    public final AtomicBoolean pending = new AtomicBoolean(false);
+
+    public LiveEvent() {
+    }
+
+    @SuppressWarnings("unchecked")
+    public LiveEvent(Resource value) {
+        super((T) value);
+    }
+
+    @Override
+    public final void e(LifecycleOwner owner, final Observer<? super T> observer) {
+        // Registration still goes ahead. With several observers, whichever clears the flag first
+        // is the only one that sees a value.
+        if (c > 0) {
+            Log.w("LiveEvent", "Multiple observers registered but only one will be notified of changes.");
+        }
+
+        super.e(owner, new Observer<T>() {
+            @Override
+            public final void onChanged(T t) {
+                if (pending.compareAndSet(true, false)) {
+                    observer.onChanged(t);
+                }
+            }
+        });
+    }
+
+    @Override
+    public final void j(T value) {
+        // The flag is raised before the value is passed on, because the wrapper only forwards
+        // values while the flag is raised.
+        pending.set(true);
+        super.j(value);
+    }
+}

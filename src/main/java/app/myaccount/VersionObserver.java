@@ -1,0 +1,53 @@
+package app.myaccount;
+
+import android.content.SharedPreferences;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.camera.ResultTypes;
+import app.errors.LoginRequiredException;
+import app.livedata.Resource;
+
+public final class VersionObserver implements androidx.lifecycle.t_2 {
+
+    public final MemberFragment fragment;
+
+    public VersionObserver(final MemberFragment hostFragment) {
+        super();
+        this.fragment = hostFragment;
+    }
+
+    @Override
+    public final void j(final Object o) {
+        final Resource t = (Resource) o;
+        switch (ResultTypes.ordinal(t.status)) {
+            case 2: {
+                if (t.data != null) {
+                    try {
+                        final String version = new JSONObject((String) t.data).getString("version");
+                        SharedPreferences preferences = this.fragment.m().getSharedPreferences("USER_INFO", 0);
+                        String oldVersion = preferences.getString("MYACCOUNT_MENU_VERSION", "");
+                        // Fetch the menu when no version is stored or the new one is equal or
+                        // higher. compareTo compares character by character, so "1.10" sorts below
+                        // "1.9".
+                        if ("".equals(oldVersion) || version.compareTo(oldVersion) >= 0) {
+                            this.fragment.memberViewModel.fetchMenuByVersion(version);
+                        }
+                    } catch (JSONException e) {
+                        // A malformed payload is only logged, and no menu fetch happens.
+                        e.printStackTrace();
+                    }
+                }
+                // This is checked even when data is null, so an error result alone still sets the
+                // login flag.
+                if (t.error instanceof LoginRequiredException) {
+                    this.fragment.memberInfoViewModel.loginLiveData.j(true);
+                }
+                break;
+            }
+            case 0:
+            default:
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.notification;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * Attached to sessionCount; any change redraws all four badges from the view model's current
+ * counts.
+ */
+public final class DiscountBadgeObserver implements Observer {
+    public final NotificationTabFragment fragment;
+
+    @Override
+    public final void onChanged(Object obj) {
+        Integer num = (Integer) obj;
+        int zeroCount = NotificationTabFragment.zeroCount;
+        this.fragment.refreshBadges();
+    }
+
+    public DiscountBadgeObserver(NotificationTabFragment notificationTabFragment) {
+        this.fragment = notificationTabFragment;
+    }
+}

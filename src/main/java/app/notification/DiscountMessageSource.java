@@ -1,0 +1,53 @@
+package app.notification;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+
+import app.api.ShopApiProvider;
+import app.database.DatabaseHelper;
+import app.functions.Mapper;
+import app.notification4.NotificationDao;
+import app.operators.EmitterStream;
+import app.request.NotificationRequest;
+import app.stream.Emitter;
+
+/**
+ * Reads stored price-reduction messages and maps a request to the discount fetch call.
+ */
+public final class DiscountMessageSource implements Emitter, Mapper {
+    public final NotificationRepository repository;
+
+    // emits all stored price-reduction messages that are not marked deleted
+    @Override
+    public void subscribe(EmitterStream.Sink emitter) {
+        SQLiteDatabase database = DatabaseHelper.getDatabase(this.repository.application);
+        ArrayList arrayList = new ArrayList();
+        ArrayList arrayList2 = new ArrayList();
+        arrayList2.add("books_reduction");
+        // Rows that PricecutConsumer flagged "del" are excluded; newest publish_date comes first,
+        // and ties are ordered by seq.
+        Cursor query = database.query("NotificationMessage", null, "channel_id = ? AND flag != 'del'", (String[]) arrayList2.toArray(new String[0]), null, null, "publish_date DESC,seq", null);
+        while (query.moveToNext()) {
+            arrayList.add(NotificationDao.fromCursor(query));
+        }
+        // Closed before emitting, so the whole list is built and the cursor is released; an empty
+        // table emits an empty list.
+        query.close();
+        emitter.next(arrayList);
+        emitter.complete();
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        NotificationRequest notificationRequest = (NotificationRequest) obj;
+        Application application = this.repository.application;
+        return ShopApiProvider.getInstance().service.fetchDiscountMessages(notificationRequest);
+    }
+
+    public DiscountMessageSource(NotificationRepository notificationRepository) {
+        this.repository = notificationRepository;
+    }
+}

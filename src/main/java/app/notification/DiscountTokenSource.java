@@ -1,0 +1,41 @@
+package app.notification;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.request.NotificationRequest;
+import app.util2.UserStore;
+
+/**
+ * Builds the discount token request. It carries the last discount update time and, when known, the
+ * user id.
+ */
+public final class DiscountTokenSource implements tc.f_2<NotificationRequest> {
+    public final NotificationRepository repository;
+
+    public DiscountTokenSource(NotificationRepository repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    public void b(ed.c_2.a_2 emitter) {
+        JSONObject data = new JSONObject();
+        String cid = UserStore.getUserId(repository.application, false);
+        SharedPreferences preferences = repository.application.getSharedPreferences("USER_INFO", Context.MODE_PRIVATE);
+        // Without a stored DISCOUNT_UPDATE_TIME, the fixed fallback value is sent instead.
+        String updateTime = preferences.getString("DISCOUNT_UPDATE_TIME", "1970101000000");
+        try {
+            data.put("update_time", updateTime);
+            // cid is added only for a non-empty id. A JSONException is only logged, and the
+            // request is still built.
+            if (!cid.isEmpty()) data.put("cid", cid);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        emitter.d(repository.buildRequest("APP_ACCESS_TOKEN", data));
+        emitter.b();
+    }
+}

@@ -1,0 +1,24 @@
+package app.notification;
+
+import app.api.ShopApiProvider;
+import functions.Mapper;
+import request.NotificationRequest;
+
+/**
+ * 處理 [訂單更新]
+ */
+public final class OrderMapper implements Mapper {
+    public final NotificationRepository repository;
+
+    public OrderMapper(NotificationRepository repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    public Object apply(Object value) {
+        NotificationRequest requestBody = (NotificationRequest) value;
+        // Turns each NotificationRequest into the order notification update call. Any other input
+        // type throws ClassCastException.
+        return ShopApiProvider.getInstance().api.updateOrderNotification(requestBody);
+    }
+}

@@ -1,0 +1,44 @@
+package app.notification;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.notification4.NotificationDao;
+import database.DatabaseHelper;
+import model.NotificationMessage;
+
+public final class ProductNotificationSource implements tc.f_2<List<NotificationMessage>> {
+    public final NotificationRepository repository;
+
+    public ProductNotificationSource(NotificationRepository repository){
+        this.repository = repository;
+    }
+
+    /**
+     * Emits the product-channel messages not flagged 'del', newest publish date first with ties
+     * ordered by seq, then completes. No rows gives an empty list, not an error.
+     */
+    @Override public void b(ed.c_2.a_2 emitter) {
+        SQLiteDatabase db = DatabaseHelper.getDatabase(repository.application);
+        List<NotificationMessage> items = new ArrayList<NotificationMessage>();
+
+        String tableName = "NotificationMessage";
+        List<String> params = new ArrayList<>();
+        String channelId = "books_product";
+        params.add(channelId);
+        String selection = "channel_id = ?" + " AND flag != 'del'";
+        String orderBy = "publish_date DESC,seq";
+        // Only the channel id is bound as an argument; the 'del' filter is literal.
+        Cursor cursor = db.query(tableName, null, selection, params.toArray(new String[]{}), null, null, orderBy, null);
+        while (cursor.moveToNext()) {
+            items.add(NotificationDao.fromCursor(cursor));
+        }
+        cursor.close();
+
+        emitter.d(items);
+        emitter.b();
+    }
+}

@@ -1,0 +1,52 @@
+package app.notification3;
+
+import app.disposal.SubscriptionHandle;
+
+import app.livedata.Resource;
+
+import app.reactive.SourceObserver;
+
+public final class UpdateResultObserver implements SourceObserver<Boolean> {
+
+  public final NotificationOrderViewModel viewModel;
+
+  @Override
+  public final void onSubscribe(final SubscriptionHandle disposable) {
+    viewModel.disposables.add(disposable);
+    Resource<Boolean> setting = viewModel.updateResult.getValue();
+
+    // updateResult starts empty, so the first subscription creates the Resource that onNext later
+    // reuses.
+    if (setting == null) {
+      setting = new Resource<>();
+    }
+
+    setting.status = 2;
+    viewModel.updateResult.k(setting);
+  }
+
+  @Override
+  public final void onNext(Boolean output) {
+    Resource<Boolean> setting = viewModel.updateResult.getValue();
+    setting.status = 3;
+    setting.data = output;
+    viewModel.updateResult.k(setting);
+  }
+
+  /**
+   * Errors are dropped, leaving the status from onSubscribe and no toast in the fragment.
+   */
+  @Override
+  public final void onError(Throwable e) {
+
+  }
+
+  @Override
+  public final void onComplete() {
+
+  }
+
+  public UpdateResultObserver(final NotificationOrderViewModel viewModel) {
+    this.viewModel = viewModel;
+  }
+}

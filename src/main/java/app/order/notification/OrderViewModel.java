@@ -1,0 +1,139 @@
+package app.order.notification;
+
+import android.app.Application;
+
+import androidx.lifecycle.MutableLiveData;
+
+import error.AuthException;
+import error.ServerException;
+import app.livedata.LiveEvent;
+import app.livedata.Resource;
+import network.HttpException;
+import notification.NotificationMessage;
+import app.notification.NotificationRepository;
+import app.notification.OrderMapper;
+import app.notification.OrderNotificationConsumer;
+import app.notification.OrderNotificationMapper;
+import app.notification.OrderUpdateRequest;
+import app.notification.PlaceOrderConsumer;
+import app.notification.TransactionMessageSource;
+import app.shop.AppViewModel;
+
+import java.util.List;
+
+public final class OrderViewModel extends AppViewModel {
+
+    public final NotificationRepository orderRepository;
+
+    /**
+     * isEditMode starts false, and orders starts with an empty Resource so the callbacks can
+     * mutate getValue() without a null check.
+     */
+    public final MutableLiveData<Boolean> isEditMode = new MutableLiveData<>(false);
+    public final MutableLiveData<Resource<List<NotificationMessage>>> orders = new MutableLiveData<>(new Resource<List<NotificationMessage>>());
+    public final LiveEvent<Boolean> enterEditMode = new LiveEvent<>();
+    public final LiveEvent<Boolean> exitEditMode = new LiveEvent<>();
+    public final LiveEvent<Boolean> confirmEdit = new LiveEvent<>();
+
+    public final LiveEvent<NotificationMessage> itemClick = new LiveEvent<>();
+    public final LiveEvent<NotificationMessage> itemLongClick = new LiveEvent<>();
+
+    public final LiveEvent<Resource<Boolean>> deleteResult = new LiveEvent<>();
+    public final LiveEvent<Resource<Boolean>> cancelResult = new LiveEvent<>();
+
+    public final vc.a_2 disposables = new vc.a_2();
+
+    public OrderViewModel(Application app) {
+        super(app);
+        this.orderRepository = new NotificationRepository(app);
+    }
+
+    /**
+     * With update true, the chain runs OrderUpdateRequest through OrderMapper,
+     * OrderNotificationConsumer, PlaceOrderConsumer and OrderNotificationMapper. Otherwise only
+     * TransactionMessageSource is read.
+     */
+    public final void loadOrders(boolean update) {
+        NotificationRepository repository = this.orderRepository;
+        tc.e_2 flowables;
+        if (update) {
+            OrderUpdateRequest request = new OrderUpdateRequest(repository);
+            tc.e_2 orderResp = new ed.c_2<>(request).f(new OrderMapper(repository));
+            OrderNotificationConsumer savedConsumer = new OrderNotificationConsumer(repository, 0);
+            zc.a_2.b_2 empty = zc.a_2.d;
+            ed.e_2 orderSaved = new ed.e_2<>(orderResp, savedConsumer, empty);
+            PlaceOrderConsumer placeConsumer = new PlaceOrderConsumer(repository, 0);
+            tc.e_2 orderPlaced = new ed.e_2<>(orderSaved, empty, placeConsumer);
+            TransactionMessageSource messageSource = new TransactionMessageSource(repository);
+            ed.c_2 notificationFlow = new ed.c_2<>(messageSource);
+            flowables = orderPlaced.f(new OrderNotificationMapper(repository, notificationFlow));
+        }
+        else {
+            TransactionMessageSource messageSource = new TransactionMessageSource(repository);
+            flowables = new ed.c_2<>(messageSource);
+        }
+
+        flowables.k(ld.a_2.a)
+                .h(uc.a_2.a())
+                .d(new tc.h_2() {
+                    @Override
+                    public final void a() {
+                    }
+
+                    @Override
+                    public final void onError(Throwable t) {
+                        // The same Resource instance is mutated and re-posted on every state
+                        // change.
+                        Resource<List<NotificationMessage>> result = orders.getValue();
+                        // completed
+                        result.status = 3;
+                        Exception error = null;
+                        result.data = null;
+                        // HTTP 401 and 403 map to AuthException, and other HTTP codes map to
+                        // ServerException. Code 412 leaves error null, so with data also null the
+                        // fragment only dismisses progress. Non-HTTP failures are wrapped in
+                        // Exception.
+                        if (t instanceof HttpException) {
+                            int code = ((HttpException) t).code;
+                            if (code != 401 && code != 403) {
+                                if (code != 412) {
+                                    error = new ServerException(t);
+                                }
+                            }
+                            else {
+                                error = new AuthException(t);
+                            }
+                        }
+                        else {
+                            error = new Exception(t);
+                        }
+                        result.error = error;
+                        orders.k(result);
+                    }
+
+                    @Override
+                    public final void c(vc.b_2 d) {
+                        // The subscription is kept in disposables before the requesting state is
+                        // posted.
+                        disposables.c(d);
+                        Resource<List<NotificationMessage>> result = orders.getValue();
+                        // requesting
+                        result.status = 2;
+                        orders.k(result);
+                    }
+
+                    @Override
+                    public final void b(Object o) {
+                        // An unchecked cast: the stream must emit a List of NotificationMessage.
+                        List<NotificationMessage> data = (List<NotificationMessage>) o;
+                        Resource<List<NotificationMessage>> result = orders.getValue();
+                        // completed
+                        result.status = 3;
+                        result.data = data;
+                        result.error = null;
+                        orders.k(result);
+                    }
+                });
+    }
+
+}

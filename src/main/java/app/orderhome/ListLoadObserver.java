@@ -1,0 +1,52 @@
+package app.orderhome;
+
+import java.util.List;
+
+import app.resource.ResourceLiveData;
+
+/**
+ * Publishes the initial list load into itemsLiveData. Status 2 is set on subscribe, 3 with each
+ * list, and 4 on error.
+ */
+public final class ListLoadObserver implements tc.h_2 {
+	public final OrderPostHomeViewModel viewModel;
+
+	public ListLoadObserver(OrderPostHomeViewModel viewModel) {
+		this.viewModel = viewModel;
+	}
+
+	@Override
+	public final void a() {
+	}
+
+	@Override
+	public final void b(Object data) {
+		List items = (List) data;
+		ResourceLiveData liveData = viewModel.itemsLiveData;
+		liveData.resource.status = 3;
+		liveData.resource.data = items;
+		liveData.publish();
+	}
+
+	@Override
+	public final void c(vc.b_2 subscription) {
+		OrderPostHomeViewModel viewModel2 = viewModel;
+		// The subscription is stored in loadDisposable so that a later initData or refresh can
+		// dispose it.
+		viewModel2.loadDisposable = subscription;
+		ResourceLiveData liveData = viewModel2.itemsLiveData;
+		liveData.resource.status = 2;
+		liveData.resource.data = null;
+		liveData.resource.error = null;
+		liveData.publish();
+	}
+
+	@Override
+	public final void onError(Throwable error) {
+		ResourceLiveData liveData = viewModel.itemsLiveData;
+		// The data is left unchanged on error. It holds whatever the last subscribe or value set.
+		liveData.resource.status = 4;
+		liveData.resource.error = error;
+		liveData.publish();
+	}
+}

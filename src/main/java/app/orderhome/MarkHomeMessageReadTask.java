@@ -1,0 +1,41 @@
+package app.orderhome;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
+import database.DatabaseHelper;
+import tw.com.dordalor.app.books_shop_android.DataBean.OrderPostHomeMessageItem;
+
+public final class MarkHomeMessageReadTask implements tc.f_2<OrderPostHomeMessageItem> {
+    public final OrderPostHomeRepository repository;
+    public final OrderPostHomeMessageItem item;
+
+    public MarkHomeMessageReadTask(OrderPostHomeRepository repository, OrderPostHomeMessageItem items) {
+        this.repository = repository;
+        this.item = items;
+    }
+
+    @Override
+    public final void b(ed.c_2.a_2 emitter) {
+        SQLiteDatabase db = DatabaseHelper.getDatabase(repository.application);
+        final OrderPostHomeMessageItem m = item;
+        // The in-memory item is marked read before the write. It is emitted even if the update
+        // throws, so callers always receive it as read.
+        m.setMessageIsRead(Boolean.TRUE);
+        db.beginTransaction();
+        try {
+            ContentValues cv = new ContentValues();
+            cv.put("read_flag", m.getMessageIsRead() ? 1 : 0);
+            // Rows are matched by SourceId against the message id as text. Zero matches updates
+            // nothing.
+            db.update("OrderPostHome", cv, "SourceId = ? ", new String[]{"" + m.getMessageId()});
+            db.setTransactionSuccessful();
+        } catch (Exception e) {
+
+        }
+        db.endTransaction();
+        emitter.d(m);
+        emitter.b();
+    }
+
+}

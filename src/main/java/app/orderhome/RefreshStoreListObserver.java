@@ -1,0 +1,51 @@
+package app.orderhome;
+
+import java.util.List;
+
+import livedata.StateLiveData;
+import tw.com.dordalor.app.books_shop_android.DataBean.OrderPostStoreMessageItem;
+
+/**
+ * Same handling as LoadStoreListObserver and the same storeListTask field, used when the list is
+ * pulled to refresh.
+ */
+public final class RefreshStoreListObserver implements tc.h_2 {
+
+    public final OrderPostStoreViewModel viewModel;
+
+    public RefreshStoreListObserver(OrderPostStoreViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void c(vc.b_2 d) {
+        // Overwrites storeListTask, which the refresh listener cleared beforehand.
+        viewModel.storeListTask = d;
+        final StateLiveData<List<OrderPostStoreMessageItem>> val = this.viewModel.storeList;
+        val.state.status = 2;
+        val.state.data = null;
+        val.state.error = null;
+        val.dispatch();
+    }
+
+    @Override
+    public final void b(Object o) {
+        List data = (List) o;
+        final StateLiveData<List<OrderPostStoreMessageItem>> val = this.viewModel.storeList;
+        val.state.status = 3;
+        val.state.data = data;
+        val.dispatch();
+    }
+
+    @Override
+    public final void onError(Throwable throwable) {
+        final StateLiveData<List<OrderPostStoreMessageItem>> val = this.viewModel.storeList;
+        val.state.status = 4;
+        val.state.error = throwable;
+        val.dispatch();
+    }
+
+    @Override
+    public final void a() {
+    }
+}

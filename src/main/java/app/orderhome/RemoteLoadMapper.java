@@ -1,0 +1,21 @@
+package app.orderhome;
+
+import app.api.ShopApiProvider;
+import model.NotificationRequest;
+
+public final class RemoteLoadMapper implements xc.c_2 {
+
+    public final OrderPostHomeRepository repository;
+
+    public RemoteLoadMapper(OrderPostHomeRepository repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object apply(Object o) {
+        // Input must be a NotificationRequest; anything else throws ClassCastException before the
+        // call.
+        NotificationRequest request = (NotificationRequest) o;
+        return ShopApiProvider.getInstance().service.loadMessages(request);
+    }
+}

@@ -1,0 +1,22 @@
+package app.search.ui;
+
+import app.api.ShopApiProvider;
+import app.request.NotificationRequest;
+
+/**
+ * Turns a built NotificationRequest into the postWords call. Any other input fails the cast.
+ */
+public final class KeywordListMapper implements xc.c_2 {
+
+        public final SearchRepository repository;
+
+        public KeywordListMapper(final SearchRepository repository) {
+                this.repository = repository;
+        }
+
+        @Override
+        public final Object apply(final Object requestBuilder) {
+                NotificationRequest builderImpl = (NotificationRequest) requestBuilder;
+                return ShopApiProvider.getInstance().service.postWords(builderImpl);
+        }
+}

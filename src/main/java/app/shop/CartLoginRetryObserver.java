@@ -1,0 +1,20 @@
+package app.shop;
+
+import androidx.lifecycle.Observer;
+
+import tw.com.dordalor.app.books_shop_android.LoginActivity;
+
+public final class CartLoginRetryObserver implements Observer<Object> {
+    public final LoginActivity activity;
+
+    public CartLoginRetryObserver(LoginActivity loginActivity) {
+        this.activity = loginActivity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        if (((Boolean) obj).booleanValue()) {
+            this.activity.webView.loadUrl("https://cart.shop.example/oauth?client_id=YOUR_CLIENT_ID&redirect_uri=app");
+        }
+    }
+}

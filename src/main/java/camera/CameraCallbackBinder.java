@@ -1,0 +1,16 @@
+package camera;
+
+import camera.listener.TypeListener;
+
+import tw.com.dordalor.app.books_shop_android.fragment.camera.CustomCameraView;
+
+/**
+ * Type listener bound to one camera view, kept in a final field.
+ */
+public final class CameraCallbackBinder implements TypeListener {
+    public final CustomCameraView view;
+
+    public CameraCallbackBinder(final CustomCameraView view) {
+        this.view = view;
+    }
+}

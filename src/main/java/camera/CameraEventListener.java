@@ -1,0 +1,15 @@
+package camera;
+
+import camera.listener.CustomCameraListener;
+
+/**
+ * Camera listener that keeps the fragment it was created for in a final field.
+ */
+public final class CameraEventListener implements CustomCameraListener {
+
+    public final CameraFragment fragment;
+
+    public CameraEventListener(final CameraFragment fragment) {
+        this.fragment = fragment;
+    }
+}

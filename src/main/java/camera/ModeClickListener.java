@@ -1,0 +1,83 @@
+package camera;
+
+import android.view.View;
+
+import androidx.camera.view.CameraXModule;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.Objects;
+import java.util.Set;
+
+import app.crawler.CrawlerFragment;
+import app.fragment.ScanHistoryFragment;
+
+import tw.com.dordalor.android.plus.R;
+import tw.com.dordalor.app.books_shop_android.fragment.camera.CustomCameraView;
+
+/**
+ * Same dispatch as SwitchClickListener: type 0 expects a CustomCameraView, any other type a
+ * CrawlerFragment.
+ */
+public final class ModeClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    @Override
+    public final void onClick(View v) {
+        switch (type) {
+            case 0: {
+
+                CameraXModule cameraXModule = ((CustomCameraView) target).previewView.S;
+
+                // Switch between the two available lens facings
+                Set<Integer> possibleModes = cameraXModule.d();
+                // No lens facing is reported, so there is nothing to switch to.
+                if (possibleModes.isEmpty()) {
+                    return;
+                }
+                Integer newMode;
+                // With no current choice, the first value the set yields is taken.
+                if (cameraXModule.p == null) {
+                    newMode = possibleModes.iterator().next();
+                } else if (cameraXModule.p == 1 && possibleModes.contains(0)) {
+                    newMode = 0;
+                } else if (cameraXModule.p == 0 && possibleModes.contains(1)) {
+                    newMode = 1;
+                } else {
+                    // The other facing is not available, for example only one lens, so nothing
+                    // changes.
+                    return;
+                }
+                // A change is applied only when the value really differs, so repeated clicks with
+                // one lens do nothing.
+                if (!Objects.equals(cameraXModule.p, newMode)) {
+                    cameraXModule.p = newMode;
+                    if (cameraXModule.m != null) {
+                        cameraXModule.a(cameraXModule.m);
+                    }
+                }
+
+                break;
+            }
+
+            default: {
+                CrawlerFragment fragment = (CrawlerFragment) target;
+                int defaultIndex = CrawlerFragment.DEFAULT_INDEX;
+                FragmentManager fragmentManager = fragment.g0;
+
+                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                // A new ScanHistoryFragment goes into container_panel with tag "e0"; lookups by
+                // tag must use the same string.
+                transaction.e(R.id.container_panel, new ScanHistoryFragment(), "e0");
+                transaction.c("e");
+                transaction.h();
+            }
+        }
+
+    }
+
+    public ModeClickListener(final int type, final Object target) {
+        this.type = type;
+        this.target = target;
+    }
+}

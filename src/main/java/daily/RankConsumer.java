@@ -1,0 +1,30 @@
+package daily;
+
+import tw.com.dordalor.app.books_shop_android.repository.BaseRepository;
+
+/**
+ * Mode 0 caches the String under RankPageHtml, and any other mode reports a Throwable. This is the
+ * reverse of the sibling consumers.
+ */
+public final class RankConsumer implements xc.b_2 {
+    public final int mode;
+
+    public final ShopRepository repository;
+
+    @Override
+    public final void accept(Object p0) {
+        switch (mode) {
+            case 0:
+                repository.cache.save("RankPageHtml", (String) p0);
+                break;
+            default:
+                BaseRepository.handleError((Throwable) p0);
+                break;
+        }
+    }
+
+    public RankConsumer(ShopRepository repository, int mode) {
+        this.mode = mode;
+        this.repository = repository;
+    }
+}

@@ -1,0 +1,20 @@
+package gallery;
+
+import android.widget.Toast;
+
+import androidx.lifecycle.t_2;
+
+public final class ToastObserver implements t_2 {
+    public final GalleryFragment fragment;
+    public ToastObserver(GalleryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void j(Object obj) {
+        String message = (String)obj;
+
+        // Shows each message as a long toast, using the context stored in C().
+        Toast.makeText(fragment.context, message, Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,114 @@
+package pushsettings;
+
+import android.app.Application;
+
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import actions.IndexedAction;
+
+import disposal.Handle;
+import disposal.HandleGroup;
+
+import app.livedata.LiveEvent;
+
+import reactive.Deferred;
+import reactive.ResultObserver;
+import reactive.WorkScheduler;
+
+import schedulers.SchedulerHolder;
+
+import single.FlatMapped;
+import single.FromSource;
+import single.Mapped;
+import single.ObservedOn;
+import single.SubscribedOn;
+
+import uithread.LooperScheduler;
+import uithread.UiSchedulers;
+
+import app.shop.AppViewModel;
+
+import tw.com.dordalor.app.books_shop_android.DataBean.NotifySettingData;
+
+/**
+ * Holds the loaded push settings and sends single-channel flag changes. Request handles are
+ * collected in disposables.
+ */
+public final class NotifySettingViewModel extends AppViewModel {
+  public final LiveEvent<NotifySettingData> settingsLiveData = new LiveEvent<>();
+  public final NotifyRepository repository;
+  public final HandleGroup disposables = new HandleGroup();
+  public List<NotifySettingData.SettingsDTO> settings;
+
+  /**
+   * Sends one channel change. Returns without sending while settings has not been loaded.
+   */
+  public final void setPushFlag(String channelId, boolean exist) throws JSONException {
+    List<NotifySettingData.SettingsDTO> currentSettings = this.settings;
+    if (currentSettings == null) {
+      return;
+    }
+    String pushFlag = "T";
+    // Skip the request when the channel already has the requested flag.
+    Iterator<NotifySettingData.SettingsDTO> iterator = currentSettings.iterator();
+    while (iterator.hasNext()) {
+      NotifySettingData.SettingsDTO dto = iterator.next();
+      // Flags are compared to "T". Any other value counts as off.
+      boolean previousIsTrue = dto.getPushFlag().equals(pushFlag);
+      if (dto.getChannelId().equals(channelId) && previousIsTrue == exist) {
+        return;
+      }
+    }
+    // The body carries only the changed channel, as a one-element array such as
+    // [{"channel_id":"discount","push_flag":"F"}].
+    JSONArray settings = new JSONArray();
+    JSONObject json = new JSONObject();
+    json.put("channel_id", channelId);
+    if (!exist) {
+      pushFlag = "F";
+    }
+    json.put("push_flag", pushFlag);
+    settings.put(json);
+    NotifyRepository repository = this.repository;
+    PushSettingsSubscriber subscriber = new PushSettingsSubscriber(repository, settings);
+    FromSource source = new FromSource<>(subscriber);
+    ResultFunction resultFunction = new ResultFunction(repository);
+    FlatMapped flatMapped = new FlatMapped<>(source, resultFunction);
+    // The value this action produces is cast to String by the observer below, so it must be a
+    // String.
+    IndexedAction action = new IndexedAction(9, repository);
+    Deferred mapped = new Mapped<>(flatMapped, action);
+    WorkScheduler background = SchedulerHolder.background;
+    SubscribedOn subscribedOn = mapped.runOn(background);
+    LooperScheduler mainScheduler = UiSchedulers.main();
+    SubscribedOn resubscribed = new ObservedOn<>(subscribedOn, mainScheduler).runOn(background);
+    LooperScheduler resultScheduler = UiSchedulers.main();
+    new ObservedOn<>(resubscribed, resultScheduler).subscribe(new ResultObserver() {
+          @Override
+          public final void onStart(Handle disposable) {
+            disposables.add(disposable);
+          }
+
+          @Override
+          public final void onError(Throwable throwable) { }
+
+          @Override
+          public final void onResult(Object o) {
+            String responseBody = (String) o;
+          }
+        });
+  }
+
+  /**
+   * Each view model builds its own repository from the application.
+   */
+  public NotifySettingViewModel(Application application) {
+    super(application);
+    repository = new NotifyRepository(application);
+  }
+}

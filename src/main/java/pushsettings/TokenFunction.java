@@ -1,0 +1,28 @@
+package pushsettings;
+
+import android.app.Application;
+
+import app.api.ShopApiProvider;
+
+import functions.Mapper;
+
+import model.NotificationRequest;
+
+/**
+ * Mapper that turns the request from AccessTokenSubscriber into the getNotifySettings service
+ * call. The input must be a NotificationRequest, or the cast throws.
+ */
+public final class TokenFunction implements Mapper {
+  public final NotifyRepository repository;
+
+  @Override
+  public final Object apply(Object o) {
+    NotificationRequest notificationRequest = (NotificationRequest) o;
+    Application application = repository.application;
+    return ShopApiProvider.getInstance().service.getNotifySettings(notificationRequest);
+  }
+
+  public TokenFunction(NotifyRepository repository) {
+    this.repository = repository;
+  }
+}

@@ -1,0 +1,30 @@
+package search2;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+
+public final class SearchHeaderClickListener implements View.OnClickListener {
+    public final SearchResultFragment fragment;
+
+    // Hands the search text back as a fragment result, then removes this fragment.
+    @Override
+    public final void onClick(View view) {
+        Bundle bundle = new Bundle();
+        // "SearchTitle" and "FragmentResultKey" form the contract with whatever reads this bundle;
+        // renaming either breaks the hand-off with no error.
+        bundle.putString("SearchTitle", this.fragment.searchText);
+        this.fragment.q().a0(bundle, "FragmentResultKey");
+        FragmentManager manager = this.fragment.q();
+        a_2 transaction = new a_2(manager);
+        transaction.f(0, 0, 0, 0);
+        transaction.m(this.fragment);
+        transaction.i();
+    }
+
+    public SearchHeaderClickListener(SearchResultFragment searchResultFragment) {
+        this.fragment = searchResultFragment;
+    }
+}

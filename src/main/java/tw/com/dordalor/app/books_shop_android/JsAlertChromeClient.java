@@ -1,0 +1,37 @@
+package tw.com.dordalor.app.books_shop_android;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.c_2;
+
+/**
+ * Shows JavaScript alerts as an app dialog on the given LoginActivity instead of the WebView's
+ * own.
+ */
+public final class JsAlertChromeClient extends WebChromeClient {
+    public final LoginActivity activity;
+
+    @Override
+    public final boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        c_2.a_2 builder = new c_2.a_2(activity);
+        AlertController.b_2 alert = builder.a;
+        alert.f = message;
+        // Confirming the JsResult on OK lets the page's script continue past alert().
+        DialogInterface.OnClickListener onClickListener = new JsAlertConfirmListener(result);
+        alert.g = alert.a.getText(android.R.string.ok);
+        alert.h = onClickListener;
+        alert.k = false;
+        builder.a().show();
+        // Returning true tells WebView the alert is handled here, so it shows nothing itself.
+        return true;
+    }
+
+    public JsAlertChromeClient(LoginActivity activity) {
+        super();
+        this.activity = activity;
+    }
+}

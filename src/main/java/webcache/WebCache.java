@@ -1,0 +1,50 @@
+package webcache;
+
+import android.content.Context;
+
+import ie.v_2;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+public final class WebCache {
+    public v_2 client = null;
+    public final ExtensionFilter urlFilter;
+    public final File cacheDir;
+    public final Context context;
+
+    /**
+     * Built once from a Builder, and its client serves every intercepted request.
+     */
+    public WebCache(Builder builder) {
+        this.urlFilter = builder.urlFilter;
+        this.cacheDir = builder.cacheDir;
+        this.context = builder.context;
+        // 100 MB disk cache
+        ie.c_2 cache = new ie.c_2(this.cacheDir, 104857600L);
+        v_2.b_2 clientBuilder = new v_2.b_2();
+        clientBuilder.i = cache;
+        // Two client settings are each set to 20 seconds.
+        TimeUnit timeUnit = TimeUnit.SECONDS;
+        clientBuilder.t = je.d.c(20L, timeUnit);
+        clientBuilder.u = je.d.c(20L, timeUnit);
+        // This interceptor forces max-age=300 on every response the client receives.
+        CacheControlInterceptor cacheControlInterceptor = new CacheControlInterceptor();
+        clientBuilder.e.add(cacheControlInterceptor);
+        this.client = new v_2(clientBuilder);
+    }
+
+    public static final class Builder {
+        public final Context context;
+        public final File cacheDir;
+        public final ExtensionFilter urlFilter;
+
+        public Builder(Context context) {
+            this.context = context;
+            // The cache lives in WebViewCache under the app's cache directory, which
+            // WebCacheManager.clearCache deletes.
+            this.cacheDir = new File(context.getCacheDir().toString(), "WebViewCache");
+            this.urlFilter = new ExtensionFilter();
+        }
+    }
+}
