@@ -1,33 +1,40 @@
 package ecparams;
 
-import ecparams.g_2;
-
-import ue.h_2;
-import ue.j_2;
-import ue.k_2;
-import ue.m_2;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
+import org.bouncycastle.math.ec.ECConstants;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.field.FiniteField;
+import org.bouncycastle.math.field.PolynomialExtensionField;
 
 /**
  * Encodes the curve coefficients a and b, then the seed if present. Only prime fields (degree 1)
  * and binary polynomial-basis fields are accepted; any other field throws here.
  */
-public final class X9Curve extends ue.d implements g_2 {
-   public final df.b_2 curve;
+public final class X9Curve extends ASN1Object implements X9ObjectIdentifiers {
+   public final ECCurve curve;
    public final byte[] seed;
-   public ue.e_2 curveType = null;
+   public ASN1ObjectIdentifier curveType = null;
 
-   public X9Curve(df.b_2 curve, byte[] seed) {
+   public X9Curve(ECCurve curve, byte[] seed) {
       this.curve = curve;
       this.seed = seed;
-      int degree = this.curve.a.b();
+      int degree = this.curve.getField().getDimension();
       int isPrimeField = degree == 1 ? 1 : 0;
       if(isPrimeField != 0) {
-         this.curveType = g_2.a;
+         this.curveType = prime_field;
       } else {
-         if_.a_2 field = this.curve.a;
-         int isBinaryField = field.b() > 1 && field.c().equals(df.a_2.c) && field instanceof if_.e_2 ? 1 : 0;
+         FiniteField field = this.curve.getField();
+         int isBinaryField = field.getDimension() > 1 && field.getCharacteristic().equals(ECConstants.TWO) && field instanceof PolynomialExtensionField ? 1 : 0;
          if(isBinaryField != 0) {
-            this.curveType = g_2.b;
+            this.curveType = characteristic_two_field;
          } else {
             throw new IllegalArgumentException("This type of ECCurve is not implemented");
          }
@@ -35,35 +42,35 @@ public final class X9Curve extends ue.d implements g_2 {
    }
 
    @Override
-   public final h_2 a() {
-      m4.e_2 vector = new m4.e_2(5);
-      if(this.curveType.equals(g_2.a)) {
-         k_2 aOctets = new k_2(bytes(this.curve.b));
-         vector.a(aOctets);
-         k_2 bOctets = new k_2(bytes(this.curve.c));
-         vector.a(bOctets);
-      } else if(this.curveType.equals(g_2.b)) {
-         k_2 aOctets = new k_2(bytes(this.curve.b));
-         vector.a(aOctets);
-         k_2 bOctets = new k_2(bytes(this.curve.c));
-         vector.a(bOctets);
+   public final ASN1Primitive toASN1Primitive() {
+      ASN1EncodableVector vector = new ASN1EncodableVector();
+      if(this.curveType.equals(prime_field)) {
+         DEROctetString aOctets = new DEROctetString(bytes(this.curve.getA()));
+         vector.add(aOctets);
+         DEROctetString bOctets = new DEROctetString(bytes(this.curve.getB()));
+         vector.add(bOctets);
+      } else if(this.curveType.equals(characteristic_two_field)) {
+         DEROctetString aOctets = new DEROctetString(bytes(this.curve.getA()));
+         vector.add(aOctets);
+         DEROctetString bOctets = new DEROctetString(bytes(this.curve.getB()));
+         vector.add(bOctets);
       }
 
       // The seed is added only when present, as a bit string. A null seed leaves a two-element
       // sequence.
       if(this.seed != null) {
-         j_2 seedBits = new j_2(this.seed);
-         vector.a(seedBits);
+         DERBitString seedBits = new DERBitString(this.seed);
+         vector.add(seedBits);
       }
 
-      return new m_2(vector);
+      return new DERSequence(vector);
    }
 
    // Big-endian value of the element, trimmed or left-padded to the field's byte length
-   private static byte[] bytes(df.c_2 element) {
+   private static byte[] bytes(ECFieldElement element) {
       // Rounds the bit length up to whole bytes, e.g. 163 bits gives (163 + 7) / 8 = 21 bytes.
-      int length = (element.e() + 7) / 8;
-      byte[] value = element.r().toByteArray();
+      int length = (element.getFieldSize() + 7) / 8;
+      byte[] value = element.toBigInteger().toByteArray();
       // toByteArray can add a leading sign byte. When it does, keep the lowest bytes, e.g. 33
       // bytes become the last 32.
       if (length < value.length) {

@@ -1,19 +1,25 @@
 package ecparams;
 
-import ecparams.g_2;
-
 import java.math.BigInteger;
 
-import ue.h_2;
-import ue.m_2;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
+import org.bouncycastle.math.ec.ECConstants;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.field.FiniteField;
+import org.bouncycastle.math.field.PolynomialExtensionField;
 
 /**
  * Encodes version 1, field ID, curve (with seed), generator, order and an optional cofactor, in
  * that order.
  */
-public final class X9ECParameters extends ue.d implements g_2 {
+public final class X9ECParameters extends ASN1Object implements X9ObjectIdentifiers {
     public final BigInteger cofactor;
-    public final df.b_2 curve;
+    public final ECCurve curve;
     public final X9ECPoint generator;
     public final X9FieldID fieldId;
     public final BigInteger order;
@@ -21,29 +27,29 @@ public final class X9ECParameters extends ue.d implements g_2 {
 
     public static final BigInteger ONE = BigInteger.valueOf(1);
 
-    public X9ECParameters(df.b_2 curve, X9ECPoint generator, BigInteger order, BigInteger cofactor, byte[] seed) {
+    public X9ECParameters(ECCurve curve, X9ECPoint generator, BigInteger order, BigInteger cofactor, byte[] seed) {
         this.curve = curve;
         this.generator = generator;
         this.order = order;
         this.cofactor = cofactor;
         this.seed = seed;
-        if_.a_2 field = this.curve.a;
+        FiniteField field = this.curve.getField();
         X9FieldID fieldId;
         // Degree 1 means a prime field, identified by its characteristic c().
-        if(field.b() == 1) {
-            fieldId = new X9FieldID(field.c());
+        if(field.getDimension() == 1) {
+            fieldId = new X9FieldID(field.getCharacteristic());
         } else {
             boolean isBinaryField;
             check: {
-                if(field.b() > 1 && field.c().equals(df.a_2.c) && field instanceof if_.e_2) {
+                if(field.getDimension() > 1 && field.getCharacteristic().equals(ECConstants.TWO) && field instanceof PolynomialExtensionField) {
                     isBinaryField = true;
                     break check;
                 }
                 isBinaryField = false;
             }
             if(isBinaryField) {
-                if_.e_2 polynomialField = (if_.e_2)field;
-                int[] exponents = polynomialField.a().a;
+                PolynomialExtensionField polynomialField = (PolynomialExtensionField)field;
+                int[] exponents = polynomialField.getMinimalPolynomial().getExponentsPresent();
                 int[] copy;
                 if (exponents == null) {
                     copy = null;
@@ -77,27 +83,27 @@ public final class X9ECParameters extends ue.d implements g_2 {
     /**
      * Same as the main constructor, but with no seed.
      */
-    public X9ECParameters(df.b_2.d curve, X9ECPoint generator, BigInteger order, BigInteger cofactor) {
+    public X9ECParameters(ECCurve curve, X9ECPoint generator, BigInteger order, BigInteger cofactor) {
         this(curve, generator, order, cofactor, null);
     }
 
     @Override
-    public final h_2 a() {
-        m4.e_2 vector = new m4.e_2(5);
-        ue.c_2 version = new ue.c_2(ONE);
-        vector.a(version);
-        vector.a(this.fieldId);
+    public final ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector vector = new ASN1EncodableVector();
+        ASN1Integer version = new ASN1Integer(ONE);
+        vector.add(version);
+        vector.add(this.fieldId);
         X9Curve x9Curve = new X9Curve(this.curve, this.seed);
-        vector.a(x9Curve);
-        vector.a(this.generator);
-        ue.c_2 orderValue = new ue.c_2(this.order);
-        vector.a(orderValue);
+        vector.add(x9Curve);
+        vector.add(this.generator);
+        ASN1Integer orderValue = new ASN1Integer(this.order);
+        vector.add(orderValue);
         // A null cofactor is left out of the encoding.
         if(this.cofactor != null) {
-            ue.c_2 cofactorValue = new ue.c_2(this.cofactor);
-            vector.a(cofactorValue);
+            ASN1Integer cofactorValue = new ASN1Integer(this.cofactor);
+            vector.add(cofactorValue);
         }
 
-        return new m_2(vector);
+        return new DERSequence(vector);
     }
 }

@@ -1,54 +1,57 @@
 package ecparams;
 
-import ecparams.g_2;
-
 import java.math.BigInteger;
 
-import ue.h_2;
-import ue.m_2;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
 
-public final class X9FieldID extends ue.d implements g_2 {
-   public final ue.e_2 fieldType;
-   public final h_2 fieldDescriptor;
+public final class X9FieldID extends ASN1Object implements X9ObjectIdentifiers {
+   public final ASN1ObjectIdentifier fieldType;
+   public final ASN1Primitive fieldDescriptor;
 
    /**
     * When k2 is 0 this is a trinomial: k3 must also be 0 and only k1 is encoded. Otherwise it is a
     * pentanomial, which needs strictly rising k1 < k2 < k3.
     */
    public X9FieldID(int m, int k1, int k2, int k3) {
-      this.fieldType = g_2.b;
-      m4.e_2 vector = new m4.e_2(5);
-      ue.c_2 mValue = new ue.c_2(m);
-      vector.a(mValue);
+      this.fieldType = characteristic_two_field;
+      ASN1EncodableVector vector = new ASN1EncodableVector();
+      ASN1Integer mValue = new ASN1Integer(m);
+      vector.add(mValue);
       if(k2 == 0) {
          if(k3 != 0) {
             throw new IllegalArgumentException("inconsistent k values");
          }
 
-         ue.e_2 basisType = g_2.c;
-         vector.a(basisType);
-         ue.c_2 k1Value = new ue.c_2(k1);
-         vector.a(k1Value);
+         ASN1ObjectIdentifier basisType = tpBasis;
+         vector.add(basisType);
+         ASN1Integer k1Value = new ASN1Integer(k1);
+         vector.add(k1Value);
       } else {
          // For example, k1 = 1, k2 = 2, k3 = 8 is accepted, while equal or falling values throw.
          if(k2 <= k1 || k3 <= k2) {
             throw new IllegalArgumentException("inconsistent k values");
          }
 
-         ue.e_2 basisType = g_2.d;
-         vector.a(basisType);
-         m4.e_2 parameters = new m4.e_2(5);
-         ue.c_2 k1Value = new ue.c_2(k1);
-         parameters.a(k1Value);
-         ue.c_2 k2Value = new ue.c_2(k2);
-         parameters.a(k2Value);
-         ue.c_2 k3Value = new ue.c_2(k3);
-         parameters.a(k3Value);
-         m_2 parameterSequence = new m_2(parameters);
-         vector.a(parameterSequence);
+         ASN1ObjectIdentifier basisType = ppBasis;
+         vector.add(basisType);
+         ASN1EncodableVector parameters = new ASN1EncodableVector();
+         ASN1Integer k1Value = new ASN1Integer(k1);
+         parameters.add(k1Value);
+         ASN1Integer k2Value = new ASN1Integer(k2);
+         parameters.add(k2Value);
+         ASN1Integer k3Value = new ASN1Integer(k3);
+         parameters.add(k3Value);
+         DERSequence parameterSequence = new DERSequence(parameters);
+         vector.add(parameterSequence);
       }
 
-      m_2 descriptor = new m_2(vector);
+      DERSequence descriptor = new DERSequence(vector);
       this.fieldDescriptor = descriptor;
    }
 
@@ -56,19 +59,19 @@ public final class X9FieldID extends ue.d implements g_2 {
     * For a prime field, the descriptor is the prime integer itself.
     */
    public X9FieldID(BigInteger prime) {
-      this.fieldType = g_2.a;
-      ue.c_2 primeValue = new ue.c_2(prime);
+      this.fieldType = prime_field;
+      ASN1Integer primeValue = new ASN1Integer(prime);
       this.fieldDescriptor = primeValue;
    }
 
    @Override
-   public final h_2 a() {
+   public final ASN1Primitive toASN1Primitive() {
       // Encoded as the pair (field type, descriptor).
-      m4.e_2 vector = new m4.e_2(5);
-      ue.e_2 type = this.fieldType;
-      vector.a(type);
-      h_2 descriptor = this.fieldDescriptor;
-      vector.a(descriptor);
-      return new m_2(vector);
+      ASN1EncodableVector vector = new ASN1EncodableVector();
+      ASN1ObjectIdentifier type = this.fieldType;
+      vector.add(type);
+      ASN1Primitive descriptor = this.fieldDescriptor;
+      vector.add(descriptor);
+      return new DERSequence(vector);
    }
 }

@@ -1,5 +1,7 @@
 package hd;
 
+import io.reactivex.internal.schedulers.RxThreadFactory;
+
 import java.util.ArrayList;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
@@ -58,7 +60,7 @@ public final class i_2 {
 				// Only the executor whose compareAndSet wins is kept and scheduled. One built
 				// while another is already installed is shut down, so a single purge thread
 				// remains.
-				next = Executors.newScheduledThreadPool(1, new f_2("RxSchedulerPurge"));
+				next = Executors.newScheduledThreadPool(1, new RxThreadFactory("RxSchedulerPurge"));
 				boolean update = false;
 				do {
 					if (c.compareAndSet(current, next)) {

@@ -1,5 +1,14 @@
 package hd;
 
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.internal.schedulers.RxThreadFactory;
+import io.reactivex.internal.schedulers.ScheduledDirectTask;
+import io.reactivex.internal.schedulers.ScheduledRunnable;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
@@ -8,8 +17,8 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class j_2 extends tc.i_2 {
-	public static final f_2 b;
+public final class j_2 extends Scheduler {
+	public static final RxThreadFactory b;
 	
 	public final AtomicReference<ScheduledExecutorService> a = new AtomicReference<ScheduledExecutorService>();
 	
@@ -19,7 +28,7 @@ public final class j_2 extends tc.i_2 {
 		// Priority comes from rx2.single-priority, default NORM_PRIORITY, clamped to MIN..MAX. 15
 		// becomes 10 and 0 becomes 1.
 		int priority = Math.max(Thread.MIN_PRIORITY, Math.min(Thread.MAX_PRIORITY, Integer.getInteger("rx2.single-priority", Thread.NORM_PRIORITY)));
-		b = new f_2(priority, "RxSingleScheduler", true);
+		b = new RxThreadFactory("RxSingleScheduler", priority, true);
 	}
 	
 	/**
@@ -39,7 +48,7 @@ public final class j_2 extends tc.i_2 {
 	}
 	
 	@Override
-	public final tc.i_2.b_2 a() {
+	public final Scheduler.Worker createWorker() {
 		return new j_2.a_2(a.get());
 	}
 	
@@ -48,58 +57,63 @@ public final class j_2 extends tc.i_2 {
 	 * instead of being thrown.
 	 */
 	@Override
-	public final vc.b_2 c(Runnable run, TimeUnit unit) {
-		kd.a_2.c(run);
-		g_2 sd = new g_2(run);
+	public final Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
+		RxJavaPlugins.onSchedule(run);
+		ScheduledDirectTask sd = new ScheduledDirectTask(run);
 		try {
-			sd.a(a.get().submit(sd));
+			sd.setFuture(a.get().submit(sd));
 			return sd;
 		} catch (RejectedExecutionException ex) {
-			kd.a_2.b(ex);
-			return yc.c_2.INSTANCE;
+			RxJavaPlugins.onError(ex);
+			return Disposables.disposed();
 		}
 	}
 	
-	public static final class a_2 extends tc.i_2.b_2 {
+	public static final class a_2 extends Scheduler.Worker {
 		
 		public volatile boolean R;
 		
 		public final ScheduledExecutorService P;
 		
-		public final vc.a_2 Q;
+		public final CompositeDisposable Q;
 		
 		public a_2(ScheduledExecutorService service) {
 			this.P = service;
-			this.Q = new vc.a_2();
+			this.Q = new CompositeDisposable();
 		}
 		
 		@Override
-		public final vc.b_2 a(Runnable run, TimeUnit unit) {
+		public final Disposable schedule(Runnable run, long delay, TimeUnit unit) {
 			// Once disposed, the worker refuses new tasks without submitting them.
 			if (R) {
-				return yc.c_2.INSTANCE;
+				return Disposables.disposed();
 			}
-			kd.a_2.c(run);
-			h_2 sri = new h_2(run, Q);
+			RxJavaPlugins.onSchedule(run);
+			ScheduledRunnable sri = new ScheduledRunnable(run, Q);
 			// The task is added to Q before submit, so it is registered before it can start.
-			Q.c(sri);
+			Q.add(sri);
 			try {
-				sri.a(P.submit((Callable) sri));
+				sri.setFuture(P.submit((Callable) sri));
 				return sri;
 			} catch (RejectedExecutionException używkały) {
 				// A rejected submit disposes the whole worker, so later calls return at once.
-				e();
-				kd.a_2.b(używkały);
-				return yc.c_2.INSTANCE;
+				dispose();
+				RxJavaPlugins.onError(używkały);
+				return Disposables.disposed();
 			}
 		}
 		
 		@Override
-		public final void e() {
+		public final void dispose() {
 			if (!R) {
 				R = true;
-				Q.e();
+				Q.dispose();
 			}
+		}
+
+		@Override
+		public final boolean isDisposed() {
+			return R;
 		}
 	}
 }

@@ -1,5 +1,10 @@
 package hd;
 
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -7,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Runs every task on the calling thread. Nothing here starts a thread.
  */
-public final class k_2 extends tc.i_2 {
+public final class k_2 extends Scheduler {
 	public static final int a;
 	
 	static {
@@ -16,31 +21,31 @@ public final class k_2 extends tc.i_2 {
 	}
 	
 	@Override
-	public final tc.i_2.b_2 a() {
+	public final Scheduler.Worker createWorker() {
 		return new c_2();
 	}
 	
 	@Override
-	public final vc.b_2 b(Runnable run) {
-		kd.a_2.c(run);
+	public final Disposable scheduleDirect(Runnable run) {
+		RxJavaPlugins.onSchedule(run);
 		// Runs synchronously and returns only after run completes. Exceptions from run reach the
 		// caller.
 		run.run();
-		return yc.c_2.INSTANCE;
+		return Disposables.disposed();
 	}
 	
 	@Override
-	public final vc.b_2 c(Runnable run, TimeUnit unit) {
+	public final Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
 		try {
 			unit.sleep(0L);
-			kd.a_2.c(run);
+			RxJavaPlugins.onSchedule(run);
 			run.run();
 		} catch (InterruptedException używkały) {
 			// Restores the interrupt flag so code further up still sees it.
 			Thread.currentThread().interrupt();
-			kd.a_2.b(używkały);
+			RxJavaPlugins.onError(używkały);
 		}
-		return yc.c_2.INSTANCE;
+		return Disposables.disposed();
 	}
 	
 	public static final class a_2 implements Runnable {
@@ -67,7 +72,7 @@ public final class k_2 extends tc.i_2 {
 					} catch (InterruptedException używkały) {
 						// An interrupted wait drops the task instead of running it early.
 						Thread.currentThread().interrupt();
-						kd.a_2.b(używkały);
+						RxJavaPlugins.onError(używkały);
 						return;
 					}
 				}
@@ -117,7 +122,7 @@ public final class k_2 extends tc.i_2 {
 		}
 	}
 	
-	public static final class c_2 extends tc.i_2.b_2 {
+	public static final class c_2 extends Scheduler.Worker {
 		
 		public volatile boolean S;
 		
@@ -128,7 +133,7 @@ public final class k_2 extends tc.i_2 {
 		public final AtomicInteger R;
 		
 		@Override
-		public final vc.b_2 a(Runnable run, TimeUnit unit) {
+		public final Disposable schedule(Runnable run, long delay, TimeUnit unit) {
 			TimeUnit millis = TimeUnit.MILLISECONDS;
 			long now = millis.convert(System.currentTimeMillis(), millis);
 			// toMillis(0L) is always 0, so execTime is just the current time.
@@ -137,14 +142,19 @@ public final class k_2 extends tc.i_2 {
 		}
 		
 		@Override
-		public final void b(Runnable run) {
+		public final Disposable schedule(Runnable run) {
 			TimeUnit millis = TimeUnit.MILLISECONDS;
-			c(run, millis.convert(System.currentTimeMillis(), millis));
+			return c(run, millis.convert(System.currentTimeMillis(), millis));
 		}
 		
 		@Override
-		public final void e() {
+		public final void dispose() {
 			S = true;
+		}
+
+		@Override
+		public final boolean isDisposed() {
+			return S;
 		}
 		
 		public c_2() {
@@ -153,9 +163,9 @@ public final class k_2 extends tc.i_2 {
 			R = new AtomicInteger();
 		}
 		
-		public final vc.b_2 c(Runnable run, long execTime) {
+		public final Disposable c(Runnable run, long execTime) {
 			if (S) {
-				return yc.c_2.INSTANCE;
+				return Disposables.disposed();
 			}
 			
 			k_2.b_2 action = new k_2.b_2(run, execTime, R.incrementAndGet());
@@ -175,7 +185,7 @@ public final class k_2 extends tc.i_2 {
 					if (act == null) {
 						missed = Q.addAndGet(-missed);
 						if (missed == 0) {
-							return yc.c_2.INSTANCE;
+							return Disposables.disposed();
 						}
 					} else if (!act.S) {
 						// An entry polled after its handle set its flag is skipped here.
@@ -184,12 +194,12 @@ public final class k_2 extends tc.i_2 {
 				}
 				// Disposal during the drain discards everything still queued.
 				P.clear();
-				return yc.c_2.INSTANCE;
+				return Disposables.disposed();
 			}
 			
 			// Callers that did not drain get a handle that cancels their entry.
 			a_2 task = new a_2(action);
-			return new vc.d(task);
+			return Disposables.fromRunnable(task);
 		}
 		
 		public final class a_2 implements Runnable {

@@ -2,17 +2,18 @@ package range;
 
 import java.util.Iterator;
 
-import xd.g_2;
+import kotlin.internal.ProgressionUtilKt;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public class CharRange implements Iterable<Character>, yd.a_2 {
+public class CharRange implements Iterable<Character>, KMappedMarker {
     public final char first;
     public final char last;
     public final int step;
 
     public CharRange(char first, char last) {
         this.first = first;
-        // Step is always 1 here, and last is whatever g_2.h returns for that step.
-        this.last = (char) g_2.h(first, last, 1);
+        // Step is always 1 here, and last is whatever getProgressionLastElement returns for that step.
+        this.last = (char) ProgressionUtilKt.getProgressionLastElement(first, last, 1);
         this.step = 1;
     }
 

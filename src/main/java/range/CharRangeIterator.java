@@ -2,9 +2,11 @@ package range;
 
 import java.util.NoSuchElementException;
 
-import xd.h_2;
+import kotlin.collections.CharIterator;
 
-public final class CharRangeIterator extends pd.c_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class CharRangeIterator extends CharIterator {
     public final int step;
     public final int finalElement;
     public boolean hasNext;
@@ -16,16 +18,16 @@ public final class CharRangeIterator extends pd.c_2 {
         boolean hasElements = true;
         // A step of zero or less uses the descending test and a positive step uses the ascending
         // one.
-        if (step <= 0 ? h_2.g(first, last) < 0 : h_2.g(first, last) > 0) {
+        if (step <= 0 ? Intrinsics.compare(first, last) < 0 : Intrinsics.compare(first, last) > 0) {
             hasElements = false;
         }
         this.hasNext = hasElements;
-        // With no elements, next starts equal to finalElement, so the first call to a() throws.
+        // With no elements, next starts equal to finalElement, so the first call to nextChar() throws.
         this.next = !hasElements ? (int) last : (int) first;
     }
 
-    @Override // pd.c_2
-    public final char a() {
+    @Override // kotlin.collections.CharIterator
+    public final char nextChar() {
         int value = this.next;
         // Stops only on an exact match with finalElement; reaching it clears hasNext instead of
         // stepping again.

@@ -1,6 +1,6 @@
 package range;
 
-import xd.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EmptyCharRange extends CharRange {
     static {
@@ -14,14 +14,14 @@ public final class EmptyCharRange extends CharRange {
     @Override // java.lang.Object
     public final boolean equals(Object other) {
         if (other instanceof EmptyCharRange) {
-            return (h_2.g(this.first, this.last) > 0 && h_2.g(((EmptyCharRange) other).first, ((EmptyCharRange) other).last) > 0) || (this.first == ((EmptyCharRange) other).first && this.last == ((EmptyCharRange) other).last);
+            return (Intrinsics.compare(this.first, this.last) > 0 && Intrinsics.compare(((EmptyCharRange) other).first, ((EmptyCharRange) other).last) > 0) || (this.first == ((EmptyCharRange) other).first && this.last == ((EmptyCharRange) other).last);
         }
         return false;
     }
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return h_2.g(this.first, this.last) > 0 ? -1 : (this.first * 31) + this.last;
+        return Intrinsics.compare(this.first, this.last) > 0 ? -1 : (this.first * 31) + this.last;
     }
 
     @Override // java.lang.Object

@@ -2,9 +2,10 @@ package range;
 
 import java.util.Iterator;
 
-import xd.g_2;
+import kotlin.internal.ProgressionUtilKt;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public class IntProgression implements Iterable<Integer>, yd.a_2 {
+public class IntProgression implements Iterable<Integer>, KMappedMarker {
     public final int first;
     public final int last;
     public final int step;
@@ -21,7 +22,7 @@ public class IntProgression implements Iterable<Integer>, yd.a_2 {
             throw new IllegalArgumentException("Step must be greater than Int.MIN_VALUE to avoid overflow on negation.");
         }
         this.first = start;
-        this.last = g_2.h(start, endInclusive, step);
+        this.last = ProgressionUtilKt.getProgressionLastElement(start, endInclusive, step);
         this.step = step;
     }
 

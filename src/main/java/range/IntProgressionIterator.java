@@ -2,9 +2,9 @@ package range;
 
 import java.util.NoSuchElementException;
 
-import pd.l_2;
+import kotlin.collections.IntIterator;
 
-public final class IntProgressionIterator extends l_2 {
+public final class IntProgressionIterator extends IntIterator {
     public final int step;
     public final int finalElement;
     public boolean hasNext;
@@ -28,7 +28,7 @@ public final class IntProgressionIterator extends l_2 {
         return this.hasNext;
     }
 
-    @Override // pd.l_2
+    @Override // kotlin.collections.IntIterator
     public final int nextInt() {
         int value = this.next;
         // Stops only on exact equality with finalElement, so last must be reachable from first by

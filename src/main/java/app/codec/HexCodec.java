@@ -1,11 +1,11 @@
 package app.codec;
 
-import app.encoding.HexTranscoder;
+import org.bouncycastle.util.encoders.HexEncoder;
 
 import java.io.ByteArrayOutputStream;
 
 public final class HexCodec {
-  public static final HexTranscoder CODEC = new HexTranscoder(6);
+  public static final HexEncoder CODEC = new HexEncoder();
 
   /**
    * Decodes the supplied hexadecimal string into an array of bytes.

@@ -1,10 +1,10 @@
 package cert.policy;
 
-import asn1.ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 public interface PolicyConstants {
    /**
     * Created once when the interface is initialized and shared by every implementer.
     */
-   ObjectIdentifier policyOid = new ObjectIdentifier("1.2.250.1.223.101.256.1");
+   ASN1ObjectIdentifier policyOid = new ASN1ObjectIdentifier("1.2.250.1.223.101.256.1");
 }

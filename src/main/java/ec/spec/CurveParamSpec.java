@@ -1,10 +1,9 @@
 package ec.spec;
 
-import ec.curve.Curve;
-import ec.curve.CurvePoint;
-import galois.field.GaloisField;
-import galois.field.Polynomial;
-import galois.field.PolynomialField;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.field.FiniteField;
+import org.bouncycastle.math.field.Polynomial;
+import org.bouncycastle.math.field.PolynomialExtensionField;
 
 import java.math.BigInteger;
 import java.security.spec.ECField;
@@ -19,12 +18,12 @@ import java.security.spec.EllipticCurve;
  */
 public final class CurveParamSpec
         extends ECParameterSpec {
-    public CurveParamSpec(Curve paramCurve, CurvePoint paramCurvePoint, BigInteger paramBigInteger) {
+    public CurveParamSpec(ECCurve paramCurve, org.bouncycastle.math.ec.ECPoint paramCurvePoint, BigInteger paramBigInteger) {
         super(buildCurve(paramCurve), buildPoint(paramCurvePoint), paramBigInteger, 1);
     }
 
-    private static EllipticCurve buildCurve(Curve paramCurve) {
-        GaloisField field = paramCurve.field;
+    private static EllipticCurve buildCurve(ECCurve paramCurve) {
+        FiniteField field = paramCurve.getField();
         int dimension = field.getDimension();
         ECField localECField;
         // Dimension 1 is treated as a prime field; any other dimension must be a PolynomialField,
@@ -33,8 +32,8 @@ public final class CurveParamSpec
             BigInteger characteristic = field.getCharacteristic();
             localECField = new ECFieldFp(characteristic);
         } else {
-            Polynomial polynomial = ((PolynomialField) field).getMinimalPolynomial();
-            int[] exponents = polynomial.exponents;
+            Polynomial polynomial = ((PolynomialExtensionField) field).getMinimalPolynomial();
+            int[] exponents = polynomial.getExponentsPresent();
             int[] copy;
             if (exponents == null) {
                 copy = null;
@@ -62,12 +61,12 @@ public final class CurveParamSpec
                 reversed[count] = middle[j];
                 j++;
             }
-            int[] original = polynomial.exponents;
+            int[] original = polynomial.getExponentsPresent();
             int degree = original[original.length - 1];
             localECField = new ECFieldF2m(degree, reversed);
         }
-        BigInteger coefficientA = paramCurve.coefficientA.toBigInteger();
-        BigInteger coefficientB = paramCurve.coefficientB.toBigInteger();
+        BigInteger coefficientA = paramCurve.getA().toBigInteger();
+        BigInteger coefficientB = paramCurve.getB().toBigInteger();
         // No seed is given to the JCA curve.
         return new EllipticCurve(localECField, coefficientA, coefficientB, null);
     }
@@ -75,21 +74,21 @@ public final class CurveParamSpec
     /**
      * Converts to an affine ECPoint; the point must be normalized before its x and y can be read.
      */
-    private static ECPoint buildPoint(CurvePoint paramCurvePoint) {
-        CurvePoint point = paramCurvePoint.normalize();
-        int system = point.getCoordinateSystem();
+    private static ECPoint buildPoint(org.bouncycastle.math.ec.ECPoint paramCurvePoint) {
+        org.bouncycastle.math.ec.ECPoint point = paramCurvePoint.normalize();
+        int system = point.getCurve().getCoordinateSystem();
         // Only coordinate systems 0 and 5, the point at infinity, or a Z of one are accepted as
         // normal form.
-        if (system != 0 && system != 5 && !point.isInfinity() && !point.zCoords[0].isOne()) {
+        if (system != 0 && system != 5 && !point.isInfinity() && !point.getZCoord(0).isOne()) {
             throw new IllegalStateException("point not in normal form");
         }
-        BigInteger x = point.x.toBigInteger();
+        BigInteger x = point.getXCoord().toBigInteger();
         // The same check is repeated before y is read through getY.
-        int system2 = point.getCoordinateSystem();
-        if (!(system2 == 0 || system2 == 5 || point.isInfinity() || point.zCoords[0].isOne())) {
+        int system2 = point.getCurve().getCoordinateSystem();
+        if (!(system2 == 0 || system2 == 5 || point.isInfinity() || point.getZCoord(0).isOne())) {
             throw new IllegalStateException("point not in normal form");
         }
-        BigInteger y = point.getY().toBigInteger();
+        BigInteger y = point.getYCoord().toBigInteger();
         return new ECPoint(x, y);
     }
 }

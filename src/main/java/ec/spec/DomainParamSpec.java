@@ -1,7 +1,6 @@
 package ec.spec;
 
-import ec.curve.Curve;
-import ec.curve.CurvePoint;
+import org.bouncycastle.math.ec.ECCurve;
 
 import java.math.BigInteger;
 import java.security.spec.AlgorithmParameterSpec;
@@ -12,11 +11,11 @@ import java.security.spec.AlgorithmParameterSpec;
  */
 public class DomainParamSpec
         implements AlgorithmParameterSpec {
-    public final Curve curve;
-    public final CurvePoint generator;
+    public final ECCurve curve;
+    public final org.bouncycastle.math.ec.ECPoint generator;
     public final BigInteger order;
 
-    public DomainParamSpec(Curve paramCurve, CurvePoint paramCurvePoint, BigInteger paramBigInteger) {
+    public DomainParamSpec(ECCurve paramCurve, org.bouncycastle.math.ec.ECPoint paramCurvePoint, BigInteger paramBigInteger) {
         curve = paramCurve;
         // Normalizing here means isSamePoint and hashCode compare normalized points.
         generator = paramCurvePoint.normalize();
@@ -33,7 +32,7 @@ public class DomainParamSpec
             return false;
         }
         DomainParamSpec other = (DomainParamSpec) paramObject;
-        return (curve.isSameCurve(other.curve)) && (generator.isSamePoint(other.generator));
+        return (curve.equals(other.curve)) && (generator.equals(other.generator));
     }
 
     @Override

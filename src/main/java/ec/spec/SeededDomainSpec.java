@@ -1,7 +1,6 @@
 package ec.spec;
 
-import ec.curve.Curve;
-import ec.curve.CurvePoint;
+import org.bouncycastle.math.ec.ECCurve;
 
 import java.math.BigInteger;
 
@@ -11,7 +10,7 @@ import java.math.BigInteger;
  */
 public final class SeededDomainSpec
         extends DomainParamSpec {
-    public SeededDomainSpec(Curve paramCurve, CurvePoint paramCurvePoint, BigInteger paramBigInteger, byte[] paramArrayOfByte) {
+    public SeededDomainSpec(ECCurve paramCurve, org.bouncycastle.math.ec.ECPoint paramCurvePoint, BigInteger paramBigInteger, byte[] paramArrayOfByte) {
         super(paramCurve, paramCurvePoint, paramBigInteger);
     }
 }

@@ -15,7 +15,7 @@ public final class EditTextUtils {
     public static void setTextIfChanged(EditText editText, @Nullable String text) {
         Editable editableText = editText.getText();
         // Same object, or null against an empty field, counts as unchanged.
-        if (text == editableText || (text == null && editableText.length() == 0)) {
+        if ((Object) text == editableText || (text == null && editableText.length() == 0)) {
             // ignore
             return;
         }

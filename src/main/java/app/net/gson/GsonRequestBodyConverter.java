@@ -1,16 +1,14 @@
 package app.net.gson;
 
-import buffer.BufferOutputStream;
-import buffer.ByteSequence;
-import buffer.DataBuffer;
-
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
 
-import converter.BodyConverter;
-import http.ContentType;
-import http.RequestPayload;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
+import okio.ByteString;
+import retrofit2.Converter;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -20,13 +18,13 @@ import java.nio.charset.Charset;
 /**
  * Gson 请求体转换工具
  */
-public final class GsonRequestBodyConverter<T> implements BodyConverter
+public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody>
 {
     /**
      * Every request body is labelled as UTF-8 JSON, which must match the charset the writer uses
      * in convert.
      */
-    public static final ContentType MEDIA_TYPE = ContentType.parse("application/json; charset=UTF-8");
+    public static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     public static final Charset UTF_8 = Charset.forName("UTF-8");
     public final Gson gson;
     public final TypeAdapter<T> adapter;
@@ -37,15 +35,15 @@ public final class GsonRequestBodyConverter<T> implements BodyConverter
     }
 
     @Override
-    public final Object convert(Object obj) throws IOException {
-        DataBuffer buffer = new DataBuffer();
+    public final RequestBody convert(T obj) throws IOException {
+        Buffer buffer = new Buffer();
         // Characters are encoded as UTF-8 into the in-memory buffer, matching MEDIA_TYPE.
-        JsonWriter newJsonWriter = this.gson.newJsonWriter(new OutputStreamWriter(new BufferOutputStream(buffer), UTF_8));
-        this.adapter.write(newJsonWriter, (T) obj);
+        JsonWriter newJsonWriter = this.gson.newJsonWriter(new OutputStreamWriter(buffer.outputStream(), UTF_8));
+        this.adapter.write(newJsonWriter, obj);
         // Closing flushes pending characters into the buffer; reading before this could give a
         // truncated body.
         newJsonWriter.close();
-        Object emptyBytes = ByteSequence.EMPTY;
+        Object emptyBytes = ByteString.EMPTY;
         byte[] bytes;
         try {
             if (false) {
@@ -53,10 +51,10 @@ public final class GsonRequestBodyConverter<T> implements BodyConverter
             }
             // Drains the whole buffer into one array; an EOFException here would mean size and
             // contents disagree, so it becomes an AssertionError.
-            bytes = buffer.readBytes(buffer.size);
+            bytes = buffer.readByteArray(buffer.size());
         } catch (EOFException e) {
             throw new AssertionError(e);
         }
-        return new RequestPayload(MEDIA_TYPE, new ByteSequence(bytes));
+        return RequestBody.create(MEDIA_TYPE, ByteString.of(bytes));
     }
 }
