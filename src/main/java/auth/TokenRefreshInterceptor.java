@@ -2,20 +2,19 @@ package auth;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
-import ie.d0_2;
-import ie.s_2;
-import ie.v_2;
-import ie.x_2;
-import ie.y_2;
-
+import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import me.f_2;
+import app.api.ShopApiProvider;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class TokenRefreshInterceptor implements s_2 {
+public final class TokenRefreshInterceptor implements Interceptor {
     /**
      * The flags are static, so all instances share them: at most one refresh per token type runs
      * at a time in the process.
@@ -24,29 +23,29 @@ public final class TokenRefreshInterceptor implements s_2 {
     public static final AtomicBoolean userTokenRefreshing = new AtomicBoolean(false);
 
     @Override
-    public final d0_2 a(f_2 chain) {
-        y_2 request = chain.e;
-        String tokenType = request.a("AccessTokenType");
-        d0_2 originalResponse = chain.a(request);
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        String tokenType = request.header("AccessTokenType");
+        Response originalResponse = chain.proceed(request);
         // originalResponse is obtained before any token check; the refresh path runs only when its
-        // R is 401.
-        if (originalResponse.R == 401) {
+        // code is 401.
+        if (originalResponse.code() == 401) {
             originalResponse.close();
             if (tokenType.equals("APP_ACCESS_TOKEN")) {
                 // Only the first concurrent 401 wins compareAndSet; the others skip the refresh
                 // and return their response unchanged.
                 if (appTokenRefreshing.compareAndSet(false, true)) {
-                    String refreshUrl = "https://ws.store.example/app/access_token?client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET";
-                    y_2 refreshRequest = new y_2.a_2()
-                            .f(refreshUrl)
-                            .b("GET", null)
-                            .a();
+                    String refreshUrl = ShopApiProvider.baseUrl() + "app/access_token?client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET";
+                    Request refreshRequest = new Request.Builder()
+                            .url(refreshUrl)
+                            .method("GET", null)
+                            .build();
 
-                    d0_2 resp = FirebasePerfOkHttpClient.execute(x_2.c(new v_2(new v_2.b_2()), refreshRequest, false));
+                    Response resp = FirebasePerfOkHttpClient.execute(new OkHttpClient().newCall(refreshRequest));
                     // Only a 200 body is parsed; any other status goes straight to close and
                     // reset.
-                    if (resp.R == 200) {
-                        String body = resp.V.f();
+                    if (resp.code() == 200) {
+                        String body = resp.body().string();
                         try {
                             JSONObject json = new JSONObject(body);
                             String newAppToken = json.optString("access_token");

@@ -13,4 +13,16 @@ public final class CameraCallbackBinder implements TypeListener {
     public CameraCallbackBinder(final CustomCameraView view) {
         this.view = view;
     }
+
+    @Override
+    public final void cancel() {
+        CustomCameraView.restoreCaptureState(view);
+    }
+
+    @Override
+    public final void confirm() {
+        if (view.customCameraListener != null) {
+            view.customCameraListener.captureSuccess(view.outputFile.getAbsolutePath());
+        }
+    }
 }

@@ -1,22 +1,35 @@
 package camera;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
+
 import java.util.Objects;
 
-import w.m0_2;
-
-public final class CameraErrorHandler implements m0_2.m_2 {
+/**
+ * Save callback of a capture: a saved photo is shown by LoadImageTask on the main thread.
+ */
+public final class CameraErrorHandler implements ImageCapture.OnImageSavedCallback {
     public final CameraViewBinder owner;
 
     /**
      * After any error the view is enabled again, whether or not a listener is set.
      */
-    public final void a(j6.e_2 error) {
+    @Override
+    public final void onError(ImageCaptureException error) {
         if (owner.view.customCameraListener != null) {
             Objects.requireNonNull(error.getMessage());
             error.getCause();
         }
 
         owner.view.enabled = true;
+    }
+
+    @Override
+    public final void onImageSaved(ImageCapture.OutputFileResults outputFileResults) {
+        new Handler(Looper.getMainLooper()).post(new LoadImageTask(this));
     }
 
     public CameraErrorHandler(final CameraViewBinder owner) {

@@ -12,4 +12,11 @@ public final class CameraEventListener implements CustomCameraListener {
     public CameraEventListener(final CameraFragment fragment) {
         this.fragment = fragment;
     }
+
+    @Override
+    public final void captureSuccess(String path) {
+        if (fragment.photoCallback != null) {
+            fragment.photoCallback.onPhotoTaken(path);
+        }
+    }
 }

@@ -10,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import androidx.fragment.app.p0_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.fragment.BaseFragment;
 import app.shop.FragmentClickListener;
@@ -24,7 +26,7 @@ public class CameraFragment extends BaseFragment {
 
     public CustomCameraView cameraView;
     public Context context;
-    public PhotoCallback listener2;
+    public PhotoCallback photoCallback;
 
     /**
      * Lazily creates one shared fragment; every later call returns that same object.
@@ -48,10 +50,10 @@ public class CameraFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         Log.d("b", "lifecycle onCreate()");
         // Keeps the screen from sleeping while the camera screen is in use.
-        m().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // A request with code 1 is made only while the camera permission is missing.
-        if (v0.a_2.a(m(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            u0.a_2.c(m(), new String[]{Manifest.permission.CAMERA}, 1);
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 1);
         }
     }
 
@@ -61,12 +63,11 @@ public class CameraFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.take_photo_layout, container, false);
 
         cameraView = view.findViewById(R.id.custom_camera_view);
-        p0_2 lifecycleOwner = u();
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         // Bind the camera to the view lifecycle only when the permission is already granted
-        if (v0.a_2.a(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            cameraView.previewView.S.a(lifecycleOwner);
-            lifecycleOwner.d();
-            lifecycleOwner.R.a(new CameraLifecycleObserver());
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            cameraView.previewView.mCameraModule.bindToLifecycle(lifecycleOwner);
+            lifecycleOwner.getLifecycle().addObserver(new CameraLifecycleObserver());
         }
         // Listeners are set even without permission, so back navigation still works when there is
         // no preview.
@@ -82,8 +83,8 @@ public class CameraFragment extends BaseFragment {
     }
 
     @Override
-    public final void N() {
-        t0 = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     /**

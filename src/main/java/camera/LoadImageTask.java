@@ -2,8 +2,9 @@ package camera;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 
@@ -17,15 +18,15 @@ public final class LoadImageTask implements Runnable {
     @Override
     public final void run() {
         synchronized (this) {
-            m_2 requestManager = com.bumptech.glide.b_2.f(owner.owner.view.context);
+            RequestManager requestManager = Glide.with(owner.owner.view.context);
             File outputFile = owner.owner.view.outputFile;
 
-            l_2<Drawable> apply = (new l_2<>(requestManager.P, requestManager, Drawable.class, requestManager.Q)).x(outputFile);
-            apply.v(owner.owner.view.photoButton);
+            RequestBuilder<Drawable> apply = requestManager.asDrawable().load(outputFile);
+            apply.into(owner.owner.view.photoButton);
 
             // 0 is View.VISIBLE. The button appears once the image load into it has been started.
             owner.owner.view.photoButton.setVisibility(0);
-            owner.owner.view.captureLayout.onCaptureFinished();
+            owner.owner.view.captureLayout.showModeButtons();
             owner.owner.view.enabled = true;
             return;
         }

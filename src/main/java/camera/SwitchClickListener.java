@@ -3,8 +3,9 @@ package camera;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.crawler.CrawlerFragment;
+import barcode.BarcodeFragment;
 import app.myaccount.MemberTabFragment;
 import app.orderhome.HomeListObserver;
 import app.orderhome.MarkAllStoreMessagesReadTask;
@@ -12,6 +13,11 @@ import app.orderhome.OrderPostAdapter;
 import app.orderhome.OrderPostHomeRepository;
 import app.orderhome.OrderPostStoreFragment;
 import app.orderhome.OrderPostStoreViewModel;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -79,35 +85,35 @@ public final class SwitchClickListener implements View.OnClickListener {
                         ArrayList<OrderPostStoreMessageItem> messageIds = new ArrayList<>();
                         // Selected items are copied into a new list. An empty selection still
                         // sends a request with an empty list.
-                        for (OrderPostStoreMessageItem item : (Collection<OrderPostStoreMessageItem>) adapter.selectedItems.values()) {
+                        for (OrderPostStoreMessageItem item : (Collection<OrderPostStoreMessageItem>) adapter.selectedIds.values()) {
                             messageIds.add(item);
                         }
                         OrderPostStoreViewModel viewModel = fragment.getViewModel();
                         // Cancel a pending request before starting a new one
-                        vc.b_2 disposable = viewModel.disposable;
+                        Disposable disposable = viewModel.homeListTask;
                         if (disposable != null) {
-                            disposable.e();
+                            disposable.dispose();
                         }
                         // Cleared even when nothing was pending, so only the new request is held.
-                        viewModel.disposable = null;
+                        viewModel.homeListTask = null;
                         OrderPostHomeRepository repository = viewModel.repository;
                         MarkAllStoreMessagesReadTask task = new MarkAllStoreMessagesReadTask(repository, messageIds);
-                        new ed.c_2<>(task).k(ld.a_2.a).h(uc.a_2.a()).d(new HomeListObserver(viewModel));
+                        Observable.create(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HomeListObserver(viewModel));
                         break;
                     }
                 }
                 break;
             }
 
-            // Any type other than 0, 1 or 2 expects a CrawlerFragment target.
+            // Any type other than 0, 1 or 2 expects a BarcodeFragment target.
             default: {
-                CrawlerFragment fragment = (CrawlerFragment) target;
-                int defaultIndex = CrawlerFragment.DEFAULT_INDEX;
-                FragmentManager fragmentManager = fragment.g0;
+                BarcodeFragment fragment = (BarcodeFragment) target;
+                int defaultIndex = BarcodeFragment.DEFAULT_INDEX;
+                FragmentManager fragmentManager = fragment.getParentFragmentManager();
 
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.m(fragment);
-                transaction.h();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(fragment);
+                transaction.commit();
             }
         }
 

@@ -3,19 +3,20 @@ package daily;
 import android.app.Application;
 
 import app.api.ShopApiProvider;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
-import request.NotificationRequest;
+import app.api.NotificationRequest;
 
-import z5.l_2;
 
-public final class Books66FetchFunction implements xc.c_2 {
+public final class Books66FetchFunction implements Function {
     public final ShopRepository repository;
 
     @Override
     public final Object apply(Object p0) {
         NotificationRequest request = (NotificationRequest) p0;
         Application application = repository.application;
-        return ShopApiProvider.getInstance().service.getBooks66Page(request).f(new l_2(5));
+        return ShopApiProvider.getInstance().service.getBooks66Page(request).flatMap(html -> Observable.just(html));
     }
 
     public Books66FetchFunction(ShopRepository repository) {

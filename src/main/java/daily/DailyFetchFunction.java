@@ -3,17 +3,19 @@ package daily;
 import android.app.Application;
 
 import app.api.ShopApiProvider;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
-import request.NotificationRequest;
+import app.api.NotificationRequest;
 
-public final class DailyFetchFunction implements xc.c_2 {
+public final class DailyFetchFunction implements Function {
     public final ShopRepository repository;
 
     @Override
     public final Object apply(Object p0) {
         NotificationRequest request = (NotificationRequest) p0;
         Application application = repository.application;
-        return ShopApiProvider.getInstance().service.getDailyDiscountPage(request).f(new z5.k_2(8));
+        return ShopApiProvider.getInstance().service.getDailyDiscountPage(request).flatMap(html -> Observable.just(html));
     }
 
     public DailyFetchFunction(ShopRepository repository) {

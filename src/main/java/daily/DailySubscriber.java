@@ -1,13 +1,14 @@
 package daily;
 
+import io.reactivex.observers.DisposableObserver;
 import tw.com.dordalor.app.books_shop_android.DataBean.HtmlVO;
 
-public final class DailySubscriber extends jd.a_2 {
+public final class DailySubscriber extends DisposableObserver {
     public final DailyViewModel viewModel;
 
     @Override
-    public final void b(Object value) {
-        viewModel.dailyPage.j(new HtmlVO("https://shop.retailer.example/shopapp/dailydiscount", (String) value));
+    public final void onNext(Object value) {
+        viewModel.dailyPage.setValue(new HtmlVO("https://shop.retailer.example/shopapp/dailydiscount", (String) value));
         viewModel.setLoading(false);
     }
 
@@ -17,7 +18,7 @@ public final class DailySubscriber extends jd.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onComplete() {
     }
 
     @Override

@@ -1,5 +1,6 @@
 package daily;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import android.app.Application;
 import android.net.Uri;
 import android.os.Bundle;
@@ -10,11 +11,16 @@ import android.widget.Toast;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import app.fragment.ShopWebFragment;
 import app.fragment.SwitchObserver;
 import app.util2.NetworkUtil;
-import app.camera.a0_2;
-import app.camera.t0;
+import app.camera.ActionCallback;
+import app.camera.DelegatingTask;
 import app.shop.AppViewModel;
 import app.shop.CaseObserver;
 
@@ -37,26 +43,27 @@ public class DailyTabFragment extends ShopWebFragment {
     public DailyViewModel dailyViewModel;
     public ShopRepository repository;
     public FirebaseAnalytics analytics;
-    public lc.d swipeRefresh;
+    public RefreshLayout swipeRefresh;
 
     @Override
-    public final void E(Bundle savedInstanceState) {
-        super.E(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Application application = getApp();
         int flag = DailyViewModel.DEFAULT_FLAG;
-        this.dailyViewModel = (DailyViewModel) AppViewModel.create(application, this, DailyViewModel.class, null);
-        this.analytics = MainApplication.firebaseAnalytics;
+        this.dailyViewModel = (DailyViewModel) AppViewModel.createViewModel(application, this, DailyViewModel.class, null);
+        this.analytics = MainApplication.analytics;
         this.repository = new ShopRepository(getApp());
 
         // The screen-view event uses a fixed screen class and the tab's footer label as the screen
         // name.
-        Bundle params = android.support.v4.media.a_2.i(FirebaseAnalytics.Param.SCREEN_CLASS, "g");
-        params.putString(FirebaseAnalytics.Param.SCREEN_NAME, s().getString(R.string.footer_tab_favorable));
-        analytics.a(params, FirebaseAnalytics.Event.SCREEN_VIEW);
+        Bundle params = new Bundle();
+        params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "g");
+        params.putString(FirebaseAnalytics.Param.SCREEN_NAME, getResources().getString(R.string.footer_tab_favorable));
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
     }
 
     @Override
-    public final View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         View view = inflater.inflate(R.layout.fragment_daily_tab, container, false);
         // A clickable root keeps touches from falling through to views behind this fragment.
         view.setClickable(true);
@@ -68,38 +75,42 @@ public class DailyTabFragment extends ShopWebFragment {
 
         webView = view.findViewById(R.id.webview);
 
-        swipeRefresh = (lc.d) view.findViewById(R.id.daily_swipe_refresh);
-        swipeRefresh.d(false);
-        swipeRefresh.f(new RefreshListener(this));
-        swipeRefresh.e(new LoadMoreListener(this));
+        swipeRefresh = (RefreshLayout) view.findViewById(R.id.daily_swipe_refresh);
+        swipeRefresh.setEnableLoadMore(false);
+        swipeRefresh.setOnRefreshListener(new RefreshListener(this));
+        swipeRefresh.setScrollBoundaryDecider(new LoadMoreListener(this));
 
         // The web view is set up before the first load so its settings apply to that page.
-        initWebView(webView);
+        setupWebView(webView);
         loadUrl(false);
 
         viewModel.refresh();
 
         // 每日折扣
-        dailyViewModel.messageEvent.e(this.u(), new DailyTabObserver(0, this));
-        dailyViewModel.loadingEvent.e(this.u(), new a0.e_2(3, this));
-        dailyViewModel.dailyPage.e(this.u(), new a0_2(3, this));
-        dailyViewModel.books66Page.e(this.u(), new q.n_2(1, this));
-        dailyViewModel.todaydeptPage.e(this.u(), new CaseObserver(2, this));
-        dailyViewModel.rankPage.e(this.u(), new q.w_2(3, this));
-        dailyViewModel.hotActivityPage.e(this.u(), new SwitchObserver(1, this));
+        dailyViewModel.messageEvent.observe(getViewLifecycleOwner(), new DailyTabObserver(0, this));
+        dailyViewModel.loadingEvent.observe(getViewLifecycleOwner(), loading -> {
+            if (loading != null) {
+                if ((Boolean) loading) showProgress(); else dismissProgress();
+            }
+        });
+        dailyViewModel.dailyPage.observe(getViewLifecycleOwner(), new ActionCallback(3, this));
+        dailyViewModel.books66Page.observe(getViewLifecycleOwner(), new CaseObserver(2, this));
+        dailyViewModel.todaydeptPage.observe(getViewLifecycleOwner(), new CaseObserver(2, this));
+        dailyViewModel.rankPage.observe(getViewLifecycleOwner(), new CaseObserver(2, this));
+        dailyViewModel.hotActivityPage.observe(getViewLifecycleOwner(), new SwitchObserver(1, this));
         return view;
     }
 
     @Override
-    public final void G() {
+    public final void onDestroy() {
         // 每日折扣
         this.dismissProgress();
         // Releases the subscriptions that handleUrl registered on the view model's repository,
         // before the web view is destroyed.
-        dailyViewModel.repository.subscriptions.e();
+        dailyViewModel.repository.subscriptions.dispose();
 
         ShopWebFragment.destroyWebView(webView);
-        t0 = true;
+        super.onDestroy();
     }
 
     /**
@@ -163,95 +174,94 @@ public class DailyTabFragment extends ShopWebFragment {
             param.putString(TAG_CONTENT_TYPE, "sale_today_dept");
         }
         // The event is logged even when nothing above set a content type.
-        analytics.a(param, FirebaseAnalytics.Event.SELECT_CONTENT);
+        analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, param);
 
         // The three shopapp pages are fetched here instead of being loaded by the web view.
         // Returning true marks the URL as handled.
         boolean matches = url.matches("https://shop.retailer.example/shopapp/dailydiscount(.*)");
-        zc.a_2.b_2 emptyConsumer = zc.a_2.d;
         if (matches) {
             DailyViewModel model = dailyViewModel;
             // Loading is set before subscribing. The subscriber clears it on both success and
             // error.
             model.setLoading(true);
             ShopRepository repo = model.repository;
-            ed.c_2 cached = repo.cache.load("DailyPageHtml");
+            Observable<String> cached = repo.cache.load("DailyPageHtml");
             DailyTokenEmitter emitter = new DailyTokenEmitter(repo);
-            tc.e_2 remote = new ed.c_2<>(emitter).f(new DailyFetchFunction(repo));
+            Observable<String> remote = Observable.create(emitter).flatMap(new DailyFetchFunction(repo));
             Books66Consumer errorHandler = new Books66Consumer(repo, 0);
-            ed.e_2 withErrorHandler = new ed.e_2<>(remote, emptyConsumer, errorHandler);
-            t0 saveToCache = new t0(14, repo);
-            ed.b_2 source = tc.e_2.e(cached, new ed.d<>(withErrorHandler, saveToCache).i(repo.retryPolicy(1)));
-            tc.e_2 scheduled = new ed.s_2<>(source).k(ld.a_2.a).h(uc.a_2.a());
+            Observable<String> withErrorHandler = remote.doOnError(errorHandler);
+            DelegatingTask saveToCache = new DelegatingTask(14, repo);
+            Observable<String> source = Observable.concat(cached, withErrorHandler.doAfterNext(saveToCache).retryWhen(repo.createHandler(1)));
+            Observable<String> scheduled = source.take(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             DailySubscriber subscriber = new DailySubscriber(model);
-            scheduled.d(subscriber);
+            scheduled.subscribe(subscriber);
             // Registered on the view model's repository so that G releases it.
-            repo.subscriptions.c(subscriber);
+            repo.subscriptions.add(subscriber);
             return true;
         }
         if (url.matches("https://shop.retailer.example/shopapp/rank(.*)")) {
             DailyViewModel model = dailyViewModel;
             model.setLoading(true);
             ShopRepository repo = model.repository;
-            ed.c_2 cached = repo.cache.load("RankPageHtml");
+            Observable<String> cached = repo.cache.load("RankPageHtml");
             RankTokenEmitter emitter = new RankTokenEmitter(repo);
-            tc.e_2 remote = new ed.c_2<>(emitter).f(new RankFetchFunction(repo));
+            Observable<String> remote = Observable.create(emitter).flatMap(new RankFetchFunction(repo));
             // Consumers are shared across pages by mode. HotActivityConsumer mode 0 only reports
             // the error, and RankConsumer mode 0 writes RankPageHtml, the key loaded above.
             HotActivityConsumer errorHandler = new HotActivityConsumer(repo, 0);
-            ed.e_2 withErrorHandler = new ed.e_2<>(remote, emptyConsumer, errorHandler);
+            Observable<String> withErrorHandler = remote.doOnError(errorHandler);
             RankConsumer saveToCache = new RankConsumer(repo, 0);
-            ed.b_2 source = tc.e_2.e(cached, new ed.d<>(withErrorHandler, saveToCache).i(repo.retryPolicy(1)));
-            tc.e_2 scheduled = new ed.s_2<>(source).k(ld.a_2.a).h(uc.a_2.a());
+            Observable<String> source = Observable.concat(cached, withErrorHandler.doAfterNext(saveToCache).retryWhen(repo.createHandler(1)));
+            Observable<String> scheduled = source.take(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             RankSubscriber subscriber = new RankSubscriber(model);
-            scheduled.d(subscriber);
-            repo.subscriptions.c(subscriber);
+            scheduled.subscribe(subscriber);
+            repo.subscriptions.add(subscriber);
             return true;
         }
         if (url.matches("https://shop.retailer.example/shopapp/hotactivity(.*)")) {
             DailyViewModel model = dailyViewModel;
             model.setLoading(true);
             ShopRepository repo = model.repository;
-            ed.c_2 cached = repo.cache.load("HotActivityPageHtml");
+            Observable<String> cached = repo.cache.load("HotActivityPageHtml");
             HotActivityTokenEmitter emitter = new HotActivityTokenEmitter(repo);
-            tc.e_2 remote = new ed.c_2<>(emitter).f(new HotActivityFetchFunction(repo));
-            w.q_2 errorHandler = new w.q_2(9, repo);
-            ed.e_2 withErrorHandler = new ed.e_2<>(remote, emptyConsumer, errorHandler);
+            Observable<String> remote = Observable.create(emitter).flatMap(new HotActivityFetchFunction(repo));
+            HotActivityConsumer errorHandler = new HotActivityConsumer(repo, 0);
+            Observable<String> withErrorHandler = remote.doOnError(errorHandler);
             // Mode 1 writes HotActivityPageHtml, the key loaded above.
             HotActivityConsumer saveToCache = new HotActivityConsumer(repo, 1);
-            ed.b_2 source = tc.e_2.e(cached, new ed.d<>(withErrorHandler, saveToCache).i(repo.retryPolicy(1)));
-            tc.e_2 scheduled = new ed.s_2<>(source).k(ld.a_2.a).h(uc.a_2.a());
+            Observable<String> source = Observable.concat(cached, withErrorHandler.doAfterNext(saveToCache).retryWhen(repo.createHandler(1)));
+            Observable<String> scheduled = source.take(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             HotActivitySubscriber subscriber = new HotActivitySubscriber(model);
-            scheduled.d(subscriber);
-            repo.subscriptions.c(subscriber);
+            scheduled.subscribe(subscriber);
+            repo.subscriptions.add(subscriber);
             return true;
         }
         // The two api pages use the fragment's own repository and do not touch the loading flag.
         // Their subscribers are bound to the fragment, not to repo.subscriptions.
         if (url.matches("https://www.retailer.example/api/shopapp_page/show/deal66page(.*)")) {
             ShopRepository repo = repository;
-            ed.c_2 cached = repo.cache.load("Books66PageHtml");
+            Observable<String> cached = repo.cache.load("Books66PageHtml");
             Books66TokenEmitter emitter = new Books66TokenEmitter(repo);
-            tc.e_2 remote = new ed.c_2<>(emitter).f(new Books66FetchFunction(repo));
+            Observable<String> remote = Observable.create(emitter).flatMap(new Books66FetchFunction(repo));
             // Here RankConsumer mode 1 reports the error, and Books66Consumer mode 1 writes
             // Books66PageHtml.
             RankConsumer errorHandler = new RankConsumer(repo, 1);
-            ed.e_2 withErrorHandler = new ed.e_2<>(remote, emptyConsumer, errorHandler);
+            Observable<String> withErrorHandler = remote.doOnError(errorHandler);
             Books66Consumer saveToCache = new Books66Consumer(repo, 1);
-            ed.b_2 source = tc.e_2.e(cached, new ed.d<>(withErrorHandler, saveToCache).i(repo.retryPolicy(1)));
-            new ed.s_2<>(source).k(ld.a_2.a).h(uc.a_2.a()).d(new Books66PageSubscriber(this));
+            Observable<String> source = Observable.concat(cached, withErrorHandler.doAfterNext(saveToCache).retryWhen(repo.createHandler(1)));
+            source.take(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Books66PageSubscriber(this));
             return true;
         }
         if (url.matches("https://www.retailer.example/api/shopapp_page/show/todaydeptpage(.*)")) {
             ShopRepository repo = repository;
-            ed.c_2 cached = repo.cache.load("TodaydeptPageHtml");
+            Observable<String> cached = repo.cache.load("TodaydeptPageHtml");
             TodaydeptTokenEmitter emitter = new TodaydeptTokenEmitter(repo);
-            tc.e_2 remote = new ed.c_2<>(emitter).f(new TodaydeptFetchFunction(repo));
-            q.n_2 errorHandler = new q.n_2(7, repo);
-            ed.e_2 withErrorHandler = new ed.e_2<>(remote, emptyConsumer, errorHandler);
-            a0.e_2 saveToCache = new a0.e_2(7, repo);
-            ed.b_2 source = tc.e_2.e(cached, new ed.d<>(withErrorHandler, saveToCache).i(repo.retryPolicy(1)));
-            new ed.s_2<>(source).k(ld.a_2.a).h(uc.a_2.a()).d(new TodaydeptPageSubscriber(this));
+            Observable<String> remote = Observable.create(emitter).flatMap(new TodaydeptFetchFunction(repo));
+            Books66Consumer errorHandler = new Books66Consumer(repo, 0);
+            Observable<String> withErrorHandler = remote.doOnError(errorHandler);
+            Consumer<String> saveToCache = html -> repo.cache.save("TodaydeptPageHtml", html);
+            Observable<String> source = Observable.concat(cached, withErrorHandler.doAfterNext(saveToCache).retryWhen(repo.createHandler(1)));
+            source.take(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TodaydeptPageSubscriber(this));
             return true;
         }
         // Any other URL falls through to the base handling.
@@ -259,8 +269,8 @@ public class DailyTabFragment extends ShopWebFragment {
     }
 
     @Override
-    public final void A(){
-        t0 = true;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override

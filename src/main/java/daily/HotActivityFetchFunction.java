@@ -3,19 +3,20 @@ package daily;
 import android.app.Application;
 
 import app.api.ShopApiProvider;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
-import request.NotificationRequest;
+import app.api.NotificationRequest;
 
-import androidx.appcompat.widget.x0_2;
 
-public final class HotActivityFetchFunction implements xc.c_2 {
+public final class HotActivityFetchFunction implements Function {
     public final ShopRepository repository;
 
     @Override
     public final Object apply(Object p0) {
         NotificationRequest request = (NotificationRequest) p0;
         Application application = repository.application;
-        return ShopApiProvider.getInstance().service.getHotActivityPage(request).f(new x0_2(4));
+        return ShopApiProvider.getInstance().service.getHotActivityPage(request).flatMap(html -> Observable.just(html));
     }
 
     public HotActivityFetchFunction(ShopRepository repository) {

@@ -1,8 +1,10 @@
 package daily;
 
-import request.NotificationRequest;
+import app.api.NotificationRequest;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class HotActivityTokenEmitter implements tc.f_2<NotificationRequest> {
+public final class HotActivityTokenEmitter implements ObservableOnSubscribe<NotificationRequest> {
     public final ShopRepository repository;
 
     public HotActivityTokenEmitter(ShopRepository repository) {
@@ -10,8 +12,8 @@ public final class HotActivityTokenEmitter implements tc.f_2<NotificationRequest
     }
 
     @Override
-    public final void b(ed.c_2.a_2 emitter) {
-        emitter.d(ShopRepository.fetchAccessToken(repository));
-        emitter.b();
+    public final void subscribe(ObservableEmitter<NotificationRequest> emitter) {
+        emitter.onNext(ShopRepository.fetchAccessToken(repository));
+        emitter.onComplete();
     }
 }

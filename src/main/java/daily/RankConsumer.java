@@ -1,12 +1,13 @@
 package daily;
 
+import io.reactivex.functions.Consumer;
 import tw.com.dordalor.app.books_shop_android.repository.BaseRepository;
 
 /**
  * Mode 0 caches the String under RankPageHtml, and any other mode reports a Throwable. This is the
  * reverse of the sibling consumers.
  */
-public final class RankConsumer implements xc.b_2 {
+public final class RankConsumer implements Consumer {
     public final int mode;
 
     public final ShopRepository repository;
@@ -18,7 +19,7 @@ public final class RankConsumer implements xc.b_2 {
                 repository.cache.save("RankPageHtml", (String) p0);
                 break;
             default:
-                BaseRepository.handleError((Throwable) p0);
+                BaseRepository.logError((Throwable) p0);
                 break;
         }
     }

@@ -3,19 +3,20 @@ package daily;
 import android.app.Application;
 
 import app.api.ShopApiProvider;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
-import request.NotificationRequest;
+import app.api.NotificationRequest;
 
-import x.f1_2;
 
-public final class RankFetchFunction implements xc.c_2 {
+public final class RankFetchFunction implements Function {
     public final ShopRepository repository;
 
     @Override
     public final Object apply(Object p0) {
         NotificationRequest request = (NotificationRequest) p0;
         Application application = repository.application;
-        return ShopApiProvider.getInstance().service.getRankPage(request).f(new f1_2(8));
+        return ShopApiProvider.getInstance().service.getRankPage(request).flatMap(html -> Observable.just(html));
     }
 
     public RankFetchFunction(ShopRepository repository) {

@@ -1,13 +1,14 @@
 package daily;
 
+import io.reactivex.observers.DisposableObserver;
 import tw.com.dordalor.app.books_shop_android.DataBean.HtmlVO;
 
-public final class RankSubscriber extends jd.a_2 {
+public final class RankSubscriber extends DisposableObserver {
     public final DailyViewModel viewModel;
 
     @Override
-    public final void b(Object value) {
-        this.viewModel.rankPage.j(new HtmlVO("https://shop.retailer.example/shopapp/rank", (String) value));
+    public final void onNext(Object value) {
+        this.viewModel.rankPage.setValue(new HtmlVO("https://shop.retailer.example/shopapp/rank", (String) value));
         this.viewModel.setLoading(false);
     }
 
@@ -17,7 +18,7 @@ public final class RankSubscriber extends jd.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onComplete() {
 
     }
 

@@ -4,9 +4,10 @@ import android.app.Application;
 
 import org.json.JSONObject;
 
-import cache.PageCache;
+import app.cache.PageCache;
+import io.reactivex.disposables.CompositeDisposable;
 
-import request.NotificationRequest;
+import app.api.NotificationRequest;
 
 import tw.com.dordalor.app.books_shop_android.repository.BaseRepository;
 
@@ -16,7 +17,7 @@ public final class ShopRepository extends BaseRepository {
      * Holds the page subscriptions that handleUrl registers, and the fragment's teardown releases
      * them.
      */
-    public final vc.a_2 subscriptions = new vc.a_2();
+    public final CompositeDisposable subscriptions = new CompositeDisposable();
 
     public final PageCache cache;
 

@@ -3,19 +3,20 @@ package daily;
 import android.app.Application;
 
 import app.api.ShopApiProvider;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
-import request.NotificationRequest;
+import app.api.NotificationRequest;
 
-import k9.a_2;
 
-public final class TodaydeptFetchFunction implements xc.c_2 {
+public final class TodaydeptFetchFunction implements Function {
     public final ShopRepository repository;
 
     @Override
     public final Object apply(Object p0) {
         NotificationRequest request = (NotificationRequest) p0;
         Application application = repository.application;
-        return ShopApiProvider.getInstance().service.getTodayDeptPage(request).f(new a_2(3));
+        return ShopApiProvider.getInstance().service.getTodayDeptPage(request).flatMap(html -> Observable.just(html));
     }
 
     public TodaydeptFetchFunction(ShopRepository repository) {

@@ -1,15 +1,23 @@
 package gallery;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.Observer;
+
+import java.util.List;
 
 import app.camera.StreamingActionListener;
 import app.shop.ui.PhotoAdapter;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * On a selected album, replaces the photo adapter with one for that album, starts a load if
  * nothing is loaded yet, and subscribes to the album list.
  */
-public final class AlbumImagesObserver implements t_2 {
+public final class AlbumImagesObserver implements Observer {
     public final GalleryFragment fragment;
 
     public AlbumImagesObserver(GalleryFragment fragment) {
@@ -17,7 +25,7 @@ public final class AlbumImagesObserver implements t_2 {
     }
 
     @Override
-    public final void j(Object obj) {
+    public final void onChanged(Object obj) {
         Album album = (Album) obj;
         if (album != null) {
             GalleryFragment galleryFragment = fragment;
@@ -29,30 +37,30 @@ public final class AlbumImagesObserver implements t_2 {
             GalleryRepository repo = viewModel.repository;
 
             // An empty map means loadAlbums has not kept any image yet, so the load is run on the
-            // ld.a_2.a scheduler.
+            // io scheduler.
             if (repo.albumMap.keySet().isEmpty()) {
                 final StreamingActionListener streamingActionListener = new StreamingActionListener(6, repo);
-                cd.a_2 source =
-                        new cd.a_2(streamingActionListener);
-                tc.i_2 loadScheduler = ld.a_2.a;
+                Completable source =
+                        Completable.fromAction(streamingActionListener);
+                Scheduler loadScheduler = Schedulers.io();
                 if (loadScheduler == null) {
                     throw new NullPointerException("scheduler is null");
                 }
-                new cd.c_2(source, loadScheduler)
-                        .a(new bd.d());
+                source.subscribeOn(loadScheduler)
+                        .subscribe();
             }
 
-            tc.i_2 scheduler = ld.a_2.a;
+            Scheduler scheduler = Schedulers.io();
 
             // Every selection adds another subscription. Each one goes into viewModel.disposables,
-            // so the fragment's G() disposes them all together.
-            tc.e_2 observable = repo.albumsLiveData.k(scheduler)
-                    .h(uc.a_2.a());
+            // so the fragment's onDestroy() disposes them all together.
+            Observable<List<Album>> observable = repo.albumsLiveData.subscribeOn(scheduler)
+                    .observeOn(AndroidSchedulers.mainThread());
 
             AlbumListSubscriber subscriber = new AlbumListSubscriber(viewModel);
-            observable.d(subscriber);
+            observable.subscribe(subscriber);
 
-            viewModel.disposables.c(subscriber);
+            viewModel.disposables.add(subscriber);
         }
     }
 }

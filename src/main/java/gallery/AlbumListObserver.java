@@ -1,10 +1,10 @@
 package gallery;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-public final class AlbumListObserver implements t_2 {
+public final class AlbumListObserver implements Observer {
     public final GalleryFragment fragment;
 
     public AlbumListObserver(GalleryFragment fragment) {
@@ -12,7 +12,7 @@ public final class AlbumListObserver implements t_2 {
     }
 
     @Override
-    public final void j(Object obj) {
+    public final void onChanged(Object obj) {
         List<Album> albums = (List<Album>) obj;
         // A null value is ignored and the previous list is kept. onClick reads albumList when it
         // builds the album adapter.

@@ -3,7 +3,9 @@ package gallery;
 import java.util.Collections;
 import java.util.List;
 
-public final class AlbumListSubscriber extends jd.a_2 {
+import io.reactivex.observers.DisposableObserver;
+
+public final class AlbumListSubscriber extends DisposableObserver {
 
     public final GalleryViewModel viewModel;
 
@@ -12,11 +14,11 @@ public final class AlbumListSubscriber extends jd.a_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onNext(Object obj) {
         List<Album> albums = (List<Album>) obj;
         // Sorts the list in place with Album.compareTo, largest album first, before posting it.
         Collections.sort(albums);
-        viewModel.albumsLiveData.k(albums);
+        viewModel.albumsLiveData.postValue(albums);
     }
 
     /**
@@ -28,7 +30,7 @@ public final class AlbumListSubscriber extends jd.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onComplete() {
 
     }
 }

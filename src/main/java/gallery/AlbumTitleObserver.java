@@ -1,12 +1,12 @@
 package gallery;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.Observer;
 
 import app.shop.ui.PhotoAdapter;
 
 import tw.com.dordalor.android.plus.R;
 
-public final class AlbumTitleObserver implements t_2 {
+public final class AlbumTitleObserver implements Observer {
 
     public final GalleryFragment fragment;
 
@@ -15,7 +15,7 @@ public final class AlbumTitleObserver implements t_2 {
     }
 
     @Override
-    public final void j(Object obj) {
+    public final void onChanged(Object obj) {
         Album album = (Album) obj;
         if (album != null) {
             String name = album.name;
@@ -31,7 +31,7 @@ public final class AlbumTitleObserver implements t_2 {
             // Picking an album closes the album panel.
             fragment.collapseAlbums();
 
-            // Reuses an existing adapter by swapping its album and calling d(). A new one is built
+            // Reuses an existing adapter by swapping its album and calling notifyDataSetChanged(). A new one is built
             // only on first use.
             if (fragment.galleryAdapter == null) {
                 fragment.galleryAdapter = new PhotoAdapter(fragment.context, album);
@@ -39,7 +39,7 @@ public final class AlbumTitleObserver implements t_2 {
                 fragment.galleryRecycler.setAdapter(fragment.galleryAdapter);
             } else {
                 fragment.galleryAdapter.photos = album;
-                fragment.galleryAdapter.d();
+                fragment.galleryAdapter.notifyDataSetChanged();
             }
         }
     }

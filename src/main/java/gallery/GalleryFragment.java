@@ -18,6 +18,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import app.camera.DelegatingTask;
 import app.camera.StreamingActionListener;
 import app.fragment.BaseFragment;
@@ -51,13 +56,14 @@ public class GalleryFragment extends BaseFragment implements
     public GalleryRepository repository;
     public AlbumAdapter albumsAdapter;
     public List<Album> albumList;
+    public ImageSelectListener imageSelectListener;
 
     public GalleryFragment() {
         // Required empty public constructor
     }
 
     @Override
-    public final View F(LayoutInflater inflater, ViewGroup rootViewGroup, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup rootViewGroup, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.gallery_fragment_layout, rootViewGroup, false);
         // Must be set before the load pipeline and observers below, since all of them use
@@ -86,54 +92,52 @@ public class GalleryFragment extends BaseFragment implements
         GalleryRepository repo = viewModel.repository;
         StreamingActionListener t = new StreamingActionListener(6, repo);
 
-        // Runs the repository load, then DelegatingTask, on the ld.a_2.a scheduler.
-        cd.b_2 source =
-                new cd.b_2(
-                        new cd.a_2(
-                                t
-                        ),
+        // Runs the repository load, then DelegatingTask, on the io scheduler.
+        Completable source =
+                Completable.fromAction(
+                        t
+                ).doOnComplete(
                         new DelegatingTask(15, viewModel)
                 );
-        tc.i_2 scheduler = ld.a_2.a;
+        Scheduler scheduler = Schedulers.io();
         // A null scheduler throws before anything is subscribed.
         if (scheduler == null) {
             throw new NullPointerException("scheduler is null");
         }
-        bd.d observer = new bd.d();
-        new cd.c_2(source, scheduler)
-                .a(observer);
-        // Registered so that G() disposes the load.
-        viewModel.disposables.c(observer);
+        Disposable observer = source.subscribeOn(scheduler)
+                .subscribe();
+        // Registered so that onDestroy() disposes the load.
+        viewModel.disposables.add(observer);
 
-        // Uses the context field stored in C().
+        // Uses the context field stored in onAttach().
         GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(context);
-        galleryRecycler.g(decoration);
+        galleryRecycler.addItemDecoration(decoration);
         // GridLayoutManager
-        GridLayoutManager mLayoutManager = new GridLayoutManager(3);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(context, 3);
         galleryRecycler.setLayoutManager(mLayoutManager);
         // LinearLayoutManager
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
 
-        layoutManager.V0(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         albumsRecycler.setLayoutManager(layoutManager);
 
         //Observer
-        viewModel2.selectedAlbum.e(u(), new AlbumImagesObserver(this));
+        viewModel2.selectedAlbum.observe(getViewLifecycleOwner(), new AlbumImagesObserver(this));
 
         //Observer
-        viewModel2.currentAlbum.e(u(), new AlbumTitleObserver(this));
+        viewModel2.currentAlbum.observe(getViewLifecycleOwner(), new AlbumTitleObserver(this));
 
         //Observer
-        viewModel2.albumsLiveData.e(u(), new AlbumListObserver(this));
+        viewModel2.albumsLiveData.observe(getViewLifecycleOwner(), new AlbumListObserver(this));
 
         //Observer
-        viewModel2.selectedImage.e(u(), new com.google.android.play.core.appupdate.d());
+        viewModel2.selectedImage.observe(getViewLifecycleOwner(), image -> { });
 
         // toggle progress bar when loading
-        baseViewModel.loading.e(u(), new LoadingObserver(this));
+        super.viewModel.loadingEvent.observe(getViewLifecycleOwner(), new LoadingObserver(this));
 
         // show messages as toasts
-        baseViewModel.message.e(u(), new ToastObserver(this));
+        super.viewModel.messageEvent.observe(getViewLifecycleOwner(), new ToastObserver(this));
 
         return view;
     }
@@ -166,16 +170,16 @@ public class GalleryFragment extends BaseFragment implements
     }
 
     @Override
-    public final void C(Context context) {
-        super.C(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public final void E(Bundle savedInstanceState) {
-        super.E(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // keep the screen on
-        m().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
@@ -184,19 +188,19 @@ public class GalleryFragment extends BaseFragment implements
     }
 
     @Override
-    public final void N() {
-        t0 = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void G() {
+    public final void onDestroy() {
         // dismiss progress
         dismissProgress();
 
-        // viewModel2 is null if F never ran.
+        // viewModel2 is null if onCreateView never ran.
         if (viewModel2 != null)
-            viewModel2.disposables.e();
-        t0 = true;
+            viewModel2.disposables.dispose();
+        super.onDestroy();
     }
 
     /**
@@ -229,6 +233,13 @@ public class GalleryFragment extends BaseFragment implements
     }
 
     public interface Callbacks {
+
+    }
+
+    /**
+     * Set by MainActivity; PhotoClickListener hands a tapped photo through it.
+     */
+    public interface ImageSelectListener {
 
     }
 }

@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import io.reactivex.subjects.BehaviorSubject;
+
 import tw.com.dordalor.app.books_shop_android.repository.BaseRepository;
 
 /**
@@ -25,7 +27,7 @@ import tw.com.dordalor.app.books_shop_android.repository.BaseRepository;
 public final class GalleryRepository extends BaseRepository {
     public final Application application;
     public final HashMap<String, Album> albumMap;
-    public final md.a_2<List<Album>> albumsLiveData = new md.a_2<>();
+    public final BehaviorSubject<List<Album>> albumsLiveData = BehaviorSubject.create();
 
     public GalleryRepository(Application application) {
         super(application);
@@ -203,7 +205,7 @@ public final class GalleryRepository extends BaseRepository {
 
         // The list order comes from HashMap iteration. AlbumListSubscriber sorts it afterwards.
         List<Album> mAlbumList = new ArrayList<>(albumMap.values());
-        albumsLiveData.b(mAlbumList);
+        albumsLiveData.onNext(mAlbumList);
     }
 
 }

@@ -2,25 +2,27 @@ package gallery;
 
 import android.app.Application;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.shop.AppViewModel;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
 /**
  * Holds the LiveData shared by the gallery observers. disposables collects the subscriptions that
- * GalleryFragment.G() disposes.
+ * GalleryFragment.onDestroy() disposes.
  */
 public final class GalleryViewModel extends AppViewModel {
-    public final s_2<List<Album>> albumsLiveData = new s_2<>();
-    public final s_2<Album> selectedAlbum = new s_2<>();
+    public final MutableLiveData<List<Album>> albumsLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Album> selectedAlbum = new MutableLiveData<>();
 
-    public final vc.a_2 disposables = new vc.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
-    public final s_2<Album> currentAlbum = new s_2<>();
+    public final MutableLiveData<Album> currentAlbum = new MutableLiveData<>();
 
-    public final s_2<ImageItem> selectedImage = new s_2<>();
+    public final MutableLiveData<ImageItem> selectedImage = new MutableLiveData<>();
 
     public final GalleryRepository repository;
 

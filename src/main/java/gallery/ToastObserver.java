@@ -2,19 +2,19 @@ package gallery;
 
 import android.widget.Toast;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.Observer;
 
-public final class ToastObserver implements t_2 {
+public final class ToastObserver implements Observer {
     public final GalleryFragment fragment;
     public ToastObserver(GalleryFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public final void j(Object obj) {
+    public final void onChanged(Object obj) {
         String message = (String)obj;
 
-        // Shows each message as a long toast, using the context stored in C().
+        // Shows each message as a long toast, using the context stored in onAttach().
         Toast.makeText(fragment.context, message, Toast.LENGTH_LONG).show();
     }
 }

@@ -28,10 +28,10 @@ import app.fragment.BaseFragment;
 
 import app.livedata.Resource;
 
-import model.NotificationMessage;
+import app.notification4.NotificationMessage;
 
 import app.shop.MainViewModel;
-import shop.ViewModelFactory;
+import app.shop.AppViewModel;
 
 import tw.com.dordalor.android.plus.R;
 import tw.com.dordalor.app.books_shop_android.widget.booksheader.BooksHeaderBar;
@@ -94,7 +94,7 @@ public class NotificationFragment extends BaseFragment {
 		
 		// viewModel9 and dataHelper are read by onCreateView and every observer, and they are
 		// assigned only here.
-		viewModel9 = (ShopViewModel) ViewModelFactory.create(getApp(), this, ShopViewModel.class, null);
+		viewModel9 = (ShopViewModel) AppViewModel.createViewModel(getApp(), this, ShopViewModel.class, null);
 		
 		FragmentActivity activity = m();
 		dataHelper = MainViewModel.getInstance(getApp(), activity);

@@ -2,6 +2,7 @@ package notification;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import model.NotificationMessage;
+import app.notification4.NotificationMessage;
 
 import tw.com.dordalor.android.plus.R;
 
@@ -81,7 +82,7 @@ public final class NotificationMemberAdapter extends RecyclerView.Adapter<Notifi
 	public int getItemCount() { return items.size(); }
 	
 	@Override 
-	public MemberViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+	public MemberViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.widget_notification_member_list_item, parent, false);
 		return new MemberViewHolder(v);
 	}
@@ -110,19 +111,19 @@ public final class NotificationMemberAdapter extends RecyclerView.Adapter<Notifi
 		}
 		holder.titleView.setText(item.title);
 		holder.contentView.setText(item.content);
-		holder.dateView.setText(item.date);
+		holder.dateView.setText(item.publishDate);
 		
-		Glide.f(holder.itemView.getContext())
-			 .m(item.image)
+		Glide.with(holder.itemView.getContext())
+			 .load(item.imageUrl)
 			 .into(holder.image);
 	}
 	
 	// attach the item and the listeners to the row view
 	@Override
-	public void j(MemberViewHolder holder) {
+	public void onViewAttachedToWindow(MemberViewHolder holder) {
 		// The tag under R.id.item_container is the only way the shared listeners find a row's
 		// item. One listener instance serves every row.
-		int position = holder.c();
+		int position = holder.getBindingAdapterPosition();
 		final NotificationMessage item = items.get(position);
 		
 		View view = holder.itemView;
@@ -134,7 +135,7 @@ public final class NotificationMemberAdapter extends RecyclerView.Adapter<Notifi
 	
 	// release the item and the listeners from the row view
 	@Override
-	public void k(MemberViewHolder holder) {
+	public void onViewDetachedFromWindow(MemberViewHolder holder) {
 		View view = holder.itemView;
 		// Clearing here keeps a detached row from carrying an old item.
 		view.setTag(R.id.item_container, null);
@@ -147,7 +148,7 @@ public final class NotificationMemberAdapter extends RecyclerView.Adapter<Notifi
 		public void onClick(View view) {
 			NotificationMessage item = (NotificationMessage)view.getTag(R.id.item_container);
 			if (!selectionMode) {//單選模式
-				((FragmentMemberListener)listener).fragment.viewModel9.smallCart.j(item);
+				((FragmentMemberListener)listener).fragment.viewModel9.smallCart.setValue(item);
 			} else {//多選模式
 				// A tap toggles the id, so tapping the same row twice leaves it unselected.
 				// Duplicate ids share one entry.
@@ -159,7 +160,7 @@ public final class NotificationMemberAdapter extends RecyclerView.Adapter<Notifi
 				}
 				// indexOf compares with equals and gives -1 when the item is no longer in items.
 				int position = items.indexOf(item);
-				e(position);
+				notifyItemChanged(position);
 			}
 		}
 	};
@@ -169,7 +170,7 @@ public final class NotificationMemberAdapter extends RecyclerView.Adapter<Notifi
 		public boolean onLongClick(View view) {
 			NotificationMessage item = (NotificationMessage)view.getTag(R.id.item_container);
 			if (!selectionMode) {//單選模式
-				((FragmentMemberListener)listener).fragment.viewModel9.keyword.j(item);
+				((FragmentMemberListener)listener).fragment.viewModel9.keyword.setValue(item);
 				// The long press is consumed only outside selection mode. In selection mode false
 				// leaves it unconsumed.
 				return true;

@@ -1,8 +1,9 @@
 package notification;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-public final class RefreshListener implements oc.e_2 {
+public final class RefreshListener implements OnRefreshListener {
 	
 	public final NotificationFragment fragment;
 	
@@ -11,11 +12,11 @@ public final class RefreshListener implements oc.e_2 {
 	 * 拉動下拉刷新手勢時，重新載入資料
 	 */
 	@Override
-	public final void a(SmartRefreshLayout refreshlayout) {
+	public final void onRefresh(RefreshLayout refreshlayout) {
 		// A pull-to-refresh makes the same setLoading(true) call that onCreateView makes on first
 		// display.
 		fragment.viewModel9.setLoading(true);
-		refreshlayout.z(true);
+		refreshlayout.finishRefresh(true);
 	}
 	
 	/**

@@ -5,11 +5,10 @@ import android.app.Application;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import model.NotificationRequest;
+import app.api.NotificationRequest;
 
-import reactive.ValueSource;
-
-import single.FromSource;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import app.util2.UserStore;
 
@@ -19,11 +18,11 @@ import tw.com.dordalor.app.books_shop_android.repository.BaseRepository;
  * Emits one NotificationRequest under the "USER_ACCESS_TOKEN" key. The body holds the FCM token as
  * device_id, plus cid when a user id is stored.
  */
-public final class AccessTokenSubscriber implements ValueSource<NotificationRequest> {
+public final class AccessTokenSubscriber implements SingleOnSubscribe<NotificationRequest> {
   public final NotifyRepository repository;
 
   @Override
-  public final void produce(FromSource.ResultEmitter emitter) {
+  public final void subscribe(SingleEmitter<NotificationRequest> emitter) {
     BaseRepository repository = this.repository;
     JSONObject json = new JSONObject();
     Application application = repository.application;
@@ -38,7 +37,7 @@ public final class AccessTokenSubscriber implements ValueSource<NotificationRequ
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    emitter.emit(repository.buildRequest("USER_ACCESS_TOKEN", json));
+    emitter.onSuccess(repository.buildRequest("USER_ACCESS_TOKEN", json));
   }
 
   public AccessTokenSubscriber(NotifyRepository repository) {

@@ -2,9 +2,8 @@ package pushsettings;
 
 import java.util.List;
 
-import disposal.Handle;
-
-import reactive.ResultObserver;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 import tw.com.dordalor.app.books_shop_android.DataBean.NotifySettingData;
 
@@ -12,11 +11,11 @@ import tw.com.dordalor.app.books_shop_android.DataBean.NotifySettingData;
  * Stores the list on the view model before publishing the data. That way setPushFlag can already
  * see the settings when observers react.
  */
-public final class NotifySettingCallback implements ResultObserver {
+public final class NotifySettingCallback implements SingleObserver {
   public final NotifySettingViewModel viewModel;
 
   @Override
-  public final void onStart(Handle disposable) {
+  public final void onSubscribe(Disposable disposable) {
     viewModel.disposables.add(disposable);
   }
 
@@ -24,7 +23,7 @@ public final class NotifySettingCallback implements ResultObserver {
   public final void onError(Throwable error) { }
 
   @Override
-  public final void onResult(Object o) {
+  public final void onSuccess(Object o) {
     NotifySettingData data = (NotifySettingData) o;
     List<NotifySettingData.SettingsDTO> settings = data.getSettings();
     NotifySettingViewModel viewModel = this.viewModel;

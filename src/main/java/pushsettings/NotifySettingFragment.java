@@ -16,18 +16,12 @@ import org.json.JSONException;
 import app.fragment.BaseFragment;
 import app.fragment.SwitchObserver;
 
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import lambdas.IndexedMapper;
-
-import schedulers.SchedulerHolder;
-
-import single.FlatMapped;
-import single.FromSource;
-import single.Mapped;
-import single.ObservedOn;
-import single.SubscribedOn;
-
-import uithread.LooperScheduler;
-import uithread.UiSchedulers;
 
 import app.shop.AppViewModel;
 
@@ -79,7 +73,7 @@ public class NotifySettingFragment extends BaseFragment implements CompoundButto
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_member_notify_set, container, false);
 
-        viewModel4 = (NotifySettingViewModel) AppViewModel.obtain(requireActivity(), this, NotifySettingViewModel.class, null);
+        viewModel4 = (NotifySettingViewModel) AppViewModel.createViewModel(requireActivity().getApplication(), this, NotifySettingViewModel.class, null);
         // Observed with the view lifecycle, so updates stop when the view is destroyed even if the
         // fragment itself remains.
         viewModel4.settingsLiveData.observe(getViewLifecycleOwner(), new SwitchObserver(2, this));
@@ -126,17 +120,17 @@ public class NotifySettingFragment extends BaseFragment implements CompoundButto
         NotifySettingViewModel viewModel = this.viewModel4;
         NotifyRepository repository = viewModel.repository;
         AccessTokenSubscriber accessTokenSubscriber = new AccessTokenSubscriber(repository);
-        FromSource source = new FromSource<>(accessTokenSubscriber);
+        Single source = Single.create(accessTokenSubscriber);
         TokenFunction tokenFunction = new TokenFunction(repository);
-        FlatMapped flatMapped = new FlatMapped<>(source, tokenFunction);
+        Single flatMapped = source.flatMap(tokenFunction);
         // This mapper's output goes to NotifySettingCallback, which casts it to NotifySettingData.
         // It must yield that type.
         IndexedMapper mapper = new IndexedMapper(8, repository);
-        SubscribedOn subscribedOn = new Mapped<>(flatMapped, mapper).runOn(SchedulerHolder.background);
-        LooperScheduler mainScheduler = UiSchedulers.main();
+        Single subscribedOn = flatMapped.map(mapper).subscribeOn(Schedulers.io());
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
         // The load starts on every onCreateView, so recreating the view fetches again. The
         // callback adds its handle to the view model's disposables rather than to this view.
-        new ObservedOn<>(subscribedOn, mainScheduler).subscribe(new NotifySettingCallback(viewModel));
+        subscribedOn.observeOn(mainScheduler).subscribe(new NotifySettingCallback(viewModel));
         // A clickable root consumes touches, so taps do not fall through to views beneath this
         // fragment.
         view.setClickable(true);

@@ -11,25 +11,15 @@ import org.json.JSONObject;
 
 import actions.IndexedAction;
 
-import disposal.Handle;
-import disposal.HandleGroup;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import app.livedata.LiveEvent;
-
-import reactive.Deferred;
-import reactive.ResultObserver;
-import reactive.WorkScheduler;
-
-import schedulers.SchedulerHolder;
-
-import single.FlatMapped;
-import single.FromSource;
-import single.Mapped;
-import single.ObservedOn;
-import single.SubscribedOn;
-
-import uithread.LooperScheduler;
-import uithread.UiSchedulers;
 
 import app.shop.AppViewModel;
 
@@ -42,7 +32,7 @@ import tw.com.dordalor.app.books_shop_android.DataBean.NotifySettingData;
 public final class NotifySettingViewModel extends AppViewModel {
   public final LiveEvent<NotifySettingData> settingsLiveData = new LiveEvent<>();
   public final NotifyRepository repository;
-  public final HandleGroup disposables = new HandleGroup();
+  public final CompositeDisposable disposables = new CompositeDisposable();
   public List<NotifySettingData.SettingsDTO> settings;
 
   /**
@@ -76,21 +66,21 @@ public final class NotifySettingViewModel extends AppViewModel {
     settings.put(json);
     NotifyRepository repository = this.repository;
     PushSettingsSubscriber subscriber = new PushSettingsSubscriber(repository, settings);
-    FromSource source = new FromSource<>(subscriber);
+    Single source = Single.create(subscriber);
     ResultFunction resultFunction = new ResultFunction(repository);
-    FlatMapped flatMapped = new FlatMapped<>(source, resultFunction);
+    Single flatMapped = source.flatMap(resultFunction);
     // The value this action produces is cast to String by the observer below, so it must be a
     // String.
     IndexedAction action = new IndexedAction(9, repository);
-    Deferred mapped = new Mapped<>(flatMapped, action);
-    WorkScheduler background = SchedulerHolder.background;
-    SubscribedOn subscribedOn = mapped.runOn(background);
-    LooperScheduler mainScheduler = UiSchedulers.main();
-    SubscribedOn resubscribed = new ObservedOn<>(subscribedOn, mainScheduler).runOn(background);
-    LooperScheduler resultScheduler = UiSchedulers.main();
-    new ObservedOn<>(resubscribed, resultScheduler).subscribe(new ResultObserver() {
+    Single mapped = flatMapped.map(action);
+    Scheduler background = Schedulers.io();
+    Single subscribedOn = mapped.subscribeOn(background);
+    Scheduler mainScheduler = AndroidSchedulers.mainThread();
+    Single resubscribed = subscribedOn.observeOn(mainScheduler).subscribeOn(background);
+    Scheduler resultScheduler = AndroidSchedulers.mainThread();
+    resubscribed.observeOn(resultScheduler).subscribe(new SingleObserver() {
           @Override
-          public final void onStart(Handle disposable) {
+          public final void onSubscribe(Disposable disposable) {
             disposables.add(disposable);
           }
 
@@ -98,7 +88,7 @@ public final class NotifySettingViewModel extends AppViewModel {
           public final void onError(Throwable throwable) { }
 
           @Override
-          public final void onResult(Object o) {
+          public final void onSuccess(Object o) {
             String responseBody = (String) o;
           }
         });

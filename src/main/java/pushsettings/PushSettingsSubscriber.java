@@ -6,11 +6,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import model.NotificationRequest;
+import app.api.NotificationRequest;
 
-import reactive.ValueSource;
-
-import single.FromSource;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import app.util2.UserStore;
 
@@ -20,12 +19,12 @@ import tw.com.dordalor.app.books_shop_android.repository.BaseRepository;
  * Builds the same device_id and cid body as AccessTokenSubscriber, adds the settings array, and
  * emits it under the "USER_ACCESS_TOKEN" key.
  */
-public final class PushSettingsSubscriber implements ValueSource<NotificationRequest> {
+public final class PushSettingsSubscriber implements SingleOnSubscribe<NotificationRequest> {
   public final NotifyRepository repository;
   public final JSONArray settings;
 
   @Override
-  public final void produce(FromSource.ResultEmitter emitter) {
+  public final void subscribe(SingleEmitter<NotificationRequest> emitter) {
     JSONArray settings = this.settings;
     BaseRepository repository = this.repository;
     JSONObject json = new JSONObject();
@@ -43,7 +42,7 @@ public final class PushSettingsSubscriber implements ValueSource<NotificationReq
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    emitter.emit(repository.buildRequest("USER_ACCESS_TOKEN", json));
+    emitter.onSuccess(repository.buildRequest("USER_ACCESS_TOKEN", json));
   }
 
   public PushSettingsSubscriber(NotifyRepository repository, JSONArray settings) {

@@ -4,15 +4,15 @@ import android.app.Application;
 
 import app.api.ShopApiProvider;
 
-import functions.Mapper;
+import io.reactivex.functions.Function;
 
-import model.NotificationRequest;
+import app.api.NotificationRequest;
 
 /**
  * Mapper that sends a request from PushSettingsSubscriber through updateNotifySettings. The input
  * must be a NotificationRequest, or the cast throws.
  */
-public final class ResultFunction implements Mapper {
+public final class ResultFunction implements Function {
   public final NotifyRepository repository;
 
   @Override

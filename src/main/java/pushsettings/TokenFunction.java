@@ -4,15 +4,15 @@ import android.app.Application;
 
 import app.api.ShopApiProvider;
 
-import functions.Mapper;
+import io.reactivex.functions.Function;
 
-import model.NotificationRequest;
+import app.api.NotificationRequest;
 
 /**
  * Mapper that turns the request from AccessTokenSubscriber into the getNotifySettings service
  * call. The input must be a NotificationRequest, or the cast throws.
  */
-public final class TokenFunction implements Mapper {
+public final class TokenFunction implements Function {
   public final NotifyRepository repository;
 
   @Override

@@ -12,7 +12,7 @@ public final class BackClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        UrlUtil.goBack(this.fragment.q());
+        UrlUtil.goBack(this.fragment.getParentFragmentManager());
     }
 
     public BackClickListener(SearchResultFragment searchResultFragment) {

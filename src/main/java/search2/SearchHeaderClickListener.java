@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 public final class SearchHeaderClickListener implements View.OnClickListener {
     public final SearchResultFragment fragment;
@@ -16,12 +16,12 @@ public final class SearchHeaderClickListener implements View.OnClickListener {
         // "SearchTitle" and "FragmentResultKey" form the contract with whatever reads this bundle;
         // renaming either breaks the hand-off with no error.
         bundle.putString("SearchTitle", this.fragment.searchText);
-        this.fragment.q().a0(bundle, "FragmentResultKey");
-        FragmentManager manager = this.fragment.q();
-        a_2 transaction = new a_2(manager);
-        transaction.f(0, 0, 0, 0);
-        transaction.m(this.fragment);
-        transaction.i();
+        this.fragment.getParentFragmentManager().setFragmentResult("FragmentResultKey", bundle);
+        FragmentManager manager = this.fragment.getParentFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.setCustomAnimations(0, 0, 0, 0);
+        transaction.remove(this.fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     public SearchHeaderClickListener(SearchResultFragment searchResultFragment) {

@@ -2,23 +2,24 @@ package search2;
 
 import android.os.Handler;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import androidx.annotation.NonNull;
 
-import oc.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-public final class SearchRefreshListener implements e_2 {
+public final class SearchRefreshListener implements OnRefreshListener {
     public final SearchResultFragment fragment;
 
     @Override
-    public final void a(SmartRefreshLayout smartRefreshLayout) {
+    public final void onRefresh(@NonNull RefreshLayout smartRefreshLayout) {
         SearchResultFragment searchResultFragment = this.fragment;
         searchResultFragment.webView.clearCache(true);
         searchResultFragment.clearWebCache();
         // The reload runs 500 ms later on this thread's looper, after both cache clears; the calls
         // below run before it.
         new Handler().postDelayed(new ReloadRunnable(this), 500L);
-        smartRefreshLayout.a();
-        smartRefreshLayout.z(true);
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishRefresh(true);
     }
 
     public SearchRefreshListener(SearchResultFragment searchResultFragment) {

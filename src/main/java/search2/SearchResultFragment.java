@@ -9,13 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import app.fragment.ShopWebFragment;
 import app.shop.AppViewModel;
 import app.util2.NetworkUtil;
 
 import java.util.regex.Pattern;
 
-import lc.d;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import tw.com.dordalor.android.plus.R;
 import tw.com.dordalor.app.books_shop_android.DataBean.DefaultKeyWordData;
@@ -25,15 +28,15 @@ import tw.com.dordalor.app.books_shop_android.widget.booksheader.BooksHeaderBar;
 public class SearchResultFragment extends ShopWebFragment {
     public String searchText;
     public FixScrollYWebView webView;
-    public d swipeRefreshLayout;
+    public RefreshLayout swipeRefreshLayout;
     public String url;
     public BooksHeaderBar headerBar;
 
     @Override
-    public final void E(Bundle bundle) {
-        super.E(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Without arguments, url and searchText stay null.
-        Bundle arguments = U;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             this.url = arguments.getString("FLAG_SHIP_URL");
             this.searchText = arguments.getString("FLAG_SHIP_EDITTEXT");
@@ -41,7 +44,7 @@ public class SearchResultFragment extends ShopWebFragment {
     }
 
     @Override
-    public final View F(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_search_result, viewGroup, false);
         // A clickable root consumes touches so they do not fall through to views beneath this
         // fragment.
@@ -53,14 +56,14 @@ public class SearchResultFragment extends ShopWebFragment {
         this.headerBar.setEditHeaderSearchOnClick(new SearchHeaderClickListener(this));
         this.headerBar.setHeaderLeftBtn(R.drawable.ic_navigate_before_white);
         this.headerBar.setHeaderLeftBtnClick(new BackClickListener(this));
-        this.headerBar.setBooksHeaderClickListener(this.booksHeaderClickListener);
+        this.headerBar.setBooksHeaderClickListener(this.listener);
         // webView is assigned before the listeners and setupWebView, which all read it;
         // setupWebView must also precede the first loadUrl.
         this.webView = (FixScrollYWebView) view.findViewById(R.id.webview);
-        this.swipeRefreshLayout = (d) view.findViewById(R.id.daily_swipe_refresh);
-        this.swipeRefreshLayout.d(true);
-        this.swipeRefreshLayout.f(new SearchRefreshListener(this));
-        this.swipeRefreshLayout.e(new SearchSwipeGuard(this));
+        this.swipeRefreshLayout = (RefreshLayout) view.findViewById(R.id.daily_swipe_refresh);
+        this.swipeRefreshLayout.setEnableLoadMore(true);
+        this.swipeRefreshLayout.setOnRefreshListener(new SearchRefreshListener(this));
+        this.swipeRefreshLayout.setScrollBoundaryDecider(new SearchSwipeGuard(this));
         setupWebView(this.webView);
         this.viewModel.refresh();
         loadUrl(false);
@@ -68,14 +71,14 @@ public class SearchResultFragment extends ShopWebFragment {
     }
 
     @Override
-    public final void G() {
+    public final void onDestroy() {
         ShopWebFragment.destroyWebView(this.webView);
-        this.t0 = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void A() {
-        this.t0 = true;
+    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
@@ -86,10 +89,10 @@ public class SearchResultFragment extends ShopWebFragment {
     @Override
     public final void loadUrl(boolean refresh) {
         // Offline, nothing is loaded and only a short toast shows; the page stays as it was.
-        if (NetworkUtil.isConnected(this.context)) {
+        if (NetworkUtil.isConnected(this.hostActivity)) {
             this.webView.loadUrl(this.url);
         } else {
-            Toast.makeText(this.context, "網路連線錯誤！", 0).show();
+            Toast.makeText(this.hostActivity, "網路連線錯誤！", 0).show();
         }
     }
 
@@ -139,10 +142,10 @@ public class SearchResultFragment extends ShopWebFragment {
             intent.addFlags(268435456);
             intent.setPackage("com.android.chrome");
             try {
-                c0(intent);
+                startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 intent.setPackage(null);
-                c0(intent);
+                startActivity(intent);
             }
             return true;
         }

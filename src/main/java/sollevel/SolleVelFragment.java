@@ -1,5 +1,6 @@
 package sollevel;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,26 +30,27 @@ public class SolleVelFragment extends ShopWebFragment {
     public FirebaseAnalytics analytics;
     public SolleVelViewModel solleVelViewModel;
     public FixScrollYWebView webView;
-    public lc.d swipeRefresh;
+    public RefreshLayout swipeRefresh;
 
     @Override
-    public final void E(Bundle bundle) {
-        super.E(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         int state = SolleVelViewModel.STATE_NONE;
         // F registers observers on this view model, so it must be set before F runs.
         this.solleVelViewModel = (SolleVelViewModel) AppViewModel.createViewModel(getApp(), this, SolleVelViewModel.class, null);
         this.analytics = MainApplication.analytics;
         // These are the parameters for the screen_view analytics event sent below.
-        Bundle screenParams = android.support.v4.media.a_2.i("screen_class", "d");
-        screenParams.putString("screen_name", s().getString(R.string.footer_tab_instant_list));
-        this.analytics.a(screenParams, "screen_view");
+        Bundle screenParams = new Bundle();
+        screenParams.putString("screen_class", "d");
+        screenParams.putString("screen_name", getResources().getString(R.string.footer_tab_instant_list));
+        this.analytics.logEvent("screen_view", screenParams);
     }
 
     @Override
-    public final View F(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.next_buy_fragment_layout, viewGroup, false);
-        this.solleVelViewModel.messageEvent.e(u(), new CaseObserver(3, this));
-        this.solleVelViewModel.loadingEvent.e(u(), new ActionCallback(4, this));
+        this.solleVelViewModel.messageEvent.observe(getViewLifecycleOwner(), new CaseObserver(3, this));
+        this.solleVelViewModel.loadingEvent.observe(getViewLifecycleOwner(), new ActionCallback(4, this));
         inflate.setClickable(true);
         BooksHeaderBar booksHeaderBar = (BooksHeaderBar) inflate.findViewById(R.id.headerbar);
         this.headerBar = booksHeaderBar;
@@ -58,11 +60,11 @@ public class SolleVelFragment extends ShopWebFragment {
         this.webView = (FixScrollYWebView) inflate.findViewById(R.id.webview);
         // The listener and checker both read webView when they fire, so webView is assigned before
         // them.
-        lc.d dailyRefreshLayout = (lc.d) inflate.findViewById(R.id.daily_swipe_refresh);
+        RefreshLayout dailyRefreshLayout = (RefreshLayout) inflate.findViewById(R.id.daily_swipe_refresh);
         this.swipeRefresh = dailyRefreshLayout;
-        dailyRefreshLayout.d(false);
-        this.swipeRefresh.f(new RefreshListener(this));
-        this.swipeRefresh.e(new RefreshChecker(this));
+        dailyRefreshLayout.setEnableLoadMore(false);
+        this.swipeRefresh.setOnRefreshListener(new RefreshListener(this));
+        this.swipeRefresh.setScrollBoundaryDecider(new RefreshChecker(this));
         // The web view is configured before the first loadUrl call.
         setupWebView(this.webView);
         loadUrl(false);
@@ -70,21 +72,21 @@ public class SolleVelFragment extends ShopWebFragment {
         this.viewModel.loadKeywordIfNeeded();
         Bundle contentParams = new Bundle();
         contentParams.putString("content_type", "homepage_sollevel");
-        this.analytics.a(contentParams, "select_content");
+        this.analytics.logEvent("select_content", contentParams);
         return inflate;
     }
 
     @Override
-    public final void G() {
+    public final void onDestroy() {
         dismissProgress();
         ShopWebFragment.destroyWebView(this.webView);
         // G destroys the web view, so webView must not be used afterwards; both G and A set t0.
-        this.t0 = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void A() {
-        this.t0 = true;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -109,7 +111,7 @@ public class SolleVelFragment extends ShopWebFragment {
     }
 
     @Override
-    public final AppViewModel getViewModel() {
+    public final AppViewModel getShopHost() {
         return this.viewModel;
     }
 

@@ -1,16 +1,18 @@
 package webcache;
 
-import ie.d0_2;
-import ie.s_2;
+import java.io.IOException;
 
-public final class CacheControlInterceptor implements s_2 {
-    @Override // ie.s_2
-    public final d0_2 a(me.f_2 chain) {
-        d0_2 response = chain.a(chain.e);
-        d0_2.a_2 builder = new d0_2.a_2(response);
-        builder.f.e("pragma");
-        builder.f.e("Cache-Control");
-        builder.f.f("Cache-Control", "max-age=300");
-        return builder.a();
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+public final class CacheControlInterceptor implements Interceptor {
+    @Override // okhttp3.Interceptor
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Response response = chain.proceed(chain.request());
+        Response.Builder builder = response.newBuilder();
+        builder.removeHeader("pragma");
+        builder.removeHeader("Cache-Control");
+        builder.header("Cache-Control", "max-age=300");
+        return builder.build();
     }
 }

@@ -14,14 +14,12 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import files.FileUtil;
 
-import ie.d0_2;
-import ie.x_2;
-import ie.y_2;
+import okhttp3.CacheControl;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Map;
-
-import logging.ErrorLogger;
 
 public class CacheWebViewClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
@@ -42,7 +40,7 @@ public class CacheWebViewClient extends WebViewClient {
             Map<String, String> requestHeaders = webResourceRequest.getRequestHeaders();
             Context context = webCache.context;
             if (!TextUtils.isEmpty(requestUrl) && requestUrl.startsWith("http")) {
-                String extension = ErrorLogger.getFileExtension(requestUrl);
+                String extension = MimeTypeMapUtils.getFileExtensionFromUrl(requestUrl);
                 cacheable = false;
                 // A URL with no extension is never cached.
                 if (!TextUtils.isEmpty(extension)) {
@@ -61,51 +59,51 @@ public class CacheWebViewClient extends WebViewClient {
                     fetch:
                     try {
                         FileUtil.prepareCache(webCache.cacheDir, requestUrl);
-                        y_2.a_2 requestBuilder = new y_2.a_2();
-                        requestBuilder.f(requestUrl);
+                        Request.Builder requestBuilder = new Request.Builder();
+                        requestBuilder.url(requestUrl);
                         if (requestHeaders != null) {
                             // The page's request headers are copied onto the outgoing request.
                             for (Map.Entry<String, String> entry : requestHeaders.entrySet()) {
                                 String key = entry.getKey();
                                 String value = entry.getValue();
-                                requestBuilder.c.a(key, value);
+                                requestBuilder.addHeader(key, value);
                             }
                         }
                         NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
-                        // When offline, the request's Cache-Control is replaced by ie.d.n's
+                        // When offline, the request's Cache-Control is replaced by FORCE_CACHE's
                         // string, and an empty string removes the header.
                         if (!(activeNetworkInfo != null && activeNetworkInfo.isConnected())) {
                             // offline: set the Cache-Control header of the request
-                            String cacheControl = ie.d.n.toString();
+                            String cacheControl = CacheControl.FORCE_CACHE.toString();
                             if (cacheControl.isEmpty()) {
-                                requestBuilder.c.e("Cache-Control");
+                                requestBuilder.removeHeader("Cache-Control");
                             } else {
-                                requestBuilder.c.f("Cache-Control", cacheControl);
+                                requestBuilder.header("Cache-Control", cacheControl);
                             }
                         }
                         // This is a blocking call, and WebView invokes shouldInterceptRequest off
                         // the UI thread.
-                        d0_2 response = FirebasePerfOkHttpClient.execute(x_2.c(webCache.client, requestBuilder.a(), false));
-                        if (response.X != null) {
+                        Response response = FirebasePerfOkHttpClient.execute(webCache.client.newCall(requestBuilder.build()));
+                        if (response.cacheResponse() != null) {
                             String.format("from cache: %s", requestUrl);
                         } else {
                             String.format("from server: %s", requestUrl);
                         }
                         // The MIME type comes from the URL's extension rather than the response
                         // headers, and the encoding is left empty.
-                        String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ErrorLogger.getFileExtension(requestUrl));
+                        String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMapUtils.getFileExtensionFromUrl(requestUrl));
                         String.format("mimeType: %s", mimeTypeFromExtension);
-                        WebResourceResponse result = new WebResourceResponse(mimeTypeFromExtension, "", response.V.e().k0());
+                        WebResourceResponse result = new WebResourceResponse(mimeTypeFromExtension, "", response.body().byteStream());
                         // A 504 while offline drops the built response, so default handling is
                         // used.
-                        if (response.R == 504) {
+                        if (response.code() == 504) {
                             NetworkInfo networkInfo = ((ConnectivityManager) context.getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
                             if (!(networkInfo != null && networkInfo.isConnected())) {
                                 // offline: fall back to the default handling
                                 break fetch;
                             }
                         }
-                        String reasonPhrase = response.S;
+                        String reasonPhrase = response.message();
                         // setStatusCodeAndReasonPhrase rejects an empty reason phrase, so "OK" is
                         // used instead.
                         if (TextUtils.isEmpty(reasonPhrase)) {
@@ -114,11 +112,11 @@ public class CacheWebViewClient extends WebViewClient {
                         try {
                             // A status in the 3xx range makes this throw, and the catch then
                             // leaves the response null.
-                            result.setStatusCodeAndReasonPhrase(response.R, reasonPhrase);
+                            result.setStatusCodeAndReasonPhrase(response.code(), reasonPhrase);
                         } catch (Exception e) {
                             break fetch;
                         }
-                        result.setResponseHeaders(HeaderFlattener.flattenHeaders(response.U.g()));
+                        result.setResponseHeaders(HeaderFlattener.flattenHeaders(response.headers().toMultimap()));
                         webResourceResponse = result;
                     } catch (IOException e) {
                         e.printStackTrace();

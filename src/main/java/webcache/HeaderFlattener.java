@@ -4,14 +4,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
 
 public final class HeaderFlattener {
     /**
      * Joins each header's values with ';' into one string per name, so [a, b] becomes "a;b". A
      * null or empty list gives "".
      */
-    public static HashMap flattenHeaders(TreeMap treeMap) {
+    public static HashMap flattenHeaders(Map treeMap) {
         StringBuilder sb = new StringBuilder();
         HashMap hashMap = new HashMap();
         for (Map.Entry entry : (Set<Map.Entry>) treeMap.entrySet()) {

@@ -2,13 +2,14 @@ package webcache;
 
 import android.content.Context;
 
-import ie.v_2;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 public final class WebCache {
-    public v_2 client = null;
+    public OkHttpClient client = null;
     public final ExtensionFilter urlFilter;
     public final File cacheDir;
     public final Context context;
@@ -21,17 +22,17 @@ public final class WebCache {
         this.cacheDir = builder.cacheDir;
         this.context = builder.context;
         // 100 MB disk cache
-        ie.c_2 cache = new ie.c_2(this.cacheDir, 104857600L);
-        v_2.b_2 clientBuilder = new v_2.b_2();
-        clientBuilder.i = cache;
+        Cache cache = new Cache(this.cacheDir, 104857600L);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.cache(cache);
         // Two client settings are each set to 20 seconds.
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        clientBuilder.t = je.d.c(20L, timeUnit);
-        clientBuilder.u = je.d.c(20L, timeUnit);
+        clientBuilder.connectTimeout(20L, timeUnit);
+        clientBuilder.readTimeout(20L, timeUnit);
         // This interceptor forces max-age=300 on every response the client receives.
         CacheControlInterceptor cacheControlInterceptor = new CacheControlInterceptor();
-        clientBuilder.e.add(cacheControlInterceptor);
-        this.client = new v_2(clientBuilder);
+        clientBuilder.addInterceptor(cacheControlInterceptor);
+        this.client = clientBuilder.build();
     }
 
     public static final class Builder {

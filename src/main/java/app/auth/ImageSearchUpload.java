@@ -3,13 +3,14 @@ package app.auth;
 import android.app.Application;
 
 import app.imagesearch.ImageSearchApiProvider;
-import ie.u_2;
+import io.reactivex.functions.Function;
+import okhttp3.MultipartBody;
 
 /**
  * Maps each multipart part to a searchByImage call. The shared ImageSearchApiProvider is created
  * on first use.
  */
-public final class ImageSearchUpload implements xc.c_2 {
+public final class ImageSearchUpload implements Function {
     public final ApplicationRepository owner;
 
     public ImageSearchUpload(ApplicationRepository repository) {
@@ -17,7 +18,7 @@ public final class ImageSearchUpload implements xc.c_2 {
     }
 
     public final Object apply(Object o) {
-        u_2.b_2 part = (u_2.b_2) o;
+        MultipartBody.Part part = (MultipartBody.Part) o;
         Application application = this.owner.application;
         if (ImageSearchApiProvider.instance == null) {
             ImageSearchApiProvider.instance = new ImageSearchApiProvider();

@@ -7,12 +7,15 @@ import app.api.AuthApiProvider;
 import app.api.ErrorLogger;
 import app.camera.CallbackDispatcher;
 import app.camera.DelegatingTask;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import retrofit2.HttpException;
 
 /**
  * Error handler used by RetryWithRefresh. A 401 failure becomes a client-token request whose
  * callbacks report to the ErrorLogger. Every other failure is passed on unchanged.
  */
-public final class RefreshOnUnauthorized implements xc.c_2 {
+public final class RefreshOnUnauthorized implements Function {
     public final RetryWithRefresh owner;
 
     public RefreshOnUnauthorized(RetryWithRefresh owner) {
@@ -21,9 +24,9 @@ public final class RefreshOnUnauthorized implements xc.c_2 {
 
     public final Object apply(Object o) {
         Throwable error = (Throwable) o;
-        tc.e_2 result;
+        Observable result;
         // On HTTP 401 a new client token is fetched before retrying; any other error is passed on.
-        if (error instanceof lf.j_2 && ((lf.j_2) error).P == 401) {
+        if (error instanceof HttpException && ((HttpException) error).code() == 401) {
             ErrorLogger errorLogger = ErrorLogger.getInstance(this.owner.repository.application);
             HashMap<String, String> params = new HashMap<>();
             params.put("client_id", "YOUR_CLIENT_ID");
@@ -33,13 +36,12 @@ public final class RefreshOnUnauthorized implements xc.c_2 {
                 AuthApiProvider.instance = new AuthApiProvider();
             }
 
-            tc.e_2 tokenRequest = AuthApiProvider.instance.service.getClientToken(params);
+            Observable tokenRequest = AuthApiProvider.instance.service.getClientToken(params);
             DelegatingTask onToken = new DelegatingTask(18, errorLogger);
-            zc.a_2.b_2 emptyConsumer = zc.a_2.d;
             Objects.requireNonNull(tokenRequest);
-            ed.e_2 withToken = new ed.e_2(tokenRequest, onToken, emptyConsumer);
+            Observable withToken = tokenRequest.doOnNext(onToken);
             CallbackDispatcher onFinish = new CallbackDispatcher(12, errorLogger);
-            result = new ed.e_2(withToken, emptyConsumer, onFinish);
+            result = withToken.doOnError(onFinish);
         } else {
             // A null error fails the instanceof test, so null always ends up in this branch and
             // throws here.
@@ -47,8 +49,7 @@ public final class RefreshOnUnauthorized implements xc.c_2 {
                 throw new NullPointerException("e is null");
             }
 
-            zc.a_2.e_2 errorSupplier = new zc.a_2.e_2(error);
-            result = new ed.g_2(errorSupplier);
+            result = Observable.error(error);
         }
 
         return result;

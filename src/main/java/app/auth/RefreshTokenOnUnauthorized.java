@@ -10,12 +10,15 @@ import app.api.AuthApiProvider;
 import app.api.ErrorLogger;
 import app.camera.IndexedCallback;
 import app.camera.StreamingActionListener;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import retrofit2.HttpException;
 
 /**
  * Counterpart of RefreshOnUnauthorized. On 401 it sends a refresh_token grant built from the
  * values stored in USER_INFO.
  */
-public final class RefreshTokenOnUnauthorized implements xc.c_2 {
+public final class RefreshTokenOnUnauthorized implements Function {
     public final RetryWithRefreshToken owner;
 
     public RefreshTokenOnUnauthorized(RetryWithRefreshToken repository) {
@@ -24,9 +27,9 @@ public final class RefreshTokenOnUnauthorized implements xc.c_2 {
 
     public final Object apply(Object o) {
         Throwable error = (Throwable) o;
-        tc.e_2 result;
+        Observable result;
         // On HTTP 401 the stored refresh token is exchanged before retrying; any other error is passed on.
-        if (error instanceof lf.j_2 && ((lf.j_2) error).P == 401) {
+        if (error instanceof HttpException && ((HttpException) error).code() == 401) {
             ErrorLogger errorLogger = ErrorLogger.getInstance(this.owner.repository.application);
             Context context = errorLogger.application;
             // Mode 0 is Context.MODE_PRIVATE. A missing key returns the given default, never null,
@@ -49,13 +52,12 @@ public final class RefreshTokenOnUnauthorized implements xc.c_2 {
                 AuthApiProvider.instance = new AuthApiProvider();
             }
 
-            tc.e_2 refreshRequest = AuthApiProvider.instance.service.refreshToken(params);
+            Observable refreshRequest = AuthApiProvider.instance.service.refreshToken(params);
             StreamingActionListener onToken = new StreamingActionListener(11, errorLogger);
-            zc.a_2.b_2 emptyConsumer = zc.a_2.d;
             Objects.requireNonNull(refreshRequest);
-            ed.e_2 withToken = new ed.e_2(refreshRequest, onToken, emptyConsumer);
+            Observable withToken = refreshRequest.doOnNext(onToken);
             IndexedCallback onFinish = new IndexedCallback(12, errorLogger);
-            result = new ed.e_2(withToken, emptyConsumer, onFinish);
+            result = withToken.doOnError(onFinish);
         } else {
             // A null error fails the instanceof test, so null always ends up in this branch and
             // throws here.
@@ -63,8 +65,7 @@ public final class RefreshTokenOnUnauthorized implements xc.c_2 {
                 throw new NullPointerException("e is null");
             }
 
-            zc.a_2.e_2 errorSupplier = new zc.a_2.e_2(error);
-            result = new ed.g_2(errorSupplier);
+            result = Observable.error(error);
         }
 
         return result;

@@ -1,12 +1,14 @@
 package app.auth;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 import tw.com.dordalor.app.books_shop_android.repository.BaseRepository;
 
 /**
  * Attaches RefreshOnUnauthorized with this as owner, so the handler can reach
  * repository.application.
  */
-public final class RetryWithRefresh implements xc.c_2 {
+public final class RetryWithRefresh implements Function {
     public final BaseRepository repository;
 
     public RetryWithRefresh(BaseRepository repository) {
@@ -14,6 +16,6 @@ public final class RetryWithRefresh implements xc.c_2 {
     }
 
     public final Object apply(Object o) {
-        return ((tc.e_2)o).f(new RefreshOnUnauthorized(this));
+        return ((Observable)o).flatMap(new RefreshOnUnauthorized(this));
     }
 }

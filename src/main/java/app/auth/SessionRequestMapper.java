@@ -3,12 +3,13 @@ package app.auth;
 import android.app.Application;
 
 import app.api.ShopApiProvider;
-import app.model.NotificationRequest;
+import io.reactivex.functions.Function;
+import app.api.NotificationRequest;
 
 /**
  * Maps a NotificationRequest to the getAccessToken call on the shared ShopApiProvider service.
  */
-public final class SessionRequestMapper implements xc.c_2 {
+public final class SessionRequestMapper implements Function {
     public final SessionRepository owner;
 
     public SessionRequestMapper(SessionRepository repository) {

@@ -5,21 +5,23 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.model.NotificationRequest;
+import app.api.NotificationRequest;
 import app.util2.UserStore;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import tw.com.dordalor.app.books_shop_android.repository.BaseRepository;
 
 /**
  * Builds the APP_ACCESS_TOKEN request from stored session data and hands it to the emitter.
  */
-public final class SessionTokenEmitter implements tc.f_2<NotificationRequest> {
+public final class SessionTokenEmitter implements ObservableOnSubscribe<NotificationRequest> {
     public final SessionRepository owner;
 
     public SessionTokenEmitter(SessionRepository owner) {
         this.owner = owner;
     }
 
-    public final void b(ed.c_2.a_2 emitter) {
+    public final void subscribe(ObservableEmitter<NotificationRequest> emitter) {
         SessionRepository repository = this.owner;
         Context context = repository.application;
         // A missing preference reads as the given default, never null.
@@ -42,7 +44,7 @@ public final class SessionTokenEmitter implements tc.f_2<NotificationRequest> {
             e.printStackTrace();
         }
 
-        emitter.d(repository.buildRequest("APP_ACCESS_TOKEN", body));
-        emitter.b();
+        emitter.onNext(repository.buildRequest("APP_ACCESS_TOKEN", body));
+        emitter.onComplete();
     }
 }

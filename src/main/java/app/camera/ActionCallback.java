@@ -51,7 +51,7 @@ import guard.SyncGuard;
 import logging.CursorLogger;
 import sollevel.SolleVelFragment;
 import proxy.DeferredProxy;
-import result.MessageResult;
+import app.livedata.Resource;
 import rxfunctions.Consumer;
 import store.CursorStore;
 import tasks.FailureListener;
@@ -477,7 +477,7 @@ public final class ActionCallback
         }
         return;
       case 6:
-        MessageResult messageResult = (MessageResult)obj;
+        Resource messageResult = (Resource)obj;
         OrderPostHomeFragment orderPostHomeFragment = ((OrderPostHomeFragment)target);
         int i4 = OrderPostHomeFragment.DEFAULT_CODE;
         orderPostHomeFragment.getClass();
@@ -508,7 +508,7 @@ public final class ActionCallback
         return;
       // Same status handling as kind 6, for the store fragment.
       default:
-        MessageResult storeResult = (MessageResult)obj;
+        Resource storeResult = (Resource)obj;
         OrderPostStoreFragment orderPostStoreFragment = ((OrderPostStoreFragment)target);
         int i6 = OrderPostStoreFragment.DEFAULT_MODE;
         orderPostStoreFragment.getClass();

@@ -7,7 +7,7 @@ import java.util.Date;
 
 import app.orderhome.OrderPostHomeRepository;
 import cameradata.ZoomState;
-import database.DatabaseHelper;
+import app.database.DatabaseHelper;
 import errors.FetchException;
 import events.Event;
 import future.FutureAdapter;

@@ -17,7 +17,7 @@ import app.shop.ClickDispatcher;
 import app.util2.NetworkUtil;
 import app.util2.UrlUtil;
 import listeners.MemberClickListener;
-import refreshlayout.DailyRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import tw.com.dordalor.android.plus.R;
 import tw.com.dordalor.app.books_shop_android.DataBean.DefaultKeyWordData;
 import tw.com.dordalor.app.books_shop_android.widget.BooksHeaderGradientBar;
@@ -28,6 +28,7 @@ import tw.com.dordalor.app.books_shop_android.widget.FixScrollYWebView;
  * cross-category path.
  */
 public class ActivityWebFragment extends ShopWebFragment {
+    public static final int DEFAULT_FLAG = 0;
     public BooksHeaderGradientBar headerBar;
     public FixScrollYWebView webView;
     public String pageUrl;
@@ -35,7 +36,7 @@ public class ActivityWebFragment extends ShopWebFragment {
     public String baseUrl;
     public String crossCatPath;
     public String pageTitle;
-    public DailyRefreshLayout swipeRefresh;
+    public SmartRefreshLayout swipeRefresh;
 
     @Override
     public final void onDefaultKeywordLoaded(DefaultKeyWordData.WordData data) {
@@ -47,16 +48,16 @@ public class ActivityWebFragment extends ShopWebFragment {
     }
 
     @Override
-    public final void A() {
-        t0 = true;
-        viewModel.smallCart.observe(u(), new ActionCallback(1, this));
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        viewModel.smallCart.observe(getViewLifecycleOwner(), new ActionCallback(1, this));
     }
 
     @Override
-    public final void E(Bundle savedInstanceState) {
-        super.E(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With no arguments nothing below runs, so pageUrl, baseUrl and crossCatPath stay null.
-        BaseBundle arguments = U;
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             // PAGE_URL must be an absolute URL with a host; host.equals below needs a non-null
             // host.
@@ -81,19 +82,19 @@ public class ActivityWebFragment extends ShopWebFragment {
         headerBar = (BooksHeaderGradientBar) view.findViewById(R.id.headerbar);
         headerBar.setHeaderBarMode(3);
         headerBar.setEditSearchInputMode(false);
-        headerBar.setHeaderLeftClick(new HeaderClickListener(this));
+        headerBar.showBackButton(new HeaderClickListener(this));
         BooksHeaderGradientBar bar = headerBar;
         ShareClickListener cartClickListener = new ShareClickListener(this);
-        bar.cartButton.getButtonImage().setImageResource(R.drawable.btn_cart_gradient);
-        bar.cartButton.setOnClickListener(cartClickListener);
-        bar.cartLayout.setVisibility(View.VISIBLE);
+        bar.headerRightButton.getButtonImage().setImageResource(R.drawable.btn_cart_gradient);
+        bar.headerRightButton.setOnClickListener(cartClickListener);
+        bar.headerRightLayout.setVisibility(View.VISIBLE);
         headerBar.setHeaderRightShareBtn(new MemberClickListener(1, this));
         headerBar.setHeaderRightHomeBtn(new ClickDispatcher(1, this));
         webView = (FixScrollYWebView) view.findViewById(R.id.webview);
-        swipeRefresh = (DailyRefreshLayout) view.findViewById(R.id.daily_swipe_refresh);
-        swipeRefresh.setLoadMoreEnabled(false);
-        swipeRefresh.setRefreshListener(new RefreshListener(this));
-        swipeRefresh.setScrollStateProvider(new ScrollStateProvider(this));
+        swipeRefresh = (SmartRefreshLayout) view.findViewById(R.id.daily_swipe_refresh);
+        swipeRefresh.setEnableLoadMore(false);
+        swipeRefresh.setOnRefreshListener(new RefreshListener(this));
+        swipeRefresh.setScrollBoundaryDecider(new ScrollStateProvider(this));
         // WebView setup comes before the first load so its settings apply to that page.
         setupWebView(webView);
         loadUrl(false);
@@ -101,9 +102,9 @@ public class ActivityWebFragment extends ShopWebFragment {
     }
 
     @Override
-    public final void G() {
+    public final void onDestroy() {
         ShopWebFragment.destroyWebView(webView);
-        t0 = true;
+        super.onDestroy();
     }
 
     @Override

@@ -51,8 +51,8 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler 
     }
 
     @Override
-    public void E(Bundle savedInstanceState) {
-        super.E(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Log.d(this.getClass().toString(), "onCreate");
         // Uses hostActivity, so this relies on onAttach having set it first.
         this.viewModel = (ShopViewModel) AppViewModel.createViewModel(this.getApp(), this.hostActivity, ShopViewModel.class, null);
@@ -89,7 +89,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler 
     }
 
     @Override
-    public void O() {
-        t0 = true;
+    public void onResume() {
+        super.onResume();
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import app.refreshview.DailyRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.shop.AppViewModel;
 import app.util2.NetworkUtil;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -26,12 +26,12 @@ public class CartFragment extends ShopWebFragment {
     public String cartUrl;
     public FirebaseAnalytics analytics;
     public String title;
-    public DailyRefreshLayout refreshLayout;
+    public SmartRefreshLayout refreshLayout;
     public BooksHeaderBar headerBar;
 
     @Override
-    public final void E(Bundle savedInstanceState) {
-        super.E(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         analytics = MainApplication.analytics;
         title = "購物車";
         cartUrl = "https://db.store.example/shopping/cart_list.php";
@@ -39,7 +39,7 @@ public class CartFragment extends ShopWebFragment {
     }
 
     @Override
-    public final View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(tw.com.dordalor.android.plus.R.layout.fragment_cart, container, false);
         view.setClickable(true);
         headerBar = view.findViewById(tw.com.dordalor.android.plus.R.id.headerbar);
@@ -50,20 +50,20 @@ public class CartFragment extends ShopWebFragment {
         headerBar.setHeaderLeftBtnClick(new BackClickListener(this));
         webView = view.findViewById(tw.com.dordalor.android.plus.R.id.webview);
         refreshLayout = view.findViewById(tw.com.dordalor.android.plus.R.id.daily_swipe_refresh);
-        refreshLayout.setLoadMoreEnabled(false);
-        refreshLayout.setRefreshCallback(new RefreshClearListener(this));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new RefreshClearListener(this));
         setupWebView(webView);
         loadUrl(false);
         return view;
     }
 
     @Override
-    public final void G() {
+    public final void onDestroy() {
         // The small cart is refreshed before the WebView is torn down, so the badge reflects any
         // checkout done here.
         viewModel.loadSmallCart();
         ShopWebFragment.destroyWebView(webView);
-        t0 = true;
+        super.onDestroy();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class CartFragment extends ShopWebFragment {
         if (url.contains("https://db.store.example/shopping/checkout.php")) {
             Bundle params = new Bundle();
             params.putString("content_type", "checkout");
-            analytics.a(params, "select_content");
+            analytics.logEvent("select_content", params);
         }
         // This compares the page now shown, not the target. Leaving checkout for the site root,
         // with or without a trailing slash, returns home.

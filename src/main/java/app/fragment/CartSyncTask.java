@@ -21,8 +21,8 @@ public final class CartSyncTask implements Runnable {
     public void run() {
         PageClient client = this.pageClient;
         // refresh the small cart on every product page outside the content panel
-        for (Fragment fragment : client.shopFragment.q().c.f()) {
-            if (fragment != null && fragment.k0 != R.id.content_panel && fragment instanceof ProductFragment) {
+        for (Fragment fragment : client.shopFragment.getParentFragmentManager().getFragments()) {
+            if (fragment != null && fragment.getId() != R.id.content_panel && fragment instanceof ProductFragment) {
                 ((ProductFragment) fragment).webView
                         .evaluateJavascript("ajax.cors(\"//www.store.example/webs/data_js/get_small_cart\",{},function(data){get_small_cart(data);},true)",
                         new LogValueCallback());

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import app.refreshview.DailyRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.shop.AppViewModel;
 import app.util2.NetworkUtil;
 import tw.com.dordalor.app.books_shop_android.DataBean.DefaultKeyWordData;
@@ -21,22 +21,22 @@ import tw.com.dordalor.app.books_shop_android.widget.booksheader.BooksHeaderBar;
  */
 public class MyAccountFragment extends ShopWebFragment {
     public FixScrollYWebView webView;
-    public DailyRefreshLayout refreshLayout;
+    public SmartRefreshLayout refreshLayout;
     public String pageUrl;
     public BooksHeaderBar headerBar;
 
     @Override
-    public final void E(Bundle bundle) {
-        super.E(bundle);
-        // pageUrl stays null when U is null, and loadUrl() then passes null to the WebView.
-        BaseBundle bundle2 = U;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // pageUrl stays null when getArguments() is null, and loadUrl() then passes null to the WebView.
+        BaseBundle bundle2 = getArguments();
         if (bundle2 != null) {
             this.pageUrl = bundle2.getString("PAGE_URL");
         }
     }
 
     @Override
-    public final View F(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(tw.com.dordalor.android.plus.R.layout.fragment_myaccount, viewGroup, false);
 
         Log.e("dev", "MyAccount");
@@ -50,28 +50,28 @@ public class MyAccountFragment extends ShopWebFragment {
         this.webView = (FixScrollYWebView) inflate.findViewById(tw.com.dordalor.android.plus.R.id.webview);
         setupWebView(this.webView);
         this.refreshLayout = inflate.findViewById(tw.com.dordalor.android.plus.R.id.daily_swipe_refresh);
-        this.refreshLayout.setLoadMoreEnabled(false);
-        this.refreshLayout.setRefreshCallback(new MyAccountRefreshListener(this));
+        this.refreshLayout.setEnableLoadMore(false);
+        this.refreshLayout.setOnRefreshListener(new MyAccountRefreshListener(this));
         // Refresh is allowed only at the top of the page, and load-more is off.
-        this.refreshLayout.setScrollBoundaryCallback(new MyAccountScrollChecker(this));
+        this.refreshLayout.setScrollBoundaryDecider(new MyAccountScrollChecker(this));
         loadUrl(false);
         return inflate;
     }
 
     @Override
-    public final void G() {
-        // SearchWebFragment.i() reloads only when both this key and this flag are present. The
+    public final void onDestroy() {
+        // SearchWebFragment.onFragmentResult() reloads only when both this key and this flag are present. The
         // result is sent before the WebView is destroyed.
         Bundle bundle = new Bundle();
         bundle.putBoolean("SearchTitleTabFragmentRefresh", true);
-        q().a0(bundle, "MyAccountFragmentResultKey");
+        getParentFragmentManager().setFragmentResult("MyAccountFragmentResultKey", bundle);
         ShopWebFragment.destroyWebView(this.webView);
-        t0 = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void A() {
-        t0 = true;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override

@@ -2,23 +2,23 @@ package app.fragment;
 
 import android.os.Handler;
 
-import app.refreshcallback.RefreshCallback;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-public final class MyAccountRefreshListener implements RefreshCallback {
+public final class MyAccountRefreshListener implements OnRefreshListener {
     public final MyAccountFragment fragment;
 
     public MyAccountRefreshListener(MyAccountFragment myAccountFragment) {
         this.fragment = myAccountFragment;
     }
 
-    @Override // app.refreshcallback.RefreshCallback
-    public final void onRefresh(SmartRefreshLayout smartRefreshLayout) {
+    @Override
+    public final void onRefresh(RefreshLayout smartRefreshLayout) {
         MyAccountFragment myAccountFragment = this.fragment;
         myAccountFragment.webView.clearCache(true);
         myAccountFragment.clearWebCache();
         new Handler().postDelayed(new MyAccountReloadTask(this), 500L);
-        smartRefreshLayout.a();
-        smartRefreshLayout.z(true);
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishRefresh(true);
     }
 }

@@ -2,25 +2,25 @@ package app.fragment;
 
 import android.view.View;
 
-import app.refreshcallback.ScrollBoundaryCallback;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
 
 /**
  * Pull-to-refresh is allowed only while the WebView reports atTop. Load-more is never allowed for
  * account pages.
  */
-public final class MyAccountScrollChecker implements ScrollBoundaryCallback {
+public final class MyAccountScrollChecker implements ScrollBoundaryDecider {
     public final MyAccountFragment fragment;
 
     public MyAccountScrollChecker(MyAccountFragment myAccountFragment) {
         this.fragment = myAccountFragment;
     }
 
-    @Override // app.refreshcallback.ScrollBoundaryCallback
+    @Override
     public final boolean canLoadMore(View view) {
         return false;
     }
 
-    @Override // app.refreshcallback.ScrollBoundaryCallback
+    @Override
     public final boolean canRefresh(View view) {
         return this.fragment.webView.atTop;
     }

@@ -3,17 +3,17 @@ package app.fragment;
 import android.view.View;
 
 /**
- * Holds its ProductWebFragment and forwards each click to it.
+ * Holds its SearchWebFragment and pops the back stack on each click.
  */
 public final class NavigateClickListener implements View.OnClickListener {
-    public final ProductWebFragment owner;
+    public final SearchWebFragment owner;
 
-    public NavigateClickListener(ProductWebFragment fragment) {
+    public NavigateClickListener(SearchWebFragment fragment) {
         this.owner = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        owner.q().Q();
+        owner.getParentFragmentManager().popBackStack();
     }
 }

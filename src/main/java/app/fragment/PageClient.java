@@ -66,7 +66,7 @@ public final class PageClient extends CacheWebViewClient {
                 || url.contains("https://db.store.example/shopping/ajax_cart_item.php")
                 || url.contains("https://db.store.example/shopping/ajax_cart_pkg.php")
                 || url.matches("https://search.store.example/redirect/move/key/.*/area/mid_cart/item/.*")){
-            Handler handler = new Handler(shopFragment.m().getMainLooper());
+            Handler handler = new Handler(shopFragment.getActivity().getMainLooper());
             handler.postDelayed(new CartSyncTask(this, url), 500L);
         }
         return super.shouldInterceptRequest(view, request);

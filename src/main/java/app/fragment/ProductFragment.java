@@ -17,7 +17,7 @@ import app.shop.AppViewModel;
 import app.shop.FragmentClickListener;
 import app.util2.NetworkUtil;
 import app.util2.UrlUtil;
-import refresh.DailyRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import listeners.CompositeClickListener;
 
 import tw.com.dordalor.android.plus.R;
@@ -38,7 +38,7 @@ public class ProductFragment extends ShopWebFragment {
    public String productId = null;
    public BooksWebView webView;
    public BooksHeaderGradientBar headerBar;
-   public DailyRefreshLayout refreshLayout;
+   public SmartRefreshLayout refreshLayout;
    public ProductViewModel viewModel14;
    public String shareText;
    public String itemTitle;
@@ -66,11 +66,11 @@ public class ProductFragment extends ShopWebFragment {
    }
 
    @Override
-   public final void E(Bundle paramBundle) {
-      super.E(paramBundle);
+   public final void onCreate(Bundle paramBundle) {
+      super.onCreate(paramBundle);
       // Without arguments, pageUrl, canonicalUrl and productId all stay null.
-      if (this.U != null) {
-         this.pageUrl = this.U.getString("PAGE_URL");
+      if (getArguments() != null) {
+         this.pageUrl = getArguments().getString("PAGE_URL");
          Uri _uri = Uri.parse(pageUrl);
          String _host = _uri.getHost();
          String _path = _uri.getPath();
@@ -112,7 +112,7 @@ public class ProductFragment extends ShopWebFragment {
       this.headerBar = ((BooksHeaderGradientBar) view.findViewById(R.id.headerbar));
       this.headerBar.setHeaderBarMode(3);
       this.headerBar.setEditSearchInputMode(false);//隱藏搜尋
-      this.headerBar.setHeaderLeftClick(new ShopBackListener(this));
+      this.headerBar.showBackButton(new ShopBackListener(this));
 
       this.headerBar.setHeaderRightShareBtn(new CompositeClickListener(3, this));
       this.headerBar.setHeaderRightHomeBtn(new FragmentClickListener(1, this));
@@ -124,10 +124,10 @@ public class ProductFragment extends ShopWebFragment {
       this.webView.addJavascriptInterface(new ShareInterface(), "javaScriptInject");
 
       // 下拉重新整理
-      refreshLayout = (DailyRefreshLayout) view.findViewById(R.id.daily_swipe_refresh);
-      refreshLayout.setLoadMoreEnabled(false);
-      refreshLayout.setRefreshListener(new ShopRefreshListener(this));
-      refreshLayout.setScrollChecker(new ShopScrollChecker(this));
+      refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.daily_swipe_refresh);
+      refreshLayout.setEnableLoadMore(false);
+      refreshLayout.setOnRefreshListener(new ShopRefreshListener(this));
+      refreshLayout.setScrollBoundaryDecider(new ShopScrollChecker(this));
 
       setupWebView(this.webView);
       loadUrl(false);
@@ -137,15 +137,15 @@ public class ProductFragment extends ShopWebFragment {
    }
 
    @Override
-   public final void G() {
+   public final void onDestroy() {
       // webView is destroyed here and must not be used afterwards.
       destroyWebView(webView);
-      t0 = true;
+      super.onDestroy();
    }
 
    @Override
-   public final void A() {
-      t0 = true;
+   public final void onActivityCreated(Bundle savedInstanceState) {
+      super.onActivityCreated(savedInstanceState);
    }
 
    @Override
@@ -235,8 +235,8 @@ public class ProductFragment extends ShopWebFragment {
    public final void onPageLoaded() {
       // Results arrive asynchronously; the third script binds the page's share button to the
       // interface registered as javaScriptInject.
-      webView.evaluateJavascript("javascript:document.getElementById(\"item_title_for_app\").innerText", new GetShopTitle(this));
-      webView.evaluateJavascript("javascript:document.getElementById(\"item_price_for_app\").innerText", new GettleUrl(this));
+      webView.evaluateJavascript("javascript:document.getElementById(\"item_title_for_app\").innerText", new ShopTitleCallback(this));
+      webView.evaluateJavascript("javascript:document.getElementById(\"item_price_for_app\").innerText", new ShopUrlCallback(this));
       webView.evaluateJavascript("javascript:document.getElementById(\"share_button_for_app\").setAttribute(\"onclick\",\"javaScriptInject.share()\")", new EmptyValueCallback());
    }
 
@@ -256,7 +256,7 @@ public class ProductFragment extends ShopWebFragment {
          i.setType("text/plain");
          i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
          // A null chooser title leaves the system default title.
-         m().startActivity(Intent.createChooser(i, null));
+         getActivity().startActivity(Intent.createChooser(i, null));
       }
    }
 }

@@ -1,10 +1,11 @@
 package app.fragment;
 
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import android.os.Handler;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-public final class RefreshClearListener implements oc.e_2 {
+public final class RefreshClearListener implements OnRefreshListener {
     public final CartFragment owner;
 
     public RefreshClearListener(CartFragment owner2) {
@@ -13,11 +14,11 @@ public final class RefreshClearListener implements oc.e_2 {
     }
 
     @Override
-    public void a(SmartRefreshLayout refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         owner.webView.clearCache(true);
         owner.clearWebCache();
         new Handler().postDelayed( new ReloadRunnable2(this), 500L);
-        refreshlayout.a();
-        refreshlayout.z(true);
+        refreshlayout.finishRefresh();
+        refreshlayout.finishRefresh(true);
     }
 }

@@ -2,27 +2,27 @@ package app.fragment;
 
 import android.os.Handler;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import callbacks.RefreshCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public final class RefreshListener
-implements RefreshCallback {
+implements OnRefreshListener {
    public RefreshListener(ActivityWebFragment fragment) {
       this.fragment = fragment;
    }
 
    @Override
-   public final void onRefresh(SmartRefreshLayout layout) {
+   public final void onRefresh(RefreshLayout layout) {
       ActivityWebFragment owner = this.fragment;
       // true also clears disk-cached files, not just memory.
       owner.webView.clearCache(true);
-      // prepareReload runs first; the reload follows 500 ms later through a Handler bound to the
+      // clearWebCache runs first; the reload follows 500 ms later through a Handler bound to the
       // calling thread's Looper.
-      owner.prepareReload();
+      owner.clearWebCache();
       (new Handler()).postDelayed((Runnable)(new WebViewReloader(this)), 500L);
-      layout.a();
-      layout.z(true);
+      layout.finishRefresh();
+      layout.finishRefresh(true);
    }
 
    public final ActivityWebFragment fragment;

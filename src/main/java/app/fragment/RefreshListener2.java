@@ -2,25 +2,25 @@ package app.fragment;
 
 import android.os.Handler;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.RefreshCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-public final class RefreshListener2 implements RefreshCallback {
-    public final ProductWebFragment fragment;
+public final class RefreshListener2 implements OnRefreshListener {
+    public final SearchWebFragment fragment;
 
-    public RefreshListener2(ProductWebFragment fragment) {
+    public RefreshListener2(SearchWebFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public final void onRefresh(SmartRefreshLayout refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         // Passing true also clears disk-cached files, so the reload fetches fresh content.
         fragment.webView.clearCache(true);
-        fragment.prepareReload();
+        fragment.clearWebCache();
         (new Handler()).postDelayed(new ReloadRunnable(this), 500L);
-        refreshLayout.a();
-        refreshLayout.z(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishRefresh(true);
     }
 
 }

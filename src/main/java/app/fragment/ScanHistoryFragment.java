@@ -71,8 +71,8 @@ public class ScanHistoryFragment extends BaseFragment {
     * @param paramBundle
     */
    @Override
-   public final void E(Bundle paramBundle) {
-      super.E(paramBundle);
+   public final void onCreate(Bundle paramBundle) {
+      super.onCreate(paramBundle);
 
       Log.d("e0", "lifecycle onCreate()");
 
@@ -160,7 +160,7 @@ public class ScanHistoryFragment extends BaseFragment {
       // 内容类型
       params.putString("content_type", "scanrecord");
       // Sends a select_content event with content_type scanrecord each time this view is created.
-      this.analytics.a(params, "select_content");
+      this.analytics.logEvent("select_content", params);
 
       // 確保只有在 <panel> 不會穿透
       view.setClickable(true);
@@ -174,8 +174,8 @@ public class ScanHistoryFragment extends BaseFragment {
    }
 
    @Override
-   public final void G() {
+   public final void onDestroy() {
       Log.d("e0", "lifecycle onDestroy()");
-      t0 = true;
+      super.onDestroy();
    }
 }

@@ -3,7 +3,7 @@ package app.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import model.ScanHistoryItem;
 
@@ -26,16 +26,14 @@ public final class ScanHistoryLongClickListener implements AdapterView.OnItemLon
 
          final String[] _menuItems = new String[]{"前往", "刪除"};
 
-         androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(ScanHistoryLongClickListener.this.fragment.hostActivity);
-         AlertController.b_2 params = builder.a;
-         params.k = true;
+         AlertDialog.Builder builder = new AlertDialog.Builder(ScanHistoryLongClickListener.this.fragment.hostActivity);
+         builder.setCancelable(true);
 
          // The listener gets the same array, so a selected position maps back to its label.
          ScanHistoryMenuListener menuListener = new ScanHistoryMenuListener(this, _menuItems, _item);
-         params.n = _menuItems;
-         params.p = menuListener;
+         builder.setItems(_menuItems, menuListener);
 
-         builder.b();
+         builder.show();
          return true;
       }
 

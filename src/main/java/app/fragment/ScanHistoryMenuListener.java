@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import tw.com.dordalor.android.plus.R;
 import app.notification4.NotificationDao;
@@ -31,8 +32,8 @@ public final class ScanHistoryMenuListener  implements DialogInterface.OnClickLi
 
          switch (_menuItem) {
             case "前往":
-               FragmentManager fm = longClickListener.fragment.g0;
-               androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+               FragmentManager fm = longClickListener.fragment.getParentFragmentManager();
+               FragmentTransaction transaction = fm.beginTransaction();
                final String targetUrl = item.url;
 
                // 開啟 ProductFragment
@@ -40,12 +41,12 @@ public final class ScanHistoryMenuListener  implements DialogInterface.OnClickLi
                Bundle bundle = new Bundle();
                // PAGE_URL is the key ProductFragment reads its page URL from when it starts.
                bundle.putString("PAGE_URL", targetUrl);
-               targetFragment.a0(bundle);
-               transaction.e(R.id.container_panel, targetFragment, (String) null);
+               targetFragment.setArguments(bundle);
+               transaction.replace(R.id.container_panel, targetFragment, (String) null);
 
                int flag = ScanHistoryFragment.defaultFlag;
-               transaction.c("e0");
-               transaction.h();
+               transaction.addToBackStack("e0");
+               transaction.commit();
                break;
             case "刪除":
                NotificationDao db = longClickListener.fragment.historyDatabase;

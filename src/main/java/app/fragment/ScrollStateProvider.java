@@ -2,9 +2,9 @@ package app.fragment;
 
 import android.view.View;
 
-import callbacks.ScrollEdgeCallback;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
 
-public final class ScrollStateProvider implements ScrollEdgeCallback {
+public final class ScrollStateProvider implements ScrollBoundaryDecider {
 
       public ScrollStateProvider(ActivityWebFragment fragment) {
          this.fragment = fragment;

@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentResultListener;
 import app.camera.ActionCallback;
-import app.refreshview.DailyRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.shop.AppViewModel;
 import app.shop.CaseObserver;
 import app.util2.NetworkUtil;
@@ -21,33 +21,33 @@ import tw.com.dordalor.app.books_shop_android.DataBean.DefaultKeyWordData;
 import tw.com.dordalor.app.books_shop_android.widget.booksheader.BooksHeaderBar;
 
 /**
- * Search results page shown in a WebView under the search header. i() reloads the page when
+ * Search results page shown in a WebView under the search header. onFragmentResult() reloads the page when
  * MyAccountFragment reports back that its pages have closed.
  */
-public class SearchWebFragment extends ShopWebFragment implements e0_2 {
+public class SearchWebFragment extends ShopWebFragment implements FragmentResultListener {
     public WebView webView;
     public String pageUrl;
     public static final int ZERO_VALUE = 0;
     public BooksHeaderBar headerBar;
-    public DailyRefreshLayout refreshLayout;
+    public SmartRefreshLayout refreshLayout;
 
     @Override
-    public final void E(Bundle savedInstanceState) {
-        super.E(savedInstanceState);
-        BaseBundle bundle = U;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BaseBundle bundle = getArguments();
         if (bundle != null) {
-            // pageUrl stays null when U is null, and loadUrl() then passes null to the WebView.
+            // pageUrl stays null when getArguments() is null, and loadUrl() then passes null to the WebView.
             pageUrl = bundle.getString("PAGE_URL");
         }
 
     }
 
     @Override
-    public final View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(tw.com.dordalor.android.plus.R.layout.title_search_web_fragment, container, false);
-        // This key must match the one MyAccountFragment.G() sends, or i() never receives its
+        // This key must match the one MyAccountFragment.onDestroy() sends, or onFragmentResult() never receives its
         // refresh flag.
-        q().b0("MyAccountFragmentResultKey", this, this);
+        getParentFragmentManager().setFragmentResultListener("MyAccountFragmentResultKey", this, this);
         view.setClickable(true);
         view.requestFocus();
         headerBar = view.findViewById(tw.com.dordalor.android.plus.R.id.headerbar);
@@ -58,28 +58,28 @@ public class SearchWebFragment extends ShopWebFragment implements e0_2 {
         headerBar.setHeaderLeftBtnClick(new NavigateClickListener(this));
         webView = view.findViewById(tw.com.dordalor.android.plus.R.id.webview);
         refreshLayout = view.findViewById(tw.com.dordalor.android.plus.R.id.daily_swipe_refresh);
-        refreshLayout.setLoadMoreEnabled(false);
-        refreshLayout.setRefreshCallback(new RefreshListener2(this));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new RefreshListener2(this));
         setupWebView(webView);
         loadUrl(false);
-        viewModel.refreshEvent.e(u(), new CaseObserver(1, this));
-        viewModel.showEvent.e(u(), new ActionCallback(2, this));
-        viewModel.jsonEvent.e(u(), new SwitchObserver(0, this));
-        viewModel.errorMessage.e(u(), new PageUrlObserver(this));
-        viewModel.flagEvent.e(u(), new ReloadOnTrueObserver(this));
-        viewModel.stringEvent.e(u(), new SecondaryPageUrlObserver(this));
-        viewModel.boolEvent.e(u(), new ReloadOnTrueLiveObserver(this));
+        viewModel.refreshEvent.observe(getViewLifecycleOwner(), new CaseObserver(1, this));
+        viewModel.showEvent.observe(getViewLifecycleOwner(), new ActionCallback(2, this));
+        viewModel.jsonEvent.observe(getViewLifecycleOwner(), new SwitchObserver(0, this));
+        viewModel.errorMessage.observe(getViewLifecycleOwner(), new PageUrlObserver(this));
+        viewModel.flagEvent.observe(getViewLifecycleOwner(), new ReloadOnTrueObserver(this));
+        viewModel.stringEvent.observe(getViewLifecycleOwner(), new SecondaryPageUrlObserver(this));
+        viewModel.boolEvent.observe(getViewLifecycleOwner(), new ReloadOnTrueLiveObserver(this));
         return view;
     }
 
     @Override
-    public final void G() {
+    public final void onDestroy() {
         // The result is sent before the WebView is destroyed, while the fragment still holds it.
         Bundle bundle = new Bundle();
         bundle.putBoolean("MemberTabFragmentRefresh", true);
-        q().a0(bundle, "AccountManageFragmentResultKey");
+        getParentFragmentManager().setFragmentResult("AccountManageFragmentResultKey", bundle);
         ShopWebFragment.destroyWebView(webView);
-        t0 = true;
+        super.onDestroy();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class SearchWebFragment extends ShopWebFragment implements e0_2 {
                 // Print-proof pages go to an ACTION_VIEW intent and are reported as handled.
                 if (url.matches("https://myaccount.store.example/myaccount/myaccount/printProofPur.*")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    c0(intent);
+                    startActivity(intent);
                     return true;
                 } else if (!path.contains("fire_app_native"))
                     return false;
@@ -135,7 +135,7 @@ public class SearchWebFragment extends ShopWebFragment implements e0_2 {
     }
 
     @Override
-    public final void i(Bundle request, String key) {
+    public final void onFragmentResult(String key, Bundle request) {
         // Only the presence of the flag is checked, not its value.
         if (key.equals("MyAccountFragmentResultKey") && request.containsKey("SearchTitleTabFragmentRefresh"))
             loadUrl(true);

@@ -23,7 +23,15 @@ import android.webkit.WebView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
+import com.facebook.appevents.AppEventsLogger;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
+
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.net.URISyntaxException;
@@ -47,8 +55,10 @@ public abstract class ShopWebFragment extends BaseFragment {
     protected static final int REQUEST_FILE_CHOOSER = 7777;
     public ValueCallback<Uri[]> fileCallback;
     public abstract AppViewModel getShopHost();
+    public boolean paused;
     @Override
-    public void O() {
+    public void onResume() {
+        super.onResume();
         onCartCountChanged(sumCartCounts());
         paused=true;
     }
@@ -60,7 +70,7 @@ public abstract class ShopWebFragment extends BaseFragment {
 
         WebSettings webSettings = view.getSettings();
         final String ua_string = webSettings.getUserAgentString() + "android_app_shop_ajknrs_2020(vsp1.0.108ve) support_linepay  myacc.02  www.01 ";
-        e0()
+        requireContext()
                 .getSharedPreferences("DEFAULT",0)
                 .edit()
                 .putString("WEBVIEW_USER_AGENT_STRING", ua_string)
@@ -108,19 +118,19 @@ public abstract class ShopWebFragment extends BaseFragment {
             // refetch when the current hour is past the hour of the last update
             boolean isOutdated = new Date(System.currentTimeMillis()).getHours() > lastUpdateDate.getHours();
             SearchRepository searchRepository = shopViewModel.searchRepository;
-            tc.e_2 keywordSource;
+            Observable<DefaultKeyWordData> keywordSource;
             if (isOutdated) {
-                keywordSource = searchRepository.fetchDefaultKeyword();
+                keywordSource = searchRepository.fetchAppKeywords();
             } else {
-                ed.b_2 cachedThenRemote = tc.e_2.e(searchRepository.cache.get("DefaultKeyword").f(new p5.b_2(5)), searchRepository.fetchDefaultKeyword());
-                keywordSource = new ed.s_2<>(cachedThenRemote);
+                Observable<DefaultKeyWordData> cachedThenRemote = Observable.concat(searchRepository.preferenceStore.get("DefaultKeyword").flatMap(json -> Observable.just(new Gson().fromJson(json, DefaultKeyWordData.class))), searchRepository.fetchAppKeywords());
+                keywordSource = cachedThenRemote.take(1);
             }
-            tc.i_2 scheduler = ld.a_2.a;
-            keywordSource.k(scheduler).h(uc.a_2.a()).k(scheduler).h(uc.a_2.a()).d(new KeywordObserver(shopViewModel));
+            Scheduler scheduler = Schedulers.io();
+            keywordSource.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new KeywordObserver(shopViewModel));
         }
         if( getShopHost()!=null && getShopHost() instanceof ShopViewModel){
-            ((ShopViewModel)getShopHost()).keyword.e(u(), new a0.e_2(2, this));
-            ((ShopViewModel)getShopHost()).authRepo.badgeUpdate.e(u(),new RefreshObserver(this));
+            ((ShopViewModel)getShopHost()).keyword.observe(getViewLifecycleOwner(), word -> onDefaultKeywordLoaded((DefaultKeyWordData.WordData) word));
+            ((ShopViewModel)getShopHost()).authRepo.badgeUpdate.observe(getViewLifecycleOwner(),new RefreshObserver(this));
         }
     }
     public final class AnalyticsBridge {
@@ -130,7 +140,7 @@ public abstract class ShopWebFragment extends BaseFragment {
                 JSONObject inputJson = new JSONObject(message);
 
                 FirebaseAnalytics analytics = MainApplication.analytics;
-                m4.l_2 eventLogger = new m4.l_2(m(), null);
+                AppEventsLogger eventLogger = AppEventsLogger.newLogger(getActivity());
 
                 // common params
                 String eventType = inputJson.optString("event_type");
@@ -187,30 +197,30 @@ public abstract class ShopWebFragment extends BaseFragment {
 
                     switch (eventFlag) {
                         case 0:
-                            analytics.a(eventParams, FirebaseAnalytics.Event.ADD_TO_CART);
+                            analytics.logEvent(FirebaseAnalytics.Event.ADD_TO_CART, eventParams);
 
                             // fb
                             fbEventParams.putInt(fbNumItems, content.optInt("item_sum"));
                             fbEventParams.putString(fbContent, itemsInfoString != null ? itemsInfoString : "");
-                            eventLogger.e("fb_mobile_add_to_cart", priceSum, fbEventParams);
+                            eventLogger.logEvent("fb_mobile_add_to_cart", priceSum, fbEventParams);
                             break;
                         case 1:
-                            analytics.a(eventParams, FirebaseAnalytics.Event.PURCHASE);
+                            analytics.logEvent(FirebaseAnalytics.Event.PURCHASE, eventParams);
 
                             // fb
                             fbEventParams.putInt(fbNumItems, content.optInt("item_sum"));
                             fbEventParams.putString(fbContent, itemsInfoString != null ? itemsInfoString : "");
-                            eventLogger.e("fb_mobile_purchase", priceSum, fbEventParams);
+                            eventLogger.logEvent("fb_mobile_purchase", priceSum, fbEventParams);
                             break;
                         case 2:
-                            analytics.a(eventParams, "add_to_wishlist");
+                            analytics.logEvent("add_to_wishlist", eventParams);
 
                             // fb
                             fbEventParams.putString(fbContent, items != null ? items.toString() : "");
-                            eventLogger.e("fb_mobile_add_to_wishlist", priceSum, fbEventParams);
+                            eventLogger.logEvent("fb_mobile_add_to_wishlist", priceSum, fbEventParams);
                             break;
                         case 3:
-                            callback.onLogout();
+                            listener.requestLogout();
                             break;
                     }
                 }
@@ -263,42 +273,42 @@ public abstract class ShopWebFragment extends BaseFragment {
                } else if (host.equals("payment.store.example")) {
                    return false;
                } else if (host.matches("onlinepay.jkopay.com")){
-                   c0(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                   startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                    return true;
                } else if (host.matches("uat-onlinepay.jkopay.app")){
-                   c0(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                   startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                    return true;
                } else if (host.matches("openpointapp.page.link")){
-                   c0(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                   startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                    return true;
                } else if (url.contains("/myac/facebook/fire_app_native")) {
-                   viewModel.facebookLoginRequest.k(true);
+                   viewModel.facebookLoginRequest.postValue(true);
                    return true;
                } else if (url.contains("/myac/line/fire_app_native")) {
-                   viewModel.lineLoginRequest.k(true);
+                   viewModel.lineLoginRequest.postValue(true);
                    return true;
                }
                Log.e("ShopWeb", "xxxxx:"+url);
                if(url.matches("https://www.jkopay.com/.*")){
                    Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
-                   c0(intent);
+                   startActivity(intent);
                    return true;
                }
 
                if(url.matches("https://www.7-11.com.tw/openpoint_event1/op/opwallet.html")){
                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                   c0(intent);
+                   startActivity(intent);
                    return true;
                }
 
                if(url.matches("https://www.icashpay.com.tw/instructions/index")){
                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                   c0(intent);
+                   startActivity(intent);
                    return true;
                }
 
                if (url.matches("https://www.atome.tw/.*") || url.matches("https://atome-tw.onelink.me/.*")) {
-                   c0(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                   startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                    return true;
                }
 
@@ -307,12 +317,12 @@ public abstract class ShopWebFragment extends BaseFragment {
                        url.matches("https://easywallet.easycard.com.tw/.*") ||
                        url.matches("https://www.easycard.com.tw/.*")) {
                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                   c0(intent);
+                   startActivity(intent);
                    return true;
                }
 
                if(url.matches("https://netprotections.freshdesk.com/.*")){
-                   c0(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                   startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                    return true;
                }
 
@@ -328,11 +338,11 @@ public abstract class ShopWebFragment extends BaseFragment {
                    //  指定包名開啟, 優先開啟瀏覽器
                    intent.setPackage("com.android.chrome");
                    try {
-                       c0(intent);
+                       startActivity(intent);
                    } catch (ActivityNotFoundException e) {
                        //  沒有安裝瀏覽器, 移除包名, 正常開啟
                        intent.setPackage(null);
-                       c0(intent);
+                       startActivity(intent);
                    }
                    return true;
                }
@@ -346,7 +356,7 @@ public abstract class ShopWebFragment extends BaseFragment {
                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
                        intent.setComponent(null);
                        intent.setSelector(null);
-                          c0(intent);
+                          startActivity(intent);
                           return true;
                    } catch (URISyntaxException e) {
                        e.printStackTrace();
@@ -356,19 +366,19 @@ public abstract class ShopWebFragment extends BaseFragment {
                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                    try {
-                      c0(intent);
+                      startActivity(intent);
                    } catch (ActivityNotFoundException e) {
                        if(TextUtils.equals(scheme, "linesandbox")) {
                            Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=jp.naver.line.android"));
-                          c0(in);
+                          startActivity(in);
                        }
                        if(TextUtils.equals(scheme, "jkos")) {
                            Intent inJkos = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.jkos.app"));
-                          c0(inJkos);
+                          startActivity(inJkos);
                        }
                        if(TextUtils.equals(scheme, "icashpay")) {
                            Intent inIcash = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=tw.com.icash.a.icashpay"));
-                          c0(inIcash);
+                          startActivity(inIcash);
                        }
                    }
                    return true;
@@ -410,13 +420,13 @@ public abstract class ShopWebFragment extends BaseFragment {
     }
 
     @Override
-    public void E(Bundle savedInstanceState) {
-        super.E(savedInstanceState);
-        m().getWindow().getDecorView().setSystemUiVisibility(
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        m().getWindow().setStatusBarColor(Color.TRANSPARENT);
+        getActivity().getWindow().setStatusBarColor(Color.TRANSPARENT);
     }
 
     @Nullable
@@ -426,21 +436,21 @@ public abstract class ShopWebFragment extends BaseFragment {
     }
 
     @Override
-    public boolean g() {
+    public boolean onBackPressed() {
         return false;
     }
 
     public final void clearWebCache(){
         WebCacheManager.getInstance().clearCache();
         try{
-            e0().deleteDatabase("webview.db");
-            e0().deleteDatabase("webviewCache.db");
+            requireContext().deleteDatabase("webview.db");
+            requireContext().deleteDatabase("webviewCache.db");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        File cacheDirFile = new File(e0().getFilesDir().getAbsolutePath()+"/webcache");
-        File apkCacheDirFile = new File(e0().getCacheDir().getAbsolutePath()+"/webviewCache");
+        File cacheDirFile = new File(requireContext().getFilesDir().getAbsolutePath()+"/webcache");
+        File apkCacheDirFile = new File(requireContext().getCacheDir().getAbsolutePath()+"/webviewCache");
         if(apkCacheDirFile.exists()){
             apkCacheDirFile.delete();
         }
@@ -450,10 +460,10 @@ public abstract class ShopWebFragment extends BaseFragment {
     }
 
     public final int sumCartCounts(){
-        int total = UserStore.getBadgeDiscount(e0());
-        total = total+ UserStore.getBadgeOrderHome(e0());
-        total = total+ UserStore.getBadgeOrderStore(e0());
-        total = total+ UserStore.getBadgePriceCut(e0());
+        int total = UserStore.getBadgeDiscount(requireContext());
+        total = total+ UserStore.getBadgeOrderHome(requireContext());
+        total = total+ UserStore.getBadgeOrderStore(requireContext());
+        total = total+ UserStore.getBadgePriceCut(requireContext());
         return total;
     }
 
@@ -466,7 +476,7 @@ public abstract class ShopWebFragment extends BaseFragment {
 
 
     public final void syncDeviceCookie(){
-        String token = UserStore.getFcmToken(e0());
+        String token = UserStore.getFcmToken(requireContext());
         CookieManager cookieManager =CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         // Set Cookie

@@ -7,13 +7,15 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
+import com.bumptech.glide.Glide;
+
 import java.net.URLEncoder;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.camera.ResultTypes;
+import app.livedata.Resource;
 import app.navigation.NavigationFragment;
 import app.navigation.OverSeaButtonListener;
 import app.navigation.ServiceButtonListener;
@@ -22,11 +24,10 @@ import app.orderhome.OrderPostHomeAdapter;
 import app.orderhome.OrderPostHomeFragment;
 import app.orderhome.OrderPostStoreFragment;
 import app.shop.ShopViewModel;
-import codec.ParamCodec;
+import crypto.CipherUtil;
 import daily.DailyTabFragment;
 import message.MessageFragment;
 import pushsettings.NotifySettingFragment;
-import result.MessageResult;
 import tw.com.dordalor.app.books_shop_android.DataBean.HtmlVO;
 import tw.com.dordalor.app.books_shop_android.DataBean.NotifySettingData;
 import tw.com.dordalor.app.books_shop_android.DataBean.OrderPostHomeMessageItem;
@@ -53,7 +54,7 @@ public final class SwitchObserver implements Observer {
         // OrderPostStoreFragment.
         switch (tag) {
             case 0: {
-                ProductWebFragment productFragment = (ProductWebFragment) fragment;
+                SearchWebFragment productFragment = (SearchWebFragment) fragment;
                 JSONObject fbInfo = (JSONObject) value;
                 if (fbInfo != null) {
                     ShopViewModel viewModel = productFragment.viewModel;
@@ -70,11 +71,11 @@ public final class SwitchObserver implements Observer {
                         fbUserInfo.put("email", userEmail);
                         fbUserInfo.put("name", userName);
                         fbUserInfo.put("picture", userPicture);
-                        // The JSON is encoded by ParamCodec and then URL-encoded as UTF-8, so it
+                        // The JSON is encoded by CipherUtil.convert and then URL-encoded as UTF-8, so it
                         // fits in the single p query parameter. Any exception from here on is only
                         // printed.
-                        String url = String.format("https://myaccount.shop.example/myaccount/myacc_oauth/fb_auth_app?p=%s", URLEncoder.encode(ParamCodec.encode(fbUserInfo.toString()), "UTF-8"));
-                        viewModel.errorMessage.k(url);
+                        String url = String.format("https://myaccount.shop.example/myaccount/myacc_oauth/fb_auth_app?p=%s", URLEncoder.encode(CipherUtil.convert(fbUserInfo.toString()), "UTF-8"));
+                        viewModel.errorMessage.postValue(url);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     } catch (Exception e) {
@@ -155,14 +156,14 @@ public final class SwitchObserver implements Observer {
                     String picUrl = icons.get(0).getPicUrl();
                     OverSeaButtonListener overseaListener = new OverSeaButtonListener(navigationFragment, icons);
                     Log.e("jordan", "url" + picUrl);
-                    com.bumptech.glide.b_2.f(headerBar.context).m(picUrl).v(headerBar.overseaButton.getButtonImage());
+                    Glide.with(headerBar.context).load(picUrl).into(headerBar.overseaButton.getButtonImage());
                     headerBar.overseaButton.setOnClickListener(overseaListener);
                 }
                 if (icons.size() > 1) {
                     BooksNavigationHeaderBar headerBar = navigationFragment.headerBar;
                     String picUrl = icons.get(1).getPicUrl();
                     ServiceButtonListener serviceListener = new ServiceButtonListener(navigationFragment, icons);
-                    com.bumptech.glide.b_2.f(headerBar.context).m(picUrl).v(headerBar.csServiceButton.getButtonImage());
+                    Glide.with(headerBar.context).load(picUrl).into(headerBar.csServiceButton.getButtonImage());
                     headerBar.csServiceButton.setOnClickListener(serviceListener);
                 }
                 return;
@@ -171,15 +172,15 @@ public final class SwitchObserver implements Observer {
                 MessageFragment msgFragment = (MessageFragment) fragment;
                 String message = (String) value;
                 if (message != null) {
-                    Toast.makeText(msgFragment.m(), message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(msgFragment.getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
             case 5: {
                 OrderPostHomeFragment orderPostHomeFragment = (OrderPostHomeFragment) fragment;
-                MessageResult result = (MessageResult) value;
+                Resource result = (Resource) value;
                 if (result != null)
-                    switch (ResultTypes.ordinal(result.status)) {
+                    switch (result.status) {
                         case 1:
                             orderPostHomeFragment.showProgress();
                             break;
@@ -194,7 +195,7 @@ public final class SwitchObserver implements Observer {
                                     if (adapter.items.contains(item))
                                         adapter.items.remove(item);
                                 }
-                                orderPostHomeFragment.adapter.d();
+                                orderPostHomeFragment.adapter.notifyDataSetChanged();
                             }
                             // falls through to leave edit mode
                         case 3:
@@ -208,9 +209,9 @@ public final class SwitchObserver implements Observer {
             // Mirrors tag 5 for the store list, but closes the dialog with hideProgress.
             default: {
                 OrderPostStoreFragment orderPostStoreFragment = (OrderPostStoreFragment) fragment;
-                MessageResult result = (MessageResult) value;
+                Resource result = (Resource) value;
                 if (result != null)
-                    switch (ResultTypes.ordinal(result.status)) {
+                    switch (result.status) {
                         case 1:
                             orderPostStoreFragment.showProgress();
                             break;
@@ -222,7 +223,7 @@ public final class SwitchObserver implements Observer {
                                     if (adapter.items.contains(item))
                                         adapter.items.remove(item);
                                 }
-                                orderPostStoreFragment.adapter.d();
+                                orderPostStoreFragment.adapter.notifyDataSetChanged();
                             }
                             // falls through to leave edit mode
                         case 3:

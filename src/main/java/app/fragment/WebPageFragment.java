@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import app.refreshview.DailyRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.shop.AppViewModel;
 import app.util2.NetworkUtil;
 import tw.com.dordalor.app.books_shop_android.DataBean.DefaultKeyWordData;
@@ -15,21 +15,21 @@ import tw.com.dordalor.app.books_shop_android.widget.FixScrollYWebView;
 import tw.com.dordalor.app.books_shop_android.widget.booksheader.BooksHeaderBar;
 
 /**
- * Generic web page whose type, title and URL come from U.
+ * Generic web page whose type, title and URL come from getArguments().
  */
 public class WebPageFragment extends ShopWebFragment {
     public String pageTitle;
     public FixScrollYWebView webView;
     public BooksHeaderBar headerBar;
     public String pageType;
-    public DailyRefreshLayout refreshLayout;
+    public SmartRefreshLayout refreshLayout;
     public String pageUrl;
 
     @Override
-    public final void E(Bundle bundle) {
-        super.E(bundle);
-        // All three fields stay null when U is null.
-        BaseBundle bundle2 = U;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // All three fields stay null when getArguments() is null.
+        BaseBundle bundle2 = getArguments();
         if (bundle2 != null) {
             this.pageType = bundle2.getString("PAGE_TYPE");
             this.pageTitle = bundle2.getString("PAGE_TITLE");
@@ -38,7 +38,7 @@ public class WebPageFragment extends ShopWebFragment {
     }
 
     @Override
-    public final View F(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(tw.com.dordalor.android.plus.R.layout.fragment_web_page, viewGroup, false);
         inflate.setClickable(true);
         inflate.requestFocus();
@@ -57,19 +57,19 @@ public class WebPageFragment extends ShopWebFragment {
         this.webView = (FixScrollYWebView) inflate.findViewById(tw.com.dordalor.android.plus.R.id.webview);
         setupWebView(this.webView);
         this.refreshLayout = inflate.findViewById(tw.com.dordalor.android.plus.R.id.daily_swipe_refresh);
-        this.refreshLayout.setLoadMoreEnabled(false);
+        this.refreshLayout.setEnableLoadMore(false);
         // The refresh clears caches before reloading, and only fires at the top, with load-more
         // off.
-        this.refreshLayout.setRefreshCallback(new WebPageRefreshListener(this));
-        this.refreshLayout.setScrollBoundaryCallback(new WebPageScrollChecker(this));
+        this.refreshLayout.setOnRefreshListener(new WebPageRefreshListener(this));
+        this.refreshLayout.setScrollBoundaryDecider(new WebPageScrollChecker(this));
         loadUrl(false);
         return inflate;
     }
 
     @Override
-    public final void G() {
+    public final void onDestroy() {
         ShopWebFragment.destroyWebView(this.webView);
-        t0 = true;
+        super.onDestroy();
     }
 
     @Override

@@ -2,24 +2,24 @@ package app.fragment;
 
 import android.view.View;
 
-import app.refreshcallback.ScrollBoundaryCallback;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
 
 /**
  * Pull-to-refresh is allowed only while the WebView reports atTop. Load-more is never allowed.
  */
-public final class WebPageScrollChecker implements ScrollBoundaryCallback {
+public final class WebPageScrollChecker implements ScrollBoundaryDecider {
     public final WebPageFragment fragment;
 
     public WebPageScrollChecker(WebPageFragment webPageFragment) {
         this.fragment = webPageFragment;
     }
 
-    @Override // app.refreshcallback.ScrollBoundaryCallback
+    @Override
     public final boolean canLoadMore(View view) {
         return false;
     }
 
-    @Override // app.refreshcallback.ScrollBoundaryCallback
+    @Override
     public final boolean canRefresh(View view) {
         return this.fragment.webView.atTop;
     }

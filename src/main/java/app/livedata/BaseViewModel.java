@@ -2,12 +2,12 @@ package app.livedata;
 
 import android.app.Application;
 
-import base.BaseAndroidViewModel;
+import androidx.lifecycle.AndroidViewModel;
 
 /**
- * Abstract base that only passes the application to BaseAndroidViewModel.
+ * Abstract base that only passes the application to AndroidViewModel.
  */
-public abstract class BaseViewModel extends BaseAndroidViewModel {
+public abstract class BaseViewModel extends AndroidViewModel {
 
     public BaseViewModel(Application application) {
         super(application);

@@ -4,14 +4,14 @@ import android.util.Log;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Live data that hands each set value to the observer only once.
  */
-public final class LiveEvent<T> extends s_2<T> {
+public final class LiveEvent<T> extends MutableLiveData<T> {
 
     public final AtomicBoolean pending = new AtomicBoolean(false);
 
@@ -24,14 +24,14 @@ public final class LiveEvent<T> extends s_2<T> {
     }
 
     @Override
-    public final void e(LifecycleOwner owner, final Observer<? super T> observer) {
+    public final void observe(LifecycleOwner owner, final Observer<? super T> observer) {
         // Registration still goes ahead. With several observers, whichever clears the flag first
         // is the only one that sees a value.
-        if (c > 0) {
+        if (hasActiveObservers()) {
             Log.w("LiveEvent", "Multiple observers registered but only one will be notified of changes.");
         }
 
-        super.e(owner, new Observer<T>() {
+        super.observe(owner, new Observer<T>() {
             @Override
             public final void onChanged(T t) {
                 if (pending.compareAndSet(true, false)) {
@@ -42,10 +42,10 @@ public final class LiveEvent<T> extends s_2<T> {
     }
 
     @Override
-    public final void j(T value) {
+    public final void setValue(T value) {
         // The flag is raised before the value is passed on, because the wrapper only forwards
         // values while the flag is raised.
         pending.set(true);
-        super.j(value);
+        super.setValue(value);
     }
 }

@@ -9,5 +9,5 @@ public final class Resource<T> {
 
     public T data = null;
 
-    public Exception error = null;
+    public Throwable error = null;
 }

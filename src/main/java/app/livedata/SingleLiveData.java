@@ -4,14 +4,14 @@ import android.util.Log;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Live data that hands each set value to the observer only once.
  */
-public final class SingleLiveData<T> extends s_2<T> {
+public final class SingleLiveData<T> extends MutableLiveData<T> {
 
     public final AtomicBoolean pending;
 
@@ -21,14 +21,14 @@ public final class SingleLiveData<T> extends s_2<T> {
     }
 
     @Override
-    public final void e(LifecycleOwner owner, final Observer<? super T> observer) {
+    public final void observe(LifecycleOwner owner, final Observer<? super T> observer) {
         // Only warns. Each value reaches one observer, since the first wrapper to clear the flag
         // wins.
-        if (c > 0) {
+        if (hasActiveObservers()) {
             Log.w("SingleLiveData", "Multiple observers registered but only one will be notified of changes.");
         }
 
-        super.e(owner, new Observer<T>() {
+        super.observe(owner, new Observer<T>() {
             @Override
             public final void onChanged(T t) {
                 // compareAndSet checks and clears in one atomic step, so a value already consumed
@@ -41,8 +41,8 @@ public final class SingleLiveData<T> extends s_2<T> {
     }
 
     @Override
-    public final void j(T t) {
+    public final void setValue(T t) {
         pending.set(true);
-        super.j(t);
+        super.setValue(t);
     }
 }

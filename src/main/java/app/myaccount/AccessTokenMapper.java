@@ -1,14 +1,16 @@
 package app.myaccount;
 
+import io.reactivex.functions.Function;
+
 import android.app.Application;
 
 import app.api.ShopApiProvider;
-import app.request.NotificationRequest;
+import app.api.NotificationRequest;
 
 /**
  * Turns each NotificationRequest into the result of ShopApiProvider's service.send for it.
  */
-public final class AccessTokenMapper implements xc.c_2 {
+public final class AccessTokenMapper implements Function {
     public final MemberRepository repository;
 
     public AccessTokenMapper(MemberRepository repository) {

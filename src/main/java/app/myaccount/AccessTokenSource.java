@@ -2,15 +2,15 @@ package app.myaccount;
 
 import org.json.JSONObject;
 
-import app.request.NotificationRequest;
-import app.rx.Emitter;
-import app.rx.create.CreateSource;
+import app.api.NotificationRequest;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits one USER_ACCESS_TOKEN request with an empty JSON body, then completes, so subscribers get
  * exactly one item.
  */
-public final class AccessTokenSource implements Emitter<NotificationRequest> {
+public final class AccessTokenSource implements ObservableOnSubscribe<NotificationRequest> {
     public final MemberRepository memberRepository;
 
     public AccessTokenSource(MemberRepository memberRepository) {
@@ -18,8 +18,8 @@ public final class AccessTokenSource implements Emitter<NotificationRequest> {
     }
 
     @Override
-    public final void subscribe(CreateSource.CreateEmitter e) {
-        e.emit(memberRepository.buildRequest("USER_ACCESS_TOKEN", new JSONObject()));
-        e.complete();
+    public final void subscribe(ObservableEmitter<NotificationRequest> e) {
+        e.onNext(memberRepository.buildRequest("USER_ACCESS_TOKEN", new JSONObject()));
+        e.onComplete();
     }
 }

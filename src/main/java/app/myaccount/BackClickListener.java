@@ -18,6 +18,6 @@ public final class BackClickListener
   @Override
   public final void onClick(View paramView)
   {
-    fragment.q().Q();
+    fragment.getParentFragmentManager().popBackStack();
   }
 }

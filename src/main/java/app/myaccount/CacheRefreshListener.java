@@ -2,13 +2,14 @@ package app.myaccount;
 
 import android.os.Handler;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Pull-to-refresh for DeleteAccountFragment: it clears the web caches and reloads the page.
  */
 public final class CacheRefreshListener
-    implements app.refresh.RefreshCallback
+    implements OnRefreshListener
 {
   public final DeleteAccountFragment fragment;
   
@@ -18,7 +19,7 @@ public final class CacheRefreshListener
   }
   
   @Override
-  public final void onRefresh(SmartRefreshLayout paramSmartRefreshLayout)
+  public final void onRefresh(RefreshLayout paramSmartRefreshLayout)
   {
     DeleteAccountFragment localDeleteAccountFragment = fragment;
     // Both caches are cleared before the reload is queued, so the reload fetches fresh content.
@@ -26,7 +27,7 @@ public final class CacheRefreshListener
     localDeleteAccountFragment.clearWebCache();
     // Handler() binds to the calling thread's Looper, so onRefresh must run on a Looper thread.
     new Handler().postDelayed(new ReloadRunnable(this), 500L);
-    paramSmartRefreshLayout.a();
-    paramSmartRefreshLayout.z(true);
+    paramSmartRefreshLayout.finishRefresh();
+    paramSmartRefreshLayout.finishRefresh(true);
   }
 }

@@ -12,7 +12,7 @@ import tw.com.dordalor.app.books_shop_android.DataBean.MyaccountMenuData;
  * encrypted.
  */
 public final class CacheWriter
-    implements app.rx.Consumer
+    implements io.reactivex.functions.Consumer
 {
   public final int kind;
   public final MemberRepository repository;

@@ -8,12 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
 import app.fragment.ShopWebFragment;
 import app.shop.AppViewModel;
 import app.shop.ShopViewModel;
 import app.util2.NetworkUtil;
 import app.util2.UrlUtil;
-import app.widget.DailyRefreshLayout;
 
 import tw.com.dordalor.android.plus.R;
 import tw.com.dordalor.app.books_shop_android.DataBean.DefaultKeyWordData;
@@ -26,7 +27,7 @@ import tw.com.dordalor.app.books_shop_android.widget.booksheader.BooksHeaderBar;
 public class DeleteAccountFragment
         extends ShopWebFragment {
     public BooksHeaderBar headerBar;
-    public DailyRefreshLayout refreshLayout;
+    public SmartRefreshLayout refreshLayout;
     public FixScrollYWebView webView;
     public String url;
 
@@ -50,10 +51,10 @@ public class DeleteAccountFragment
     }
 
     @Override
-    public final void E(Bundle paramBundle) {
-        super.E(paramBundle);
+    public final void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
         // Only keys that are present overwrite url; a missing value falls back to "".
-        BaseBundle arguments = U;
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             if (arguments.containsKey("ARGS_URL")) {
                 url = arguments.getString("ARGS_URL", "");
@@ -80,12 +81,12 @@ public class DeleteAccountFragment
         headerBar.setBooksHeaderClickListener(listener);
         headerBar.setHeaderLeftBtnClick(new BackClickListener(this));
         webView = ((FixScrollYWebView) view.findViewById(R.id.webview));
-        refreshLayout = ((DailyRefreshLayout) view.findViewById(R.id.daily_swipe_refresh));
+        refreshLayout = ((SmartRefreshLayout) view.findViewById(R.id.daily_swipe_refresh));
         // Refresh callback and gate are both attached; the gate allows refresh only at the top of
         // the page.
-        refreshLayout.setLoadMoreEnabled(false);
-        refreshLayout.setRefreshCallback(new CacheRefreshListener(this));
-        refreshLayout.setRefreshGate(new WebRefreshGate(this));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new CacheRefreshListener(this));
+        refreshLayout.setScrollBoundaryDecider(new WebRefreshGate(this));
         setupWebView(webView);
         loadUrl(false);
         viewModel.refresh();
@@ -112,9 +113,9 @@ public class DeleteAccountFragment
                 if (shopViewModel != null) {
                     // The cart count is reset to 0 before going home.
                     Integer integer = 0;
-                    shopViewModel.cartCountEvent.k(integer);
+                    shopViewModel.cartCountEvent.postValue(integer);
                 }
-                UrlUtil.goHome(q());
+                UrlUtil.goHome(getParentFragmentManager());
                 return true;
             }
             if (url.equals("https://www.shop.example/web/csservice/")) {
@@ -122,11 +123,11 @@ public class DeleteAccountFragment
                 return true;
             }
             if (url.equals("https://www.shop.example/web/about_privacy/")) {
-                callback.openWebPage("HAS_BACK_BUTTON", "隱私權政策", url);
+                callback.shareContent("HAS_BACK_BUTTON", "隱私權政策", url);
                 return true;
             }
             if (url.equals("https://www.shop.example/web/about_policy/")) {
-                callback.openWebPage("HAS_BACK_BUTTON", "服務條款", url);
+                callback.shareContent("HAS_BACK_BUTTON", "服務條款", url);
                 return true;
             }
         }

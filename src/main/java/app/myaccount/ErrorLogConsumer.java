@@ -6,7 +6,7 @@ import tw.com.dordalor.app.books_shop_android.repository.BaseRepository;
  * Error sink for MemberRepository streams; every kind logs through BaseRepository.logError.
  */
 public final class ErrorLogConsumer
-    implements app.rx.Consumer
+    implements io.reactivex.functions.Consumer
 {
   public final int kind;
   public final MemberRepository repository;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 
@@ -28,9 +29,8 @@ import gridmenu.GridMenuItem;
 import listeners.MemberClickListener;
 import app.listmenu.ListMenuAdapter;
 import app.listmenu.ListMenuItem;
-import app.refresh.DailyRefreshLayout;
 import app.util2.UserStore;
-import app.viewmodel.ViewModelFactory;
+import app.shop.AppViewModel;
 import tw.com.dordalor.android.plus.R;
 import tw.com.dordalor.app.books_shop_android.DataBean.MemberInfoData;
 import tw.com.dordalor.app.books_shop_android.DataBean.MyaccountMenuData;
@@ -53,7 +53,7 @@ public class MemberFragment extends Fragment {
     public TextView shippedNumber;
     public TextView arrivedStoreNumber;
     public TextView deliveredNumber;
-    public DailyRefreshLayout swipeRefreshLayout;
+    public SmartRefreshLayout swipeRefreshLayout;
     public Button logoutButton;
     public TextView memberNameText;
     public TextView memberClassText;
@@ -75,46 +75,46 @@ public class MemberFragment extends Fragment {
     public final SecondaryItemClickListener menuItemClickListener = new SecondaryItemClickListener(this);
 
     @Override
-    public final void A() {
-        this.t0 = true;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // VersionObserver can start a menu fetch by version, so it is registered alongside the
         // menu observer.
-        this.memberViewModel.memberInfoLiveData.e(this.u(), new MemberInfoStateObserver(this));
-        this.memberViewModel.menuLiveData.e(this.u(), new MyaccountMenuStateObserver(this));
-        this.memberViewModel.menuVersionLiveData.e(this.u(), new VersionObserver(this));
+        this.memberViewModel.memberInfoLiveData.observe(getViewLifecycleOwner(), new MemberInfoStateObserver(this));
+        this.memberViewModel.menuLiveData.observe(getViewLifecycleOwner(), new MyaccountMenuStateObserver(this));
+        this.memberViewModel.menuVersionLiveData.observe(getViewLifecycleOwner(), new VersionObserver(this));
     }
 
     @Override
-    public final void E(Bundle savedInstanceState) {
-        super.E(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // hostActivity is assigned inside this call and read by the next statement, so the two
         // must stay in this order. The cast fails if the host is not a MemberTabFragment.
-        this.memberViewModel = (MemberViewModel) ViewModelFactory.createViewModel(
-                (hostActivity = (MemberTabFragment) j0).getApp(),
+        this.memberViewModel = (MemberViewModel) AppViewModel.createViewModel(
+                (hostActivity = (MemberTabFragment) getParentFragment()).getApp(),
                 this, MemberViewModel.class, null);
-        this.memberInfoViewModel = (SettingViewModel) ViewModelFactory.createViewModel(hostActivity.getApp(),
+        this.memberInfoViewModel = (SettingViewModel) AppViewModel.createViewModel(hostActivity.getApp(),
                 hostActivity, SettingViewModel.class, null);
     }
 
     @Override
-    public final void I() {
+    public final void onDestroyView() {
         // The dialog may never have been created.
         if (this.progressDialog != null) {
             this.progressDialog.dismiss();
         }
         this.memberViewModel.disposables.clear();
-        this.t0 = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void S(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.logoutButton = view.findViewById(R.id.btn_logout);
         this.memberNameText = view.findViewById(R.id.txt_member_name);
         this.memberClassText = view.findViewById(R.id.txt_member_class);
         this.memberClassIcon = view.findViewById(R.id.img_member_class_icon);
         this.memberClassMessage = view.findViewById(R.id.txt_member_class_message);
         this.propagandaText = view.findViewById(R.id.propaganda_tx);
-        this.propagandaText.setText(t(R.string.member_page_member_propaganda_string));
+        this.propagandaText.setText(getString(R.string.member_page_member_propaganda_string));
         this.classDirectionsLink = view.findViewById(R.id.txt_member_class_directions_link);
         this.propagandaText.setOnClickListener(onClickListener);
         this.classDirectionsLink.setOnClickListener(this.onClickListener);
@@ -122,7 +122,7 @@ public class MemberFragment extends Fragment {
         this.oftenFunctionGrid = view.findViewById(R.id.grid_often_function);
         // This is first built with no member data, so the points item shows the unbound label
         // until bindMemberInfo rebuilds the grid.
-        this.oftenFunctionGrid.setAdapter(new GridMenuAdapter(m(), this.buildOftenFunctions(null)));
+        this.oftenFunctionGrid.setAdapter(new GridMenuAdapter(getActivity(), this.buildOftenFunctions(null)));
         this.oftenFunctionGrid.setOnItemClickListener(oftenItemClickListener);
         menuFunctionList = view.findViewById(R.id.list_meun_function);
         view.findViewById(R.id.oder_query).setOnClickListener(onClickListener);
@@ -140,7 +140,7 @@ public class MemberFragment extends Fragment {
         arrivedStoreClickArea.setOnClickListener(onClickListener);
         deliveredClickArea.setOnClickListener(onClickListener);
         this.swipeRefreshLayout = view.findViewById(R.id.daily_swipe_refresh);
-        this.swipeRefreshLayout.setRefreshing(false);
+        this.swipeRefreshLayout.finishRefresh();
         this.swipeRefreshLayout.setOnRefreshListener(new ReloadRefreshListener(this));
         this.logoutButton.setOnClickListener(new MemberRefreshClickListener(this));
         // This runs last, after menuFunctionList and its listeners are found, because the menu
@@ -164,49 +164,49 @@ public class MemberFragment extends Fragment {
         gridMenuItems.add(new GridMenuItem(
                 R.id.member_often_customer_service,
                 R.drawable.btn_custom_service,
-                t(R.string.member_page_logined_content_layout_function_button_customer_service))
+                getString(R.string.member_page_logined_content_layout_function_button_customer_service))
         );
 
         // 我的折價券
         gridMenuItems.add(new GridMenuItem(
                 R.id.member_often_my_discount,
                 R.drawable.btn_account_money_n,
-                t(R.string.member_page_logined_content_layout_function_button_my_discount))
+                getString(R.string.member_page_logined_content_layout_function_button_my_discount))
         );
 
         // 預購到貨通知
         gridMenuItems.add(new GridMenuItem(
                 R.id.member_often_order_available_notify,
                 R.drawable.btn_preorder_large_n,
-                t(R.string.member_page_logined_content_layout_function_button_order_available_notify))
+                getString(R.string.member_page_logined_content_layout_function_button_order_available_notify))
         );
 
         // 電子書
         gridMenuItems.add(new GridMenuItem(
                 R.id.member_often_ebooks,
                 R.drawable.btn_ebook,
-                t(R.string.member_page_logined_content_layout_function_button_ebooks))
+                getString(R.string.member_page_logined_content_layout_function_button_ebooks))
         );
 
         // 願望清單
         gridMenuItems.add(new GridMenuItem(
                 R.id.member_often_wish_list,
                 R.drawable.wishlist_icon,
-                t(R.string.member_page_logined_content_layout_function_button_wish_list))
+                getString(R.string.member_page_logined_content_layout_function_button_wish_list))
         );
 
         // 電子票券
         gridMenuItems.add(new GridMenuItem(
                 R.id.member_often_e_ticket,
                 R.drawable.btn_e_ticket_n,
-                t(R.string.member_page_logined_content_layout_function_button_e_ticket))
+                getString(R.string.member_page_logined_content_layout_function_button_e_ticket))
         );
 
         // 優惠券
         gridMenuItems.add(new GridMenuItem(
                 R.id.member_often_coupondraw,
                 R.drawable.btn_coupon_n,
-                t(R.string.member_page_logined_content_layout_function_button_coupondraw))
+                getString(R.string.member_page_logined_content_layout_function_button_coupondraw))
         );
 
         // 點數
@@ -216,13 +216,13 @@ public class MemberFragment extends Fragment {
             gridMenuItems.add(new GridMenuItem(
                     R.id.member_often_account_manage,
                     R.drawable.open_point_icon,
-                    t(R.string.member_page_logined_content_layout_function_button_account_manage))
+                    getString(R.string.member_page_logined_content_layout_function_button_account_manage))
             );
         } else {
             gridMenuItems.add(new GridMenuItem(
                     R.id.member_often_account_manage,
                     R.drawable.open_point_icon,
-                    t(R.string.member_page_logined_content_layout_function_button_no_bind))
+                    getString(R.string.member_page_logined_content_layout_function_button_no_bind))
             );
         }
 
@@ -245,12 +245,12 @@ public class MemberFragment extends Fragment {
                 String funcId = jsonArray.getJSONObject(i).getString("func_id");
                 // This entry ignores "show" and is listed only when UserStore allows it.
                 if ("appleAccountLink".equals(funcId)) {
-                    if (UserStore.canShowAppleAccountLink(hostFragment.m())) {
+                    if (UserStore.canShowAppleAccountLink(hostFragment.getActivity())) {
                         itemList.add(new ListMenuItem(i,
                                 menuData.getData().get(i).getFuncName(),
                                 ""));
                     }
-                } else if (show || "searchOrderStaff".equals(funcId) && UserStore.canSearchOrderStaff(hostFragment.m())) {
+                } else if (show || "searchOrderStaff".equals(funcId) && UserStore.canSearchOrderStaff(hostFragment.getActivity())) {
                     itemList.add(new ListMenuItem(i,
                             menuData.getData().get(i).getFuncName(),
                             ""));
@@ -262,7 +262,7 @@ public class MemberFragment extends Fragment {
         // The adapter is set even after a parse error. It then holds only the entries read before
         // the error, possibly none.
         hostFragment.menuFunctionList.setAdapter(
-                new ListMenuAdapter(hostFragment.m(), itemList)
+                new ListMenuAdapter(hostFragment.getActivity(), itemList)
         );
         hostFragment.menuFunctionList.setOnItemClickListener(hostFragment.menuItemClickListener);
     }
@@ -278,7 +278,7 @@ public class MemberFragment extends Fragment {
         String classLevel = memberInfoData.getClassLevel();
         String memberLevel = "";
         if (classLevel != null) {
-            Context context = hostFragment.memberViewModel.d_3;
+            Context context = hostFragment.memberViewModel.getApplication();
             // The match ignores case. A null or unknown level shows empty text.
             switch (classLevel.toUpperCase()) {
                 case "D":
@@ -300,7 +300,7 @@ public class MemberFragment extends Fragment {
         hostFragment.memberClassText.setText(memberLevel);
         // 會員圖示
         String iconClassLevel = memberInfoData.getClassLevel();
-        Context iconContext = hostFragment.memberViewModel.d_3;
+        Context iconContext = hostFragment.memberViewModel.getApplication();
         Drawable memberIcon = null;
         // A null level gets the same icon as "S". An unknown non-null level leaves memberIcon
         // null, which clears the image.
@@ -367,7 +367,7 @@ public class MemberFragment extends Fragment {
         } else hostFragment.deliveredNumber.setVisibility(View.INVISIBLE);
         hostFragment.deliveredNumber.setText(memberInfoData.getDelivery_quantity());
         // 常用服務
-        hostFragment.oftenFunctionGrid.setAdapter(new GridMenuAdapter(hostFragment.m(), hostFragment.buildOftenFunctions(memberInfoData)));
+        hostFragment.oftenFunctionGrid.setAdapter(new GridMenuAdapter(hostFragment.getActivity(), hostFragment.buildOftenFunctions(memberInfoData)));
     }
 
 }

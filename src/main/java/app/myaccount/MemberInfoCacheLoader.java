@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 
 import app.crypto.CipherUtil;
-import app.stream.DataStream;
+import io.reactivex.Observable;
 
 import tw.com.dordalor.app.books_shop_android.DataBean.MemberInfoData;
 import tw.com.dordalor.app.books_shop_android.repository.BaseRepository;
@@ -14,7 +14,7 @@ import tw.com.dordalor.app.books_shop_android.repository.BaseRepository;
  * Reads the cached member info: accept logs stream errors, and apply decrypts and parses.
  */
 public final class MemberInfoCacheLoader
-    implements app.rx.Consumer, app.rx.Mapper
+    implements io.reactivex.functions.Consumer, io.reactivex.functions.Function
 {
   public final MemberRepository repository;
   
@@ -58,6 +58,6 @@ public final class MemberInfoCacheLoader
       localException.printStackTrace();
     }
     // The parse runs on both paths; invalid JSON makes Gson throw here.
-    return DataStream.of((MemberInfoData)new Gson().fromJson(str1, MemberInfoData.class));
+    return Observable.just((MemberInfoData)new Gson().fromJson(str1, MemberInfoData.class));
   }
 }

@@ -3,13 +3,13 @@ package app.myaccount;
 import android.app.Application;
 
 import app.api.ShopApiProvider;
-import app.request.NotificationRequest;
+import app.api.NotificationRequest;
 
 /**
  * Maps a request to the member info API call.
  */
 public final class MemberInfoQueryFunction
-    implements app.rx.Mapper
+    implements io.reactivex.functions.Function
 {
   public final MemberRepository repository;
   

@@ -2,7 +2,6 @@ package app.myaccount;
 
 import android.widget.Toast;
 
-import app.camera.ResultTypes;
 import app.exception.LoginExpiredException;
 import app.livedata.Resource;
 
@@ -26,7 +25,7 @@ public final class MemberInfoStateObserver
   public final void onChanged(Object paramObject)
   {
     Resource resource = (Resource)paramObject;
-    int i = ResultTypes.ordinal(resource.status);
+    int i = resource.status - 1;
     MemberFragment localMemberFragment = fragment;
     if (i != 0)
     {
@@ -37,13 +36,13 @@ public final class MemberInfoStateObserver
           // Data is bound before the error is checked, so both can apply to one update.
           MemberFragment.bindMemberInfo(localMemberFragment, (MemberInfoData)data);
         }
-        Exception error = resource.error;
+        Throwable error = resource.error;
         if (error != null) {
           // An expired login triggers logout; any other error shows a toast.
           if ((error instanceof LoginExpiredException)) {
-            localMemberFragment.memberInfoViewModel.logoutEvent.j(Boolean.TRUE);
+            localMemberFragment.memberInfoViewModel.logoutEvent.setValue(Boolean.TRUE);
           } else {
-            Toast.makeText(localMemberFragment.m(), "\u8cc7\u6599\u5b58\u53d6\u932f\u8aa4", 0).show();
+            Toast.makeText(localMemberFragment.getActivity(), "\u8cc7\u6599\u5b58\u53d6\u932f\u8aa4", 0).show();
           }
         }
       }

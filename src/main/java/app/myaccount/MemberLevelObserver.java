@@ -20,7 +20,7 @@ public final class MemberLevelObserver
     {
       int i = MemberTabFragment.DEFAULT_TAB;
       // The first argument is empty here, whereas DeleteAccountFragment passes "HAS_BACK_BUTTON".
-      fragment.callback.openWebPage("", "\u6703\u54e1\u5206\u7d1a\u56de\u994b", "https://www.shop.example/activity/vip/");
+      fragment.callback.shareContent("", "\u6703\u54e1\u5206\u7d1a\u56de\u994b", "https://www.shop.example/activity/vip/");
     }
   }
 }

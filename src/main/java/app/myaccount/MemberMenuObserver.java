@@ -25,7 +25,7 @@ public final class MemberMenuObserver implements Observer {
                 string = "https://myaccount.dordalor.com.tw/myaccount/myaccount/getOpenpointlist/";
                 break;
             case R.id.member_often_customer_service:
-                owner.callback.shareContent("", owner.t(R.string.member_page_logined_content_layout_menu_item_callcenter), "https://www.dordalor.com.tw/web/csservice/");
+                owner.callback.shareContent("", owner.getString(R.string.member_page_logined_content_layout_menu_item_callcenter), "https://www.dordalor.com.tw/web/csservice/");
                 return;
             case R.id.member_often_e_ticket:
                 string = "https://myaccount.dordalor.com.tw/myaccount/myaccount/getOrderEticket/";
@@ -51,7 +51,7 @@ public final class MemberMenuObserver implements Observer {
                 }else{
                     intent = launchIntentForPackage;
                 }
-                owner.c0(intent);
+                owner.startActivity(intent);
                 return;
             case R.id.member_often_my_discount:
                 string = "https://myaccount.dordalor.com.tw/myaccount/myaccount/getPercentcouponlist";

@@ -18,6 +18,6 @@ public final class MemberRefreshClickListener
   @Override
   public final void onClick(View paramView)
   {
-    fragment.memberInfoViewModel.memberHeaderClickEvent.j(Boolean.TRUE);
+    fragment.memberInfoViewModel.memberHeaderClickEvent.setValue(Boolean.TRUE);
   }
 }

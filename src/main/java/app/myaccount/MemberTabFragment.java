@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -24,7 +24,7 @@ import tw.com.dordalor.app.books_shop_android.MainApplication;
  * Member tab host: publishes login status, logs a screen view and wires the settings events to
  * page-opening observers.
  */
-public class MemberTabFragment extends BaseFragment implements e0_2 {
+public class MemberTabFragment extends BaseFragment implements FragmentResultListener {
     public static final int DEFAULT_TAB = 0;
     public MemberFragment accountFragment;
     public FirebaseAnalytics analytics;
@@ -38,21 +38,22 @@ public class MemberTabFragment extends BaseFragment implements e0_2 {
      */
     @Override
     public final void loadUrl(boolean paramBoolean) {
-        mainViewModel.loginStatus.j(Boolean.valueOf(UserStore.isLoggedIn(mainViewModel.application)));
+        mainViewModel.loginStatus.setValue(Boolean.valueOf(UserStore.isLoggedIn(mainViewModel.application)));
     }
 
     @Override
-    public final void E(Bundle paramBundle) {
-        super.E(paramBundle);
+    public final void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
         // Both view models must exist before loginStatus is written below.
-        mainViewModel = ((SettingViewModel) AppViewModel.createViewModel(e0(), this, SettingViewModel.class, null));
-        sessionViewModel = ((MemberViewModel) AppViewModel.createViewModel(e0(), this, MemberViewModel.class, null));
-        mainViewModel.loginStatus.j(Boolean.valueOf(UserStore.isLoggedIn(mainViewModel.application)));
+        mainViewModel = ((SettingViewModel) AppViewModel.createViewModel(requireActivity().getApplication(), this, SettingViewModel.class, null));
+        sessionViewModel = ((MemberViewModel) AppViewModel.createViewModel(requireActivity().getApplication(), this, MemberViewModel.class, null));
+        mainViewModel.loginStatus.setValue(Boolean.valueOf(UserStore.isLoggedIn(mainViewModel.application)));
         analytics = MainApplication.analytics;
         // Screen-view analytics event, named from the footer member tab string.
-        Bundle screenBundle = android.support.v4.media.a_2.i("screen_class", "f0");
-        screenBundle.putString("screen_name", s().getString(R.string.footer_tab_member));
-        analytics.a(screenBundle, "screen_view");
+        Bundle screenBundle = new Bundle();
+        screenBundle.putString("screen_class", "f0");
+        screenBundle.putString("screen_name", getResources().getString(R.string.footer_tab_member));
+        analytics.logEvent("screen_view", screenBundle);
     }
 
     @Override
@@ -61,27 +62,27 @@ public class MemberTabFragment extends BaseFragment implements e0_2 {
     }
 
     /**
-     * Observers are bound to u(). The result listener for "AccountManageFragmentResultKey"
-     * delivers results to i.
+     * Observers are bound to the view lifecycle. The result listener for
+     * "AccountManageFragmentResultKey" delivers results to onFragmentResult.
      */
     @Override
-    public final void A() {
-        t0 = true;
-        q().b0("AccountManageFragmentResultKey", this, this);
-        mainViewModel.loginStatus.e(u(), new DispatchingObserver(4, this));
-        mainViewModel.appSettingEvent.e(u(), new AppSettingObserver(this));
-        mainViewModel.reloadEvent.e(u(), new ReloadObserver(this));
-        mainViewModel.memberHeaderClickEvent.e(u(), new CallbackDispatcher(2, this));
-        mainViewModel.refreshEvent.e(u(), new RefreshObserver(this));
-        mainViewModel.inquiryEvent.e(u(), new InquiryObserver(this));
-        mainViewModel.recordEvent.e(u(), new RecordUrlObserver(this));
-        mainViewModel.memberLevelEvent.e(u(), new MemberLevelObserver(this));
-        mainViewModel.orderEvent.e(u(), new OrderUrlObserver(this));
-        mainViewModel.orderTicketEvent.e(u(), new OrderTicketObserver(this));
-        mainViewModel.openUrlEvent.e(u(), new UrlObserver(this));
-        mainViewModel.menuItemClickEvent.e(u(), new MemberMenuObserver(this));
-        mainViewModel.subMenuItemClickEvent.e(u(), new MenuSelectObserver(this));
-        mainViewModel.logoutEvent.e(u(), new LogoutObserver(this));
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getParentFragmentManager().setFragmentResultListener("AccountManageFragmentResultKey", this, this);
+        mainViewModel.loginStatus.observe(getViewLifecycleOwner(), new DispatchingObserver(4, this));
+        mainViewModel.appSettingEvent.observe(getViewLifecycleOwner(), new AppSettingObserver(this));
+        mainViewModel.reloadEvent.observe(getViewLifecycleOwner(), new ReloadObserver(this));
+        mainViewModel.memberHeaderClickEvent.observe(getViewLifecycleOwner(), new CallbackDispatcher(2, this));
+        mainViewModel.refreshEvent.observe(getViewLifecycleOwner(), new RefreshObserver(this));
+        mainViewModel.inquiryEvent.observe(getViewLifecycleOwner(), new InquiryObserver(this));
+        mainViewModel.recordEvent.observe(getViewLifecycleOwner(), new RecordUrlObserver(this));
+        mainViewModel.memberLevelEvent.observe(getViewLifecycleOwner(), new MemberLevelObserver(this));
+        mainViewModel.orderEvent.observe(getViewLifecycleOwner(), new OrderUrlObserver(this));
+        mainViewModel.orderTicketEvent.observe(getViewLifecycleOwner(), new OrderTicketObserver(this));
+        mainViewModel.openUrlEvent.observe(getViewLifecycleOwner(), new UrlObserver(this));
+        mainViewModel.menuItemClickEvent.observe(getViewLifecycleOwner(), new MemberMenuObserver(this));
+        mainViewModel.subMenuItemClickEvent.observe(getViewLifecycleOwner(), new MenuSelectObserver(this));
+        mainViewModel.logoutEvent.observe(getViewLifecycleOwner(), new LogoutObserver(this));
     }
 
     /**
@@ -89,7 +90,7 @@ public class MemberTabFragment extends BaseFragment implements e0_2 {
      * MemberTabFragmentRefresh and accountFragment is set.
      */
     @Override
-    public final void i(Bundle paramBundle, String paramString) {
+    public final void onFragmentResult(String paramString, Bundle paramBundle) {
         if (paramString.equals("AccountManageFragmentResultKey")) {
             if ((paramBundle.containsKey("MemberTabFragmentRefresh")) && (accountFragment != null)) {
                 accountFragment.memberViewModel.loadMyaccountMenu(true);
@@ -98,7 +99,7 @@ public class MemberTabFragment extends BaseFragment implements e0_2 {
     }
 
     @Override
-    public final void S(View paramView) {
+    public final void onViewCreated(View paramView, Bundle savedInstanceState) {
         customerServiceButton = ((ImageButton) paramView.findViewById(R.id.imageButton_customerService));
         customerServiceButton.setOnClickListener(new SwitchClickListener(1, this));
     }

@@ -20,9 +20,16 @@ import org.json.JSONObject;
 import app.error.AuthException;
 import app.error.ServerException;
 import app.livedata.Resource;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.HttpException;
 import app.mapper.MenuMapper;
 import app.shop.AppViewModel;
-import app.text.TextUtil;
 import app.util2.UserStore;
 import tw.com.dordalor.app.books_shop_android.DataBean.MemberInfoData;
 import tw.com.dordalor.app.books_shop_android.DataBean.MyaccountMenuData;
@@ -34,7 +41,8 @@ import tw.com.dordalor.app.books_shop_android.DataBean.MyaccountMenuData;
  */
 public final class MemberViewModel extends AppViewModel {
     public final MemberRepository repository;
-    public final vc.a_2 disposables = new vc.a_2();
+    public final Context context;
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public final MutableLiveData<Resource<MemberInfoData>> memberInfoLiveData;
     public MemberInfoData memberInfo = null;
@@ -47,6 +55,7 @@ public final class MemberViewModel extends AppViewModel {
      */
     public MemberViewModel(Application app) {
         super(app);
+        context = app;
         repository = new MemberRepository(app);
 
         memberInfoLiveData = new MutableLiveData<>();
@@ -82,25 +91,25 @@ public final class MemberViewModel extends AppViewModel {
      * is combined with the fresh request. When it is true, only the request runs.
      */
     public final void fetchMemberInfo(boolean forceRefresh) {
-        tc.e_2 concat;
+        Observable concat;
         if (forceRefresh) {
             Log.e("dev", "fetchMemberInfo:" + forceRefresh);
             concat = repository.buildMemberInfo();
         } else {
-            ed.b_2 cacheThenSource = tc.e_2.e(
-                    repository.apiService.get("MemberInfo").f(new MemberInfoCacheLoader(repository)),
+            Observable cacheThenSource = Observable.concat(
+                    repository.apiService.get("MemberInfo").flatMap(new MemberInfoCacheLoader(repository)),
                     repository.buildMemberInfo());
-            concat = new ed.s_2<>(cacheThenSource);
+            concat = cacheThenSource.take(1);
         }
-        tc.i_2 scheduler = ld.a_2.a;
+        Scheduler scheduler = Schedulers.io();
         concat
-                .k(scheduler)
-                .h(uc.a_2.a())
-                .k(scheduler)
-                .h(uc.a_2.a())
-                .d(new tc.h_2() {
+                .subscribeOn(scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public final void b(Object o) {
+                    public final void onNext(Object o) {
                         MemberInfoData memberInfoData = (MemberInfoData) o;
                         // memberInfo keeps the last delivered object. It is the same instance that
                         // is posted below.
@@ -123,8 +132,8 @@ public final class MemberViewModel extends AppViewModel {
                     }
 
                     @Override
-                    public final void c(vc.b_2 disposable) {
-                        disposables.c(disposable);
+                    public final void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                         Resource<MemberInfoData> res = memberInfoLiveData.getValue();
                         res.status = 2;
                         memberInfoLiveData.postValue(res);
@@ -135,8 +144,8 @@ public final class MemberViewModel extends AppViewModel {
                         Resource<MemberInfoData> res = memberInfoLiveData.getValue();
                         res.status = 3;
                         res.data = null;
-                        if (e instanceof lf.j_2) {
-                            int statusCode = ((lf.j_2) e).P;
+                        if (e instanceof HttpException) {
+                            int statusCode = ((HttpException) e).code();
                             if(statusCode == 401 || statusCode == 403) {
                                 res.error = new AuthException(e);
                             } else {
@@ -148,7 +157,7 @@ public final class MemberViewModel extends AppViewModel {
                     }
 
                     @Override
-                    public final void a() {
+                    public final void onComplete() {
                     }
                 });
     }
@@ -157,14 +166,14 @@ public final class MemberViewModel extends AppViewModel {
      * menuVer is passed to the observer, which persists it only after a menu arrives.
      */
     public final void fetchMenuByVersion(String menuVer) {
-        tc.e_2 source = repository.buildMenuVersion();
-        tc.i_2 scheduler = ld.a_2.a;
+        Observable source = repository.buildMenuVersion();
+        Scheduler scheduler = Schedulers.io();
         source
-                .k(scheduler)
-                .h(uc.a_2.a())
-                .k(scheduler)
-                .h(uc.a_2.a())
-                .d(new MyaccountMenuObserver(this, menuVer));
+                .subscribeOn(scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MyaccountMenuObserver(this, menuVer));
     }
 
     /**
@@ -230,8 +239,8 @@ public final class MemberViewModel extends AppViewModel {
         SimpleDateFormat shortDate = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat longDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String todayString = shortDate.format(new Date(System.currentTimeMillis()));
-        String day1Sta = TextUtil.withTime(todayString, " 11:00:00");
-        String day1End = TextUtil.withTime(todayString, " 16:00:00");
+        String day1Sta = todayString + " 11:00:00";
+        String day1End = todayString + " 16:00:00";
         Date day1StaObj = null;
         Date day1EndObj = null;
         try {
@@ -267,24 +276,24 @@ public final class MemberViewModel extends AppViewModel {
             shouldForceUpdate = false;
         }
         if (shouldForceUpdate) {
-            tc.e_2 concat;
+            Observable concat;
             // forceRefresh only picks the pipeline here. Outside a refresh window no menu request
             // is made at all.
             if (forceRefresh) {
                 concat = repository.buildMyaccountMenu();
             } else {
-                ed.b_2 cacheThenSource = tc.e_2.e(
-                        repository.apiService.get("MyaccountMenu").f(new MenuMapper(4)),
+                Observable cacheThenSource = Observable.concat(
+                        repository.apiService.get("MyaccountMenu").flatMap(new MenuMapper(4)),
                         repository.buildMyaccountMenu());
-                concat = new ed.s_2<>(cacheThenSource);
+                concat = cacheThenSource.take(1);
             }
-            tc.i_2 scheduler = ld.a_2.a;
+            Scheduler scheduler = Schedulers.io();
             concat
-                    .k(scheduler)
-                    .h(uc.a_2.a())
-                    .k(scheduler)
-                    .h(uc.a_2.a())
-                    .d(new MenuVersionObserver(this));
+                    .subscribeOn(scheduler)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(scheduler)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new MenuVersionObserver(this));
         }
     }
 }

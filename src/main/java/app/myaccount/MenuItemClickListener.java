@@ -54,8 +54,8 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
             String str2 = owner.hostActivity.getSharedPreferences("USER_INFO", 0).getString("COMMENT_ID", "");
             if (str2.isEmpty() || TextUtils.equals(str2, "false")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(owner.hostActivity);
-                builder.a.f = "尚未有相關評價紀錄";
-                builder.b();
+                builder.setMessage("尚未有相關評價紀錄");
+                builder.show();
                 MenuListFragment.selectedPath.remove(MenuListFragment.selectedPath.size() - 1);
                 return;
             }
@@ -66,8 +66,8 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
             String str3 = owner.hostActivity.getSharedPreferences("USER_INFO", 0).getString("CUSTOMER_COMMENT_ID", "");
             if (str3.isEmpty() || TextUtils.equals(str3, "false")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(owner.hostActivity);
-                builder.a.f = "尚未有相關評價紀錄";
-                builder.b();
+                builder.setMessage("尚未有相關評價紀錄");
+                builder.show();
                 MenuListFragment.selectedPath.remove(MenuListFragment.selectedPath.size() - 1);
                 return;
             }
@@ -81,7 +81,7 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
             Bundle bundle = new Bundle();
             bundle.putString("ARGS_URL", functionUrl);
             bundle.putString("ARGS_TITLE", funcName);
-            deleteAccountFragment.a0(bundle);
+            deleteAccountFragment.setArguments(bundle);
             webViewListener.replaceFragment(deleteAccountFragment, true, true);
             MenuListFragment.selectedPath.remove(MenuListFragment.selectedPath.size() - 1);
         } else if (subFuncsCount <= 0 || MenuListFragment.selectedPath.size() >= 4) {

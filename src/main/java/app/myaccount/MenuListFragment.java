@@ -15,8 +15,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.fragment.BaseFragment;
-import app.menu.MenuEntry;
-import app.menu.MenuEntryAdapter;
+import app.listmenu.ListMenuAdapter;
+import app.listmenu.ListMenuItem;
 import app.shop.AppViewModel;
 import app.shop.DeepLinkActivity;
 import app.util2.UserStore;
@@ -44,9 +44,9 @@ public class MenuListFragment extends BaseFragment {
     public static String headerTitle;
 
     @Override
-    public final void E(Bundle savedInstanceState) {
-        super.E(savedInstanceState);
-        menuData = ((MemberViewModel) AppViewModel.createViewModel(e0(), this, MemberViewModel.class, null)).data.h();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        menuData = ((MemberViewModel) AppViewModel.createViewModel(requireActivity().getApplication(), this, MemberViewModel.class, null)).repository.getCachedMenu();
         // The menu is turned back into JSON so levels can be walked by index with org.json.
         menuJson = new Gson().toJson(menuData);
     }
@@ -81,17 +81,17 @@ public class MenuListFragment extends BaseFragment {
                 boolean z = subFuncs.getJSONObject(i).getBoolean("show");
                 String string = subFuncs.getJSONObject(i).getString("func_id");
                 if ("appleAccountLink".equals(string)) {
-                    if (UserStore.hasAppleSignIn(m())) {
-                        arrayList.add(new MenuEntry(i, subFuncs.getJSONObject(i).getString("func_name"), ""));
+                    if (UserStore.hasAppleSignIn(getActivity())) {
+                        arrayList.add(new ListMenuItem(i, subFuncs.getJSONObject(i).getString("func_name"), ""));
                     }
                 } else if (z || ("searchOrderStaff".equals(string) && UserStore.isStaff(this.hostActivity))) {
-                    arrayList.add(new MenuEntry(i, subFuncs.getJSONObject(i).getString("func_name"), ""));
+                    arrayList.add(new ListMenuItem(i, subFuncs.getJSONObject(i).getString("func_name"), ""));
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        this.menuList.setAdapter(new MenuEntryAdapter(activity, arrayList));
+        this.menuList.setAdapter(new ListMenuAdapter(activity, arrayList));
         this.menuList.setOnItemClickListener(new MenuItemClickListener(this));
         inflate.setClickable(true);
         return inflate;
@@ -111,8 +111,8 @@ public class MenuListFragment extends BaseFragment {
                 // counts unless it is appleAccountLink without Apple sign-in or searchOrderStaff
                 // for a non-staff user.
                 if ((entry.getBoolean("show") || ("appleAccountLink".equals(string) || !"searchOrderStaff".equals(string))
-                        && (!"appleAccountLink".equals(string) || UserStore.hasAppleSignIn(m()))
-                        && (!"searchOrderStaff".equals(string) || UserStore.isStaff(m()))) && ++visibleIndex == i) {
+                        && (!"appleAccountLink".equals(string) || UserStore.hasAppleSignIn(getActivity()))
+                        && (!"searchOrderStaff".equals(string) || UserStore.isStaff(getActivity()))) && ++visibleIndex == i) {
                     break;
                 }
             }
@@ -142,8 +142,8 @@ public class MenuListFragment extends BaseFragment {
                 // Unlike getSubFuncs, the show flag plays no part here; only the two gated ids are
                 // skipped.
                 if (("appleAccountLink".equals(string) || !"searchOrderStaff".equals(string))
-                        && (!"appleAccountLink".equals(string) || UserStore.hasAppleSignIn(fragment.m()))
-                        && (!"searchOrderStaff".equals(string) || UserStore.isStaff(fragment.m())) && ++visibleIndex == i) {
+                        && (!"appleAccountLink".equals(string) || UserStore.hasAppleSignIn(fragment.getActivity()))
+                        && (!"searchOrderStaff".equals(string) || UserStore.isStaff(fragment.getActivity())) && ++visibleIndex == i) {
                     break;
                 }
             }

@@ -26,7 +26,7 @@ public final class MenuSelectObserver implements Observer {
     public final void onChanged(Object obj) {
         Integer num = (Integer) obj;
         Bundle bundle = new Bundle();
-        MyaccountMenuData menuData = owner.sessionViewModel.data.h();
+        MyaccountMenuData menuData = owner.sessionViewModel.repository.getCachedMenu();
         ArrayList<Integer> arrayList = new ArrayList<>();
         arrayList.add(num);
         // i counts visible entries and i2 counts all entries; both start at -1 so the first entry
@@ -39,7 +39,7 @@ public final class MenuSelectObserver implements Observer {
             String funcId = dataDTO.getFuncId();
             // The same visibility rule as getSubFuncs: a set show flag counts, and a cleared one
             // counts unless gated.
-            if (dataDTO.getShow() || (("appleAccountLink".equals(funcId) || !"searchOrderStaff".equals(funcId)) && (!"appleAccountLink".equals(funcId) || UserStore.hasAppleSignIn(owner.m())) && (!"searchOrderStaff".equals(funcId) || UserStore.isStaff(owner.m())))) {
+            if (dataDTO.getShow() || (("appleAccountLink".equals(funcId) || !"searchOrderStaff".equals(funcId)) && (!"appleAccountLink".equals(funcId) || UserStore.hasAppleSignIn(owner.getActivity())) && (!"searchOrderStaff".equals(funcId) || UserStore.isStaff(owner.getActivity())))) {
                 i++;
                 if (i == num.intValue()) {
                     break;
@@ -55,8 +55,8 @@ public final class MenuSelectObserver implements Observer {
             String str2 = owner.hostActivity.getSharedPreferences("USER_INFO", 0).getString("COMMENT_ID", "");
             if (str2.isEmpty() || TextUtils.equals(str2, "false")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(owner.hostActivity);
-                builder.a.f = str;
-                builder.b();
+                builder.setMessage(str);
+                builder.show();
                 return;
             }
             // The filled-in URL is written back into the menu entry, so no placeholder remains in
@@ -66,8 +66,8 @@ public final class MenuSelectObserver implements Observer {
             String str3 = owner.hostActivity.getSharedPreferences("USER_INFO", 0).getString("CUSTOMER_COMMENT_ID", "");
             if (str3.isEmpty() || TextUtils.equals(str3, "false")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(owner.hostActivity);
-                builder.a.f = str;
-                builder.b();
+                builder.setMessage(str);
+                builder.show();
                 return;
             }
             dataDTO2.setFuncUrl(dataDTO2.getFuncUrl().replace("{0}", str3));
@@ -82,7 +82,7 @@ public final class MenuSelectObserver implements Observer {
             Bundle argsBundle = new Bundle();
             argsBundle.putString("ARGS_URL", funcUrl);
             argsBundle.putString("ARGS_TITLE", funcName);
-            deleteAccountFragment.a0(argsBundle);
+            deleteAccountFragment.setArguments(argsBundle);
             webViewListener.replaceFragment(deleteAccountFragment, true, true);
         } else if (dataDTO2.getFuncs().size() <= 0) {
             String funcUrl2 = dataDTO2.getFuncUrl();
@@ -105,6 +105,6 @@ public final class MenuSelectObserver implements Observer {
         }
         // Logged with an empty bundle, and only when no early return happened; the no-record
         // dialogs skip it.
-        owner.analytics.logEvent(bundle, "select_content");
+        owner.analytics.logEvent("select_content", bundle);
     }
 }

@@ -1,14 +1,18 @@
 package app.myaccount;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 import app.error.AuthException;
 import app.error.ServerException;
 import app.livedata.Resource;
+import retrofit2.HttpException;
 
 /**
  * Posts a menu version string into viewModel.menuVersionLiveData, moving status from 2 on
  * subscribe to 3 when finished.
  */
-public final class MenuVersionObserver implements tc.h_2 {
+public final class MenuVersionObserver implements Observer {
     public final MemberViewModel viewModel;
 
     public MenuVersionObserver(MemberViewModel viewModel) {
@@ -16,15 +20,15 @@ public final class MenuVersionObserver implements tc.h_2 {
     }
 
     @Override
-    public final void c(vc.b_2 disposable) {
-        viewModel.disposables.c(disposable);
+    public final void onSubscribe(Disposable disposable) {
+        viewModel.disposables.add(disposable);
         Resource<String> res = viewModel.menuVersionLiveData.getValue();
         res.status = 2;
         viewModel.menuVersionLiveData.postValue(res);
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onNext(Object o) {
         String menuVer = (String) o;
         Resource<String> res = viewModel.menuVersionLiveData.getValue();
         res.status = 3;
@@ -38,8 +42,8 @@ public final class MenuVersionObserver implements tc.h_2 {
         Resource<String> res = viewModel.menuVersionLiveData.getValue();
         res.status = 3;
         res.data = null;
-        if (e instanceof lf.j_2) {
-            int statusCode = ((lf.j_2) e).P;
+        if (e instanceof HttpException) {
+            int statusCode = ((HttpException) e).code();
             if(statusCode == 401 || statusCode == 403) {
                 res.error = new AuthException(e);
             } else {
@@ -52,6 +56,6 @@ public final class MenuVersionObserver implements tc.h_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onComplete() {
     }
 }

@@ -1,17 +1,21 @@
 package app.myaccount;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 import android.content.Context;
 
 import app.error.AuthException;
 import app.error.ServerException;
 import app.livedata.Resource;
+import retrofit2.HttpException;
 import tw.com.dordalor.app.books_shop_android.DataBean.MyaccountMenuData;
 
 /**
  * Delivers the menu into viewModel.menuLiveData and records menuVersion only after a menu arrives.
  * An error leaves the previously stored version in place.
  */
-public final class MyaccountMenuObserver implements tc.h_2 {
+public final class MyaccountMenuObserver implements Observer {
     public final MemberViewModel viewModel;
     public final String menuVersion;
 
@@ -21,15 +25,15 @@ public final class MyaccountMenuObserver implements tc.h_2 {
     }
 
     @Override
-    public final void c(vc.b_2 disposable) {
-        viewModel.disposables.c(disposable);
+    public final void onSubscribe(Disposable disposable) {
+        viewModel.disposables.add(disposable);
         Resource<MyaccountMenuData> res = viewModel.menuLiveData.getValue();
         res.status = 2;
         viewModel.menuLiveData.postValue(res);
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onNext(Object o) {
         MyaccountMenuData myaccountMenuData = (MyaccountMenuData) o;
         Resource<MyaccountMenuData> res = viewModel.menuLiveData.getValue();
         // commit is synchronous, so the version is on disk before the new menu is posted.
@@ -46,12 +50,13 @@ public final class MyaccountMenuObserver implements tc.h_2 {
     @Override
     public final void onError(Throwable e) {
         // Same error mapping as the member-info observer: 401 and 403 give AuthException, other
-        // lf.j_2 statuses ServerException, anything else Exception. Data is cleared in every case.
+        // HttpException statuses ServerException, anything else Exception. Data is cleared in
+        // every case.
         Resource<MyaccountMenuData> res = viewModel.menuLiveData.getValue();
         res.status = 3;
         res.data = null;
-        if (e instanceof lf.j_2) {
-            int statusCode = ((lf.j_2) e).P;
+        if (e instanceof HttpException) {
+            int statusCode = ((HttpException) e).code();
             if(statusCode == 401 || statusCode == 403) {
                 res.error = new AuthException(e);
             } else {
@@ -63,6 +68,6 @@ public final class MyaccountMenuObserver implements tc.h_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onComplete() {
     }
 }

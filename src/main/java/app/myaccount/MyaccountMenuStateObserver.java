@@ -3,7 +3,6 @@ package app.myaccount;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 
-import app.camera.ResultTypes;
 import app.exception.LoginExpiredException;
 import app.livedata.Resource;
 
@@ -27,7 +26,7 @@ public final class MyaccountMenuStateObserver
   public final void onChanged(Object paramObject)
   {
     Resource resource = (Resource)paramObject;
-    int i = ResultTypes.ordinal(resource.status);
+    int i = resource.status - 1;
     MemberFragment localMemberFragment = fragment;
     if (i != 0)
     {
@@ -44,10 +43,10 @@ public final class MyaccountMenuStateObserver
           if (data != null) {
             MemberFragment.bindMyAccountMenu(localMemberFragment, (MyaccountMenuData)data);
           }
-          Exception error = resource.error;
+          Throwable error = resource.error;
           // Only an expired login is handled; other errors are dropped silently.
           if ((error != null) && ((error instanceof LoginExpiredException))) {
-            localMemberFragment.memberInfoViewModel.logoutEvent.j(Boolean.TRUE);
+            localMemberFragment.memberInfoViewModel.logoutEvent.setValue(Boolean.TRUE);
           }
         }
       }
@@ -57,7 +56,7 @@ public final class MyaccountMenuStateObserver
         // The dialog is created once, non-cancelable, and reused on later loads.
         if (dialog == null)
         {
-          (localMemberFragment.progressDialog = new ProgressDialog(localMemberFragment.m())).setCancelable(false);
+          (localMemberFragment.progressDialog = new ProgressDialog(localMemberFragment.getActivity())).setCancelable(false);
           localMemberFragment.progressDialog.setMessage("Loading ...");
           dialog = localMemberFragment.progressDialog;
         }

@@ -30,6 +30,6 @@ public final class PrimaryItemClickListener
     SettingViewModel viewModel = localMemberFragment.memberInfoViewModel;
     int id = item.id;
     // Sends the item id, not the position, so observers do not depend on layout order.
-    viewModel.menuItemClickEvent.j(id);
+    viewModel.menuItemClickEvent.setValue(id);
   }
 }

@@ -1,12 +1,13 @@
 package app.myaccount;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Pull-to-refresh on the member page: it forces a member info fetch.
  */
 public final class ReloadRefreshListener
-    implements app.refresh.RefreshCallback
+    implements OnRefreshListener
 {
   public final MemberFragment fragment;
   
@@ -16,11 +17,11 @@ public final class ReloadRefreshListener
   }
   
   @Override
-  public final void onRefresh(SmartRefreshLayout paramSmartRefreshLayout)
+  public final void onRefresh(RefreshLayout paramSmartRefreshLayout)
   {
     // true is passed to fetchMemberInfo before the layout calls.
     fragment.memberViewModel.fetchMemberInfo(true);
-    paramSmartRefreshLayout.a();
-    paramSmartRefreshLayout.z(true);
+    paramSmartRefreshLayout.finishRefresh();
+    paramSmartRefreshLayout.finishRefresh(true);
   }
 }

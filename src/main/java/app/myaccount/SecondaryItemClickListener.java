@@ -3,8 +3,8 @@ package app.myaccount;
 import android.view.View;
 import android.widget.AdapterView;
 
-import listmenu.ListMenuAdapter;
-import listmenu.ListMenuItem;
+import app.listmenu.ListMenuAdapter;
+import app.listmenu.ListMenuItem;
 
 /**
  * List menu tap: forwards the item's id to subMenuItemClickEvent.
@@ -29,6 +29,6 @@ public final class SecondaryItemClickListener
     ListMenuItem item = ((ListMenuAdapter) paramAdapterView.getAdapter()).items.get(paramInt);
     SettingViewModel viewModel = localMemberFragment.memberInfoViewModel;
     int id = item.id;
-    viewModel.subMenuItemClickEvent.j(id);
+    viewModel.subMenuItemClickEvent.setValue(id);
   }
 }

@@ -8,13 +8,13 @@ import android.widget.AdapterView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.setting.SettingAdapter;
-import app.setting.SettingItem;
+import app.listmenu.ListMenuAdapter;
+import app.listmenu.ListMenuItem;
 import pushsettings.NotifySettingFragment;
 import tw.com.dordalor.android.plus.R;
 
 /**
- * Dispatch is by list position, not by SettingItem. The cases must follow the order in which
+ * Dispatch is by list position, not by ListMenuItem. The cases must follow the order in which
  * SettingsFragment adds its items.
  */
 public final class SettingItemClickListener implements AdapterView.OnItemClickListener {
@@ -26,8 +26,8 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
-        final SettingAdapter adapter = (SettingAdapter) adapterView.getAdapter();
-        final SettingItem item = adapter.items.get(index);
+        final ListMenuAdapter adapter = (ListMenuAdapter) adapterView.getAdapter();
+        final ListMenuItem item = adapter.items.get(index);
 
         switch (index) {
             // 推播通知

@@ -12,8 +12,11 @@ import app.shop.AppViewModel;
  * LiveEvent.
  */
 public final class SettingViewModel extends AppViewModel {
+    public final Application application;
+
     public SettingViewModel(Application app) {
         super(app);
+        application = app;
     }
 
     public final LiveEvent<Boolean> showLogin = new LiveEvent<>();
@@ -43,4 +46,22 @@ public final class SettingViewModel extends AppViewModel {
      * later.
      */
     public final MutableLiveData<Boolean> loginStatus = new MutableLiveData<>();
+
+    // Page events of the member tab: each true opens its page through MemberTabFragment.
+    public final LiveEvent<Boolean> appSettingEvent = new LiveEvent<>();
+    public final LiveEvent<Boolean> reloadEvent = new LiveEvent<>();
+    public final LiveEvent<Boolean> memberHeaderClickEvent = new LiveEvent<>();
+    public final LiveEvent<Boolean> refreshEvent = new LiveEvent<>();
+    public final LiveEvent<Boolean> inquiryEvent = new LiveEvent<>();
+    public final LiveEvent<Boolean> recordEvent = new LiveEvent<>();
+    public final LiveEvent<Boolean> memberLevelEvent = new LiveEvent<>();
+    public final LiveEvent<Boolean> orderEvent = new LiveEvent<>();
+    public final LiveEvent<Boolean> orderTicketEvent = new LiveEvent<>();
+    public final LiveEvent<Boolean> logoutEvent = new LiveEvent<>();
+    /** A URL to open. */
+    public final LiveEvent<String> openUrlEvent = new LiveEvent<>();
+    /** The id of a tapped grid item (R.id.member_often_*). */
+    public final LiveEvent<Integer> menuItemClickEvent = new LiveEvent<>();
+    /** The position of a tapped account-menu row among the visible rows. */
+    public final LiveEvent<Integer> subMenuItemClickEvent = new LiveEvent<>();
 }

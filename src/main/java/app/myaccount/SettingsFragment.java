@@ -10,8 +10,8 @@ import android.widget.ListView;
 import java.util.ArrayList;
 
 import app.fragment.BaseFragment;
-import app.setting.SettingAdapter;
-import app.setting.SettingItem;
+import app.listmenu.ListMenuAdapter;
+import app.listmenu.ListMenuItem;
 import app.util2.UserStore;
 import tw.com.dordalor.android.plus.R;
 import tw.com.dordalor.app.books_shop_android.widget.booksheader.BooksHeaderBar;
@@ -41,12 +41,12 @@ public class SettingsFragment extends BaseFragment {
 
         // Each item's id equals its position. SettingItemClickListener switches on that position,
         // so reordering here requires the same change there.
-        ArrayList<SettingItem> items = new ArrayList<>();
-        items.add(new SettingItem(0, "推播通知", ""));
-        items.add(new SettingItem(1, "版本資訊", "1.0.108"));
-        items.add(new SettingItem(2, "隱私權政策", ""));
-        items.add(new SettingItem(3, "服務條款", ""));
-        menuList.setAdapter(new SettingAdapter(hostActivity, items));
+        ArrayList<ListMenuItem> items = new ArrayList<>();
+        items.add(new ListMenuItem(0, "推播通知", ""));
+        items.add(new ListMenuItem(1, "版本資訊", "1.0.108"));
+        items.add(new ListMenuItem(2, "隱私權政策", ""));
+        items.add(new ListMenuItem(3, "服務條款", ""));
+        menuList.setAdapter(new ListMenuAdapter(hostActivity, items));
         menuList.setOnItemClickListener(new SettingItemClickListener(this));
 
         logoutButton.setOnClickListener(new LogoutClickListener(this));

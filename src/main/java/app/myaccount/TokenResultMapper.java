@@ -3,10 +3,10 @@ package app.myaccount;
 import android.app.Application;
 
 import app.api.ShopApiProvider;
-import app.request.NotificationRequest;
-import app.rx.functions.Mapper;
+import app.api.NotificationRequest;
+import io.reactivex.functions.Function;
 
-public final class TokenResultMapper implements Mapper {
+public final class TokenResultMapper implements Function {
     public final MemberRepository memberRepository;
 
     public TokenResultMapper(MemberRepository repository) {

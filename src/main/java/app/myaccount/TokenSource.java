@@ -1,14 +1,17 @@
 package app.myaccount;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import org.json.JSONObject;
 
-import app.request.NotificationRequest;
+import app.api.NotificationRequest;
 
 /**
  * Starts the menu pipeline with a single "USER_ACCESS_TOKEN" request whose JSON body is an empty
  * object.
  */
-public final class TokenSource implements tc.f_2<NotificationRequest> {
+public final class TokenSource implements ObservableOnSubscribe<NotificationRequest> {
     public final MemberRepository repository;
 
     public TokenSource(MemberRepository repository) {
@@ -16,9 +19,9 @@ public final class TokenSource implements tc.f_2<NotificationRequest> {
     }
 
     @Override
-    public final void b(ed.c_2.a_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         NotificationRequest request = repository.buildRequest("USER_ACCESS_TOKEN", new JSONObject());
-        emitter.d(request);
-        emitter.b();
+        emitter.onNext(request);
+        emitter.onComplete();
     }
 }

@@ -3,8 +3,6 @@ package app.myaccount;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import androidx.appcompat.widget.x0_2;
-
 import com.google.gson.Gson;
 
 import app.crypto.CipherUtil;
@@ -18,7 +16,7 @@ import tw.com.dordalor.app.books_shop_android.repository.BaseRepository;
  * stores the member info.
  */
 public final class UserInfoSaver
-    implements app.rx.Consumer
+    implements io.reactivex.functions.Consumer
 {
   public final int kind;
   public final MemberRepository repository;
@@ -42,7 +40,7 @@ public final class UserInfoSaver
       localRepository.getClass();
       String json = new Gson().toJson(menuData);
       // The menu is stored as Gson JSON under MYACCOUNT_MENU.
-      x0_2.h(localRepository.application, "USER_INFO", 0, "MYACCOUNT_MENU", json);
+      localRepository.application.getSharedPreferences("USER_INFO", 0).edit().putString("MYACCOUNT_MENU", json).commit();
       return;
     }
     default:
@@ -63,12 +61,12 @@ public final class UserInfoSaver
       }
       // commit() writes synchronously before the following keys are stored.
       editor.putString("USER_ACCOUNT", account).commit();
-      x0_2.h(application, "USER_INFO", 0, "USER_BIRTH", memberData.getBirth());
-      x0_2.h(application, "USER_INFO", 0, "USER_GENDER", memberData.getGender());
-      x0_2.h(application, "USER_INFO", 0, "USER_LEVEL", memberData.getClassLevel());
-      x0_2.h(application, "USER_INFO", 0, "USER_LEVEL_MESSAGE", memberData.getClassForecastText());
-      x0_2.h(application, "USER_INFO", 0, "COMMENT_ID", memberData.getCommentId());
-      x0_2.h(application, "USER_INFO", 0, "CUSTOMER_COMMENT_ID", memberData.getCustomerCommentId());
+      application.getSharedPreferences("USER_INFO", 0).edit().putString("USER_BIRTH", memberData.getBirth()).commit();
+      application.getSharedPreferences("USER_INFO", 0).edit().putString("USER_GENDER", memberData.getGender()).commit();
+      application.getSharedPreferences("USER_INFO", 0).edit().putString("USER_LEVEL", memberData.getClassLevel()).commit();
+      application.getSharedPreferences("USER_INFO", 0).edit().putString("USER_LEVEL_MESSAGE", memberData.getClassForecastText()).commit();
+      application.getSharedPreferences("USER_INFO", 0).edit().putString("COMMENT_ID", memberData.getCommentId()).commit();
+      application.getSharedPreferences("USER_INFO", 0).edit().putString("CUSTOMER_COMMENT_ID", memberData.getCustomerCommentId()).commit();
       // Boolean flags use their own editors, each committed at once.
       boolean hasAppleSignin = memberData.getHasAppleSignin();
       application.getSharedPreferences("USER_INFO", 0).edit().putBoolean("HAS_APPLE_SIGNIN", hasAppleSignin).commit();

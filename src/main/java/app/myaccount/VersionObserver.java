@@ -5,11 +5,10 @@ import android.content.SharedPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.camera.ResultTypes;
 import app.errors.LoginRequiredException;
 import app.livedata.Resource;
 
-public final class VersionObserver implements androidx.lifecycle.t_2 {
+public final class VersionObserver implements androidx.lifecycle.Observer {
 
     public final MemberFragment fragment;
 
@@ -19,14 +18,14 @@ public final class VersionObserver implements androidx.lifecycle.t_2 {
     }
 
     @Override
-    public final void j(final Object o) {
+    public final void onChanged(final Object o) {
         final Resource t = (Resource) o;
-        switch (ResultTypes.ordinal(t.status)) {
+        switch (t.status - 1) {
             case 2: {
                 if (t.data != null) {
                     try {
                         final String version = new JSONObject((String) t.data).getString("version");
-                        SharedPreferences preferences = this.fragment.m().getSharedPreferences("USER_INFO", 0);
+                        SharedPreferences preferences = this.fragment.getActivity().getSharedPreferences("USER_INFO", 0);
                         String oldVersion = preferences.getString("MYACCOUNT_MENU_VERSION", "");
                         // Fetch the menu when no version is stored or the new one is equal or
                         // higher. compareTo compares character by character, so "1.10" sorts below
@@ -39,10 +38,10 @@ public final class VersionObserver implements androidx.lifecycle.t_2 {
                         e.printStackTrace();
                     }
                 }
-                // This is checked even when data is null, so an error result alone still sets the
-                // login flag.
+                // This is checked even when data is null, so an error result alone still asks for
+                // a new login.
                 if (t.error instanceof LoginRequiredException) {
-                    this.fragment.memberInfoViewModel.loginLiveData.j(true);
+                    this.fragment.memberInfoViewModel.logoutEvent.setValue(true);
                 }
                 break;
             }

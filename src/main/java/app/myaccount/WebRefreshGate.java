@@ -2,13 +2,13 @@ package app.myaccount;
 
 import android.view.View;
 
-import app.refresh.RefreshGate;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
 
 /**
  * Limits pull gestures on the delete-account web view.
  */
 public final class WebRefreshGate
-    implements RefreshGate
+    implements ScrollBoundaryDecider
 {
   public final DeleteAccountFragment fragment;
   

@@ -3,9 +3,10 @@ package app.navigation;
 import android.app.Application;
 
 import app.api.ShopApiProvider;
-import app.request.NotificationRequest;
+import app.api.NotificationRequest;
+import io.reactivex.functions.Function;
 
-public final class AccessTokenResponseMapper implements xc.c_2 {
+public final class AccessTokenResponseMapper implements Function {
   public final NavigationRepository repository;
 
   public AccessTokenResponseMapper(NavigationRepository repository) {

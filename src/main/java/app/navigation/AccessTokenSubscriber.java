@@ -4,9 +4,11 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import app.request.NotificationRequest;
+import app.api.NotificationRequest;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class AccessTokenSubscriber implements tc.f_2<NotificationRequest> {
+public final class AccessTokenSubscriber implements ObservableOnSubscribe<NotificationRequest> {
   public final NavigationRepository repository;
 
   public AccessTokenSubscriber(NavigationRepository repository) {
@@ -14,10 +16,10 @@ public final class AccessTokenSubscriber implements tc.f_2<NotificationRequest> 
   }
 
   @Override
-  public final void b(ed.c_2.a_2 itemEmitter) {
+  public final void subscribe(ObservableEmitter<NotificationRequest> itemEmitter) {
     NotificationRequest request = repository.buildRequest("APP_ACCESS_TOKEN", new JSONObject());
     Log.e("quinn", "jsonBody:" + request.jsonBody);
-    itemEmitter.d(request);
-    itemEmitter.b();
+    itemEmitter.onNext(request);
+    itemEmitter.onComplete();
   }
 }

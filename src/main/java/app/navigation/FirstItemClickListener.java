@@ -18,8 +18,8 @@ public final class FirstItemClickListener implements ViewTreeObserver.OnGlobalLa
     NavigationFragment navigationFragment = fragment;
     // Both the layout manager and the view it returns may be null; then nothing is clicked.
     if (navigationFragment.tabRecyclerView.getLayoutManager() != null
-        && navigationFragment.tabRecyclerView.getLayoutManager().q(0) != null) {
-      View view = navigationFragment.tabRecyclerView.getLayoutManager().q(0);
+        && navigationFragment.tabRecyclerView.getLayoutManager().findViewByPosition(0) != null) {
+      View view = navigationFragment.tabRecyclerView.getLayoutManager().findViewByPosition(0);
       Objects.requireNonNull(view);
       view.performClick();
     }

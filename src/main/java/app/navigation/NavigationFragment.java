@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -18,8 +17,8 @@ import app.fragment.SwitchObserver;
 import app.shop.AppViewModel;
 import app.shop.CaseObserver;
 import app.shop.ClickDispatcher;
-import app.shop.ui.StateHolder;
 import app.shop.ui.TabAdapter;
+import app.shop.ui.TabSyncHelper;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -44,7 +43,7 @@ public class NavigationFragment extends BaseFragment implements LabelView.OnItem
   public TabLayout tabLayout;
   public RecyclerView contentRecyclerView;
   public ClassificationTabAdapter contentAdapter;
-  public StateHolder stateHolder;
+  public TabSyncHelper stateHolder;
 
   static {
     DEFAULT_CODE = 0;
@@ -54,8 +53,8 @@ public class NavigationFragment extends BaseFragment implements LabelView.OnItem
   }
 
   @Override
-  public final void E(Bundle bundle) {
-    super.E(bundle);
+  public final void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
     // onCreateView observes viewModel5, so it must be assigned before the view is created.
     viewModel5 = (NavigationViewModel) AppViewModel.createViewModel(getApp(), this, NavigationViewModel.class, null);
   }
@@ -63,9 +62,9 @@ public class NavigationFragment extends BaseFragment implements LabelView.OnItem
   @Override
   public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
     View inflateView = layoutInflater.inflate(R.layout.fragment_navigation, viewGroup, false);
-    viewModel5.navigationTabs.observe(u(), new CaseObserver(4, this));
-    viewModel5.classificationTabs.observe(u(), new ActionCallback(5, this));
-    viewModel5.sideMenuIcons.observe(u(), new SwitchObserver(3, this));
+    viewModel5.navigationTabs.observe(getViewLifecycleOwner(), new CaseObserver(4, this));
+    viewModel5.classificationTabs.observe(getViewLifecycleOwner(), new ActionCallback(5, this));
+    viewModel5.sideMenuIcons.observe(getViewLifecycleOwner(), new SwitchObserver(3, this));
     // A clickable root consumes taps on empty areas instead of letting them reach views
     // underneath.
     inflateView.setClickable(true);
@@ -74,25 +73,25 @@ public class NavigationFragment extends BaseFragment implements LabelView.OnItem
     tabRecyclerView = inflateView.findViewById(R.id.tab_recyclerview);
     // Drawn above overlapping siblings in the layout.
     tabRecyclerView.bringToFront();
-    Context context = o();
+    Context context = getContext();
     sideMenuAdapter = new TabAdapter(context);
     sideMenuAdapter.listener = new SideMenuAdapterListener(this);
 
     tabLayout = inflateView.findViewById(R.id.navigation_classification_tab);
     contentRecyclerView = inflateView.findViewById(R.id.navigation_classification_content_ry);
-    contentAdapter = new ClassificationTabAdapter(o());
+    contentAdapter = new ClassificationTabAdapter(getContext());
     // This fragment receives both the section and the tab-select callbacks of the content adapter.
     contentAdapter.bannerAdapter = this;
     contentAdapter.tabSelectListener = this;
-    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(o());
+    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
     contentRecyclerView.setLayoutManager(linearLayoutManager);
     contentRecyclerView.setAdapter(contentAdapter);
     return inflateView;
   }
 
   @Override
-  public final void O() {
-    t0 = true;
+  public final void onResume() {
+    super.onResume();
     // refreshSideMenu decides for itself between the network and the cache.
     viewModel5.refreshSideMenu();
   }
@@ -103,7 +102,7 @@ public class NavigationFragment extends BaseFragment implements LabelView.OnItem
     // selected.
     if (tabLayout.getTabCount() > i) {
       stateHolder.programmaticSelect = true;
-      tabLayout.h(i).b();
+      tabLayout.getTabAt(i).select();
     }
   }
 
@@ -112,8 +111,8 @@ public class NavigationFragment extends BaseFragment implements LabelView.OnItem
    * popping.
    */
   public final void hideWithAnimation() {
-    FragmentManager fm = q();
-    BackStackRecord transaction = new BackStackRecord(fm);
+    FragmentManager fm = getParentFragmentManager();
+    FragmentTransaction transaction = fm.beginTransaction();
     transaction.setCustomAnimations(
       R.anim.page_slide_in_from_left,
       R.anim.page_slide_out_from_left,
@@ -121,22 +120,17 @@ public class NavigationFragment extends BaseFragment implements LabelView.OnItem
       R.anim.page_slide_out_from_left
     );
 
-    // A fragment already attached to another manager cannot be hidden by this transaction.
-    if (g0 != null && g0 != transaction.mManager) {
-      throw new IllegalStateException("Cannot hide Fragment attached to a different FragmentManager. Fragment " + toString() + " is already attached to a FragmentManager.");
-    }
-    // 4 is the hide operation
-    transaction.addOp(new FragmentTransaction.Op(4, this));
-    transaction.i();
+    transaction.hide(this);
+    transaction.commitAllowingStateLoss();
   }
 
   @Override
-  public final void G() {
-    t0 = true;
+  public final void onDestroy() {
+    super.onDestroy();
   }
 
   @Override
-  public final void L(boolean hidden) {
+  public final void onHiddenChanged(boolean hidden) {
     // Refreshes only when hidden is false, that is, when the menu becomes visible again.
     if (hidden)
       return;

@@ -4,22 +4,25 @@ import android.util.Log;
 
 import java.util.List;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Receives cached side-menu tabs. Subscriptions go into disposables2 for onCleared, and errors are
  * only logged, leaving navigationTabs untouched.
  */
-public final class NavigationTabsObserver implements tc.h_2 {
+public final class NavigationTabsObserver implements Observer {
     public final NavigationViewModel viewModel;
 
     @Override
-    public final void c(vc.b_2 disposable) {
-        viewModel.disposables2.c(disposable);
+    public final void onSubscribe(Disposable disposable) {
+        viewModel.disposables2.add(disposable);
     }
 
     @Override
-    public final void b(Object item) {
+    public final void onNext(Object item) {
         List tab = (List) item;
-        viewModel.navigationTabs.j(tab);
+        viewModel.navigationTabs.setValue(tab);
     }
 
     @Override
@@ -28,7 +31,7 @@ public final class NavigationTabsObserver implements tc.h_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onComplete() {
     }
 
     public NavigationTabsObserver(NavigationViewModel viewModel) {

@@ -14,6 +14,13 @@ import app.camera.DelegatingTask;
 import app.function.CaseFunction;
 import app.livedata.LiveEvent;
 import app.shop.ShopViewModel;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import tw.com.dordalor.app.books_shop_android.DataBean.NavigationClassificationTabData;
 import tw.com.dordalor.app.books_shop_android.DataBean.NavigationTabData;
@@ -28,7 +35,7 @@ public final class NavigationViewModel extends ShopViewModel {
 
   public final LiveEvent<List<NavigationTabData>> navigationTabs;
   public final LiveEvent<List<NavigationClassificationTabData>> classificationTabs;
-  public final vc.a_2 disposables2;
+  public final CompositeDisposable disposables2;
   public final LiveEvent<List<SideMenuData.SideMenuContentData.TitleBarIconData>> sideMenuIcons;
   public final NavigationRepository repository;
 
@@ -36,14 +43,14 @@ public final class NavigationViewModel extends ShopViewModel {
   public final void onCleared() {
     // Every refresh subscription, network or cache, is added to disposables2, so this single call
     // covers both.
-    disposables2.e();
+    disposables2.dispose();
   }
 
   public NavigationViewModel(Application application) {
     super(application);
     this.navigationTabs = new LiveEvent<>();
     this.classificationTabs = new LiveEvent<>();
-    this.disposables2 = new vc.a_2();
+    this.disposables2 = new CompositeDisposable();
     this.sideMenuIcons = new LiveEvent<>();
     this.repository = new NavigationRepository(application);
   }
@@ -62,22 +69,21 @@ public final class NavigationViewModel extends ShopViewModel {
     if (isExpired) {
       // Network path: an APP_ACCESS_TOKEN request is built and posted first, and the repository's
       // helpers supply the later stages.
-      tc.e_2 observableApply = new ed.c_2<>(new AccessTokenSubscriber(navigationRepository)).f(new AccessTokenResponseMapper(navigationRepository));
+      Observable observableApply = Observable.create(new AccessTokenSubscriber(navigationRepository)).flatMap(new AccessTokenResponseMapper(navigationRepository));
       DelegatingTask delegatingTask = new DelegatingTask(17, navigationRepository);
-      zc.a_2.b_2 emptyAction = zc.a_2.d;
-      ed.e_2 implicitlyScheduled = new ed.e_2<>(observableApply, emptyAction, delegatingTask);
+      Observable implicitlyScheduled = observableApply.doOnError(delegatingTask);
       CallbackDispatcher callbackDispatcher = new CallbackDispatcher(10, navigationRepository);
-      ed.m_2 synchronizedIgnoreParams = new ed.d<>(implicitlyScheduled, callbackDispatcher)
-        .i(navigationRepository.createHandler(1))
-        .k(ld.a_2.a)
-        .h(uc.a_2.a());
+      Observable synchronizedIgnoreParams = implicitlyScheduled.doAfterNext(callbackDispatcher)
+        .retryWhen(navigationRepository.createHandler(1))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
       // Same mapping as SideMenuMapper: icons go to sideMenuIcons, and the menus are concatenated
       // in the order flagship, greenbar, menu.
-      xc.c_2 sideMenuMapper = new xc.c_2() {
+      Function sideMenuMapper = new Function() {
         @Override
         public final Object apply(Object item) {
           SideMenuData response = (SideMenuData) item;
-          sideMenuIcons.k(response.getData().getIcon());
+          sideMenuIcons.postValue(response.getData().getIcon());
           ArrayList menuTabs = new ArrayList();
           SideMenuData.SideMenuContentData.MenuDTO flagship = response.getData().getFlagship();
 
@@ -90,19 +96,19 @@ public final class NavigationViewModel extends ShopViewModel {
           return menuTabs;
         }
       };
-      new ed.l_2<>(synchronizedIgnoreParams, sideMenuMapper).d(
-        new tc.h_2() {
+      synchronizedIgnoreParams.map(sideMenuMapper).subscribe(
+        new Observer() {
           @Override
-          public final void c(vc.b_2 disposable) {
+          public final void onSubscribe(Disposable disposable) {
             // Added to disposables2 so onCleared reaches this subscription.
-            disposables2.c(disposable);
+            disposables2.add(disposable);
           }
 
           @Override
-          public final void b(Object item) {
+          public final void onNext(Object item) {
             List list = (List) item;
             Log.e("quinn", "NavigationTabData:" + list.size());
-            navigationTabs.j(list);
+            navigationTabs.setValue(list);
           }
 
           @Override
@@ -112,21 +118,21 @@ public final class NavigationViewModel extends ShopViewModel {
           }
 
           @Override
-          public final void a() {
+          public final void onComplete() {
           }
         }
       );
-    } else if (this.navigationTabs.d() == null) {
-      // Within ten minutes the cache is read only when navigationTabs.d() is null; otherwise
+    } else if (this.navigationTabs.getValue() == null) {
+      // Within ten minutes the cache is read only when navigationTabs.getValue() is null; otherwise
       // nothing is loaded.
       Log.e("quinn", "getSideMenuCache:");
       PageCache pageCache = navigationRepository.localDataSource;
       PageCacheSource cacheSource = new PageCacheSource(pageCache);
-      ed.m_2 localData = new ed.c_2<>(cacheSource).f(new CaseFunction(4)).k(ld.a_2.a).h(uc.a_2.a());
+      Observable localData = Observable.create(cacheSource).flatMap(new CaseFunction(4)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
       // Cached data goes through the same SideMenuMapper, so cached and network tabs come out in
       // the same order.
       SideMenuMapper sideMenuMapper = new SideMenuMapper(NavigationViewModel.this);
-      new ed.l_2<>(localData, sideMenuMapper).d(new NavigationTabsObserver(NavigationViewModel.this));
+      localData.map(sideMenuMapper).subscribe(new NavigationTabsObserver(NavigationViewModel.this));
     }
   }
 

@@ -3,7 +3,7 @@ package app.notification;
 /**
  * Links adapter row clicks back to the fragment that created this listener.
  */
-public final class AdapterItemClickListener implements NotificationAdapter2.ClickListener {
+public final class AdapterItemClickListener implements NotificationAdapter2.NotificationListener {
     public final PriceCutFragment fragment;
 
     public AdapterItemClickListener(PriceCutFragment fragment) {

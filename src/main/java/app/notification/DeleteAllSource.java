@@ -1,17 +1,20 @@
 package app.notification;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.NotificationMessage;
+import app.notification4.NotificationMessage;
 import app.notification4.NotificationDao;
 
 /**
  * Marks every given message "del" and writes all of them in one transaction.
  */
-public final class DeleteAllSource implements tc.f_2<Boolean> {
+public final class DeleteAllSource implements ObservableOnSubscribe<Boolean> {
     public final NotificationRepository repository;
     public final List items;
 
@@ -21,7 +24,7 @@ public final class DeleteAllSource implements tc.f_2<Boolean> {
     }
 
     @Override
-    public void b(ed.c_2.a_2 emitter) {
+    public void subscribe(ObservableEmitter<Boolean> emitter) {
         final NotificationDao dao = new NotificationDao(repository.application, 1);
         // Flags are set on the objects before the transaction starts.
         for (Object o : items)
@@ -39,7 +42,7 @@ public final class DeleteAllSource implements tc.f_2<Boolean> {
             success = false;
         }
         db.endTransaction();
-        emitter.d(success);
-        emitter.b();
+        emitter.onNext(success);
+        emitter.onComplete();
     }
 }

@@ -1,8 +1,11 @@
 package app.notification;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.DialogInterface;
 
-import model.NotificationMessage;
+import app.notification4.NotificationMessage;
 
     /** Handles the delete and cancel options of a message; deleting goes through the repository. */
     public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
@@ -23,9 +26,9 @@ import model.NotificationMessage;
                 case "刪除":
                     // The dialog closes at once. The delete result arrives later in flagState
                     // through FlagUpdateObserver.
-                    fragment.viewModel.repository.markDeleted(message).k(ld.a_2.a)
-                            .h(uc.a_2.a())
-                            .d(new FlagUpdateObserver(fragment.viewModel));
+                    fragment.viewModel6.repository.saveMessage(message).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new FlagUpdateObserver(fragment.viewModel6));
                     break;
                 case "取消":
                     break;

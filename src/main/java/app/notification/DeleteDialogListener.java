@@ -1,8 +1,11 @@
 package app.notification;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.DialogInterface;
 
-import app.model.NotificationMessage;
+import app.notification4.NotificationMessage;
 
 /**
  * Acts on the chosen row of the two-option delete dialog.
@@ -25,9 +28,9 @@ public final class DeleteDialogListener implements DialogInterface.OnClickListen
         switch (options[i]) {
             case "刪除":
                 fragment.viewModel7.repository.saveMessage(item)
-                        .k(ld.a_2.a)
-                        .h(uc.a_2.a())
-                        .d(new DeleteResultObserver(fragment.viewModel7));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new DeleteResultObserver(fragment.viewModel7));
             case "取消":
                 break;
             default:

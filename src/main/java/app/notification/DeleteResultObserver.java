@@ -1,12 +1,15 @@
 package app.notification;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 import app.livedata.LiveEvent;
 import app.livedata.Resource;
 
 /**
  * Reports the outcome of a single-message delete through deleteAllResult.
  */
-public final class DeleteResultObserver implements tc.h_2 {
+public final class DeleteResultObserver implements Observer {
     public final PriceCutViewModel viewModel;
 
     public DeleteResultObserver(PriceCutViewModel viewModel) {
@@ -14,24 +17,24 @@ public final class DeleteResultObserver implements tc.h_2 {
     }
 
     @Override
-    public void c(vc.b_2 d) {
-        viewModel.disposables.c(d);
+    public void onSubscribe(Disposable d) {
+        viewModel.disposables.add(d);
 
         LiveEvent<Resource<Boolean>> event = viewModel.deleteAllResult;
         // An existing Resource is reused. A new one is made only on the first delete.
-        Resource<Boolean> resource = event.d() != null ? event.d() : new Resource<>();
+        Resource<Boolean> resource = event.getValue() != null ? event.getValue() : new Resource<>();
         resource.status = 2;
-        event.k(resource);
+        event.postValue(resource);
     }
 
     @Override
-    public void b(Object o) {
+    public void onNext(Object o) {
         // The success flag is posted with status 3, and the fragment reloads only when it is true.
         Boolean success = (Boolean) o;
-        Resource<Boolean> resource = viewModel.deleteAllResult.d();
+        Resource<Boolean> resource = viewModel.deleteAllResult.getValue();
         resource.status = 3;
         resource.data = success;
-        viewModel.deleteAllResult.k(resource);
+        viewModel.deleteAllResult.postValue(resource);
     }
 
     @Override
@@ -40,7 +43,7 @@ public final class DeleteResultObserver implements tc.h_2 {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 }

@@ -1,12 +1,15 @@
 package app.notification;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
 import tw.com.dordalor.app.books_shop_android.DataBean.DiscountNotificationListData;
 
-public final class DiscountNotificationMapper implements xc.c_2 {
+public final class DiscountNotificationMapper implements Function {
     public final NotificationRepository repository;
-    public final tc.e_2 result;
+    public final Observable result;
 
-    public DiscountNotificationMapper(NotificationRepository repository, ed.c_2 result){
+    public DiscountNotificationMapper(NotificationRepository repository, Observable result){
         this.repository = repository;
         this.result = result;
     }

@@ -1,9 +1,12 @@
 package app.notification;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Only collects the disposable, and ignores results, errors and completion.
  */
-public final class EmptyObserver implements tc.h_2 {
+public final class EmptyObserver implements Observer {
 
     public final PriceCutViewModel viewModel;
 
@@ -12,12 +15,12 @@ public final class EmptyObserver implements tc.h_2 {
     }
 
     @Override
-    public void c(vc.b_2 d) {
-        this.viewModel.disposables.c(d);
+    public void onSubscribe(Disposable d) {
+        this.viewModel.disposables.add(d);
     }
 
     @Override
-    public void b(Object o) {
+    public void onNext(Object o) {
 
     }
 
@@ -27,7 +30,7 @@ public final class EmptyObserver implements tc.h_2 {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 }

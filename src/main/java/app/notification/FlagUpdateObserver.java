@@ -1,31 +1,34 @@
 package app.notification;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 import app.livedata.LiveEvent;
 import app.livedata.Resource;
 
-public final class FlagUpdateObserver implements tc.h_2 {
+public final class FlagUpdateObserver implements Observer {
     public final NotificationViewModel viewModel;
 
     public FlagUpdateObserver(NotificationViewModel viewModel){
         this.viewModel = viewModel;
     }
 
-    @Override public void c(vc.b_2 d) {
-        viewModel.disposables.c(d);
+    @Override public void onSubscribe(Disposable d) {
+        viewModel.disposables.add(d);
         LiveEvent<Resource<Boolean>> flagState = viewModel.flagState;
         // Creates the Resource on first use. b relies on c having run first, so it reads it
         // without a null check.
-        Resource resource = (flagState.d() != null)? flagState.d(): new Resource<>();
+        Resource resource = (flagState.getValue() != null)? flagState.getValue(): new Resource<>();
         resource.status = 2;
-        flagState.k(resource);
+        flagState.postValue(resource);
     }
 
-    @Override public void b(Object o) {
+    @Override public void onNext(Object o) {
         Boolean result = (Boolean) o;
-        Resource resource = viewModel.flagState.d();
+        Resource resource = viewModel.flagState.getValue();
         resource.status = 3;
         resource.data = result;
-        viewModel.flagState.k(resource);
+        viewModel.flagState.postValue(resource);
     }
 
     /**
@@ -35,6 +38,6 @@ public final class FlagUpdateObserver implements tc.h_2 {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
     }
 }

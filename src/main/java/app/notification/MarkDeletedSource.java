@@ -1,12 +1,15 @@
 package app.notification;
 
-import app.model.NotificationMessage;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+import app.notification4.NotificationMessage;
 import app.notification4.NotificationDao;
 
 /**
  * Soft delete: the row stays in the table flagged "del", which the list queries exclude.
  */
-public final class MarkDeletedSource implements tc.f_2<Boolean> {
+public final class MarkDeletedSource implements ObservableOnSubscribe<Boolean> {
     public final NotificationRepository repository;
     public final NotificationMessage item;
 
@@ -16,11 +19,11 @@ public final class MarkDeletedSource implements tc.f_2<Boolean> {
     }
 
     @Override
-    public void b(ed.c_2.a_2 emitter) {
+    public void subscribe(ObservableEmitter<Boolean> emitter) {
         final NotificationDao dao = new NotificationDao(repository.application, 1);
         // The caller's item is changed in place before the update runs.
         item.flag = "del";
-        emitter.d(dao.update(item));
-        emitter.b();
+        emitter.onNext(dao.update(item));
+        emitter.onComplete();
     }
 }

@@ -1,12 +1,15 @@
 package app.notification;
 
-import app.model.NotificationMessage;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+import app.notification4.NotificationMessage;
 import app.notification4.NotificationDao;
 
 /**
  * Marks one message read in the database and emits the result of the update.
  */
-public final class MarkReadSource implements tc.f_2<Boolean> {
+public final class MarkReadSource implements ObservableOnSubscribe<Boolean> {
     public final NotificationRepository repository;
     public final NotificationMessage item;
 
@@ -16,12 +19,12 @@ public final class MarkReadSource implements tc.f_2<Boolean> {
     }
 
     @Override
-    public void b(ed.c_2.a_2 emitter) {
+    public void subscribe(ObservableEmitter<Boolean> emitter) {
         final NotificationDao dao = new NotificationDao(repository.application, 1);
         // The passed item is changed in place, so the caller's object shows "read" whatever the
         // update returns.
         item.flag = "read";
-        emitter.d(dao.update(item));
-        emitter.b();
+        emitter.onNext(dao.update(item));
+        emitter.onComplete();
     }
 }

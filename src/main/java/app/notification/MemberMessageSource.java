@@ -1,5 +1,8 @@
 package app.notification;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -7,13 +10,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.database.DatabaseHelper;
-import app.model.NotificationMessage;
+import app.notification4.NotificationMessage;
 import app.notification4.NotificationDao;
 
 /**
  * Reads the stored books_member messages, leaving out rows marked "del".
  */
-public final class MemberMessageSource implements tc.f_2<List<NotificationMessage>> {
+public final class MemberMessageSource implements ObservableOnSubscribe<List<NotificationMessage>> {
     public final NotificationRepository repository;
 
     public MemberMessageSource(NotificationRepository repository) {
@@ -21,7 +24,7 @@ public final class MemberMessageSource implements tc.f_2<List<NotificationMessag
     }
 
     @Override
-    public void b(ed.c_2.a_2 emitter) {
+    public void subscribe(ObservableEmitter<List<NotificationMessage>> emitter) {
         SQLiteDatabase database = DatabaseHelper.getDatabase(repository.application);
         List<String> args = new ArrayList<>();
         List<NotificationMessage> items = new ArrayList<>();
@@ -39,7 +42,7 @@ public final class MemberMessageSource implements tc.f_2<List<NotificationMessag
         while (cursor.moveToNext())
             items.add(NotificationDao.fromCursor(cursor));
         cursor.close();
-        emitter.d(items);
-        emitter.b();
+        emitter.onNext(items);
+        emitter.onComplete();
     }
 }

@@ -1,12 +1,15 @@
 package app.notification;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
 import tw.com.dordalor.app.books_shop_android.DataBean.MemberNotificationListData;
 
-public final class MemberNotificationMapper implements xc.c_2 {
+public final class MemberNotificationMapper implements Function {
     public final NotificationRepository repository;
-    public final tc.e_2 result;
+    public final Observable result;
 
-    public MemberNotificationMapper(NotificationRepository repository, ed.c_2 result){
+    public MemberNotificationMapper(NotificationRepository repository, Observable result){
         this.repository = repository;
         this.result = result;
     }

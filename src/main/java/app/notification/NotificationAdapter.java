@@ -2,6 +2,7 @@ package app.notification;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import notice.NotificationMessage;
+import app.notification4.NotificationMessage;
 import tw.com.dordalor.android.plus.R;
 
 /**
@@ -44,12 +45,13 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
         @Override
         public void onClick(View v)
         {
-            // The message comes from the tag that j sets and k clears.
+            // The message comes from the tag that onViewAttachedToWindow sets and
+            // onViewDetachedFromWindow clears.
             NotificationMessage message = (NotificationMessage) v.getTag(R.id.holder);
             if (!selectionMode)
             {
                 //非選取模式時，直接點擊開啟該通知訊息詳細
-                ((FragmentSelectionListener) listener).fragment.viewModel6.readSubject.j(message);
+                ((FragmentSelectionListener) listener).fragment.viewModel6.readSubject.setValue(message);
             }
             else
             {
@@ -73,7 +75,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
             if (!selectionMode)
             {
                 //非選取模式時，通知長按事件
-                ((FragmentSelectionListener) listener).fragment.viewModel6.deleteSubject.j(message);
+                ((FragmentSelectionListener) listener).fragment.viewModel6.deleteSubject.setValue(message);
                 consumed = true;
             }
             return consumed;
@@ -130,7 +132,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
         //內容
         holder.contentView.setText(message.content);
         //日期
-        holder.dateView.setText(message.date);
+        holder.dateView.setText(message.publishDate);
         //圖片
         Glide.with(holder.itemView.getContext())
                 .load(message.imageUrl)
@@ -138,11 +140,11 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
     }
 
     @Override
-    public void j(ItemViewHolder holder)
+    public void onViewAttachedToWindow(ItemViewHolder holder)
     {
         // The message is stored on the view so the shared listeners can find it without looking up
         // a position.
-        int pos = holder.c();
+        int pos = holder.getBindingAdapterPosition();
         NotificationMessage notificationMessage = items.get(pos);
         holder.itemView.setTag(R.id.holder, notificationMessage);
         holder.itemView.setOnClickListener(itemClickListener);
@@ -150,7 +152,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
     }
 
     @Override
-    public void k(ItemViewHolder holder)
+    public void onViewDetachedFromWindow(ItemViewHolder holder)
     {
         // Clearing the tag and listeners keeps a detached view from acting on a stale message.
         holder.itemView.setTag(R.id.holder, null);
@@ -159,7 +161,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(RecyclerView parent, int viewType)
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.widget_notification_discount_list_item, parent, false);
@@ -182,9 +184,9 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
         {
             adapter.selectedIds.put(key, message);
         }
-        // The row passed to e is found by equals, while the selection itself is keyed by id.
+        // The row passed to notifyItemChanged is found by equals, while the selection itself is keyed by id.
         int index = adapter.items.indexOf(message);
-        adapter.e(index);
+        adapter.notifyItemChanged(index);
     }
 
     /**
@@ -217,8 +219,8 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
         {
             super(itemView);
             checkBox = itemView.findViewById(R.id.item_selection);
-            // This reads the same tag as the row listeners, so it depends on j having run for this
-            // holder.
+            // This reads the same tag as the row listeners, so it depends on onViewAttachedToWindow
+            // having run for this holder.
             checkBox.setOnClickListener(new View.OnClickListener()
             {
                 @Override

@@ -5,24 +5,31 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import model.NotificationMessage;
+import app.notification4.NotificationMessage;
 import tw.com.dordalor.android.plus.R;
 
 /**
  * Selection is keyed by the message id as text, so two messages with equal ids share one selected
  * entry.
  */
-public final class NotificationAdapter2 extends RecyclerView.e_2 {
+public final class NotificationAdapter2 extends RecyclerView.Adapter {
     public final NotificationListener listener;
     public List<NotificationMessage> items;
     public final String tag = NotificationAdapter2.class.getSimpleName();
@@ -45,7 +52,7 @@ public final class NotificationAdapter2 extends RecyclerView.e_2 {
         }else{
             adapter.selectedItems.put(key, item);
         }
-        adapter.e(adapter.items.indexOf(item));
+        adapter.notifyItemChanged(adapter.items.indexOf(item));
     }
 
     /**
@@ -59,16 +66,16 @@ public final class NotificationAdapter2 extends RecyclerView.e_2 {
         this.listener = listener;
     }
 
-    @Override public int a() { return items.size(); }
+    @Override public int getItemCount() { return items.size(); }
 
-    @Override public RecyclerView.z_2 i(RecyclerView parent, int viewType) {
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.widget_notification_pricecut_list_item, parent, false);
         return new ItemViewHolder(v); }
 
     @Override
-    public void g(RecyclerView.z_2 viewHolder, int pos){
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int pos){
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
         NotificationMessage item = items.get(pos);
         // Views are recycled, so the checkbox visibility and its checked state are set on every
@@ -86,7 +93,7 @@ public final class NotificationAdapter2 extends RecyclerView.e_2 {
         }
         // Brackets and all whitespace are removed, then the text is split on commas. "[Sale 10%,
         // Free ship]" becomes "Sale10%" and "Freeship". Empty contents still gives one empty part.
-        String contents = item.contents.replaceAll("\\[","").replaceAll("\\]","").replaceAll("\\s","");
+        String contents = item.content.replaceAll("\\[","").replaceAll("\\]","").replaceAll("\\s","");
         String[] messages = contents.split(",");
         holder.titleView.setText(item.title);
 
@@ -103,16 +110,16 @@ public final class NotificationAdapter2 extends RecyclerView.e_2 {
             holder.contentView.setMaxLines(4);
             holder.contentView.setText(messages[0]);
         }
-        holder.dateView.setText(item.date);
-        com.bumptech.glide.b_2.f(holder.a.getContext())
-            .m(item.imageUrl)
-            .v(holder.image);
+        holder.dateView.setText(item.publishDate);
+        Glide.with(holder.itemView.getContext())
+            .load(item.imageUrl)
+            .into(holder.image);
 
-        Context context = holder.a.getContext();
+        Context context = holder.itemView.getContext();
         // Read items are greyed and others black. Colours are set on every bind because rows are
         // recycled.
         int stateColor = R.color.colorBlack;
-        if(TextUtils.equals("read", item.readStatus)){
+        if(TextUtils.equals("read", item.flag)){
             stateColor = R.color.notice_readed;
             holder.titleView.setTextColor(context.getColor(R.color.notice_readed));
             holder.titleView.setBackgroundResource(0);
@@ -127,7 +134,7 @@ public final class NotificationAdapter2 extends RecyclerView.e_2 {
 
         // The count includes the shown message itself, so "3" displays "+2". Counts of 2 or less,
         // or non-numeric text, leave moreView as it was.
-        String countText = item.count;
+        String countText = item.detail;
         if(!countText.isEmpty()){
             try{
                 int c = Integer.parseInt(countText) - 1;
@@ -139,26 +146,26 @@ public final class NotificationAdapter2 extends RecyclerView.e_2 {
         }
     }
     @Override
-    public void j(RecyclerView.z_2 viewHolder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
         /* Bind clicking events. */
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
-        int position = holder.c();
+        int position = holder.getBindingAdapterPosition();
         NotificationMessage item = items.get(position);
         // Both listeners and the checkbox read the item under this same tag key, so all the keys
         // must match.
-        holder.a.setTag(860629150, item);
-        holder.a.setOnClickListener(clickListener);
-        holder.a.setOnLongClickListener(longClickListener);
+        holder.itemView.setTag(860629150, item);
+        holder.itemView.setOnClickListener(clickListener);
+        holder.itemView.setOnLongClickListener(longClickListener);
     }
-    @Override public void k(RecyclerView.z_2 viewHolder) {
+    @Override public void onViewDetachedFromWindow(RecyclerView.ViewHolder viewHolder) {
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
-        // Clears the tag and handlers set in j, so the view keeps no stale item or listeners.
-        holder.a.setTag(860629150, null);
-        holder.a.setOnClickListener(null);
-        holder.a.setOnLongClickListener(null);
+        // Clears the tag and handlers set in onViewAttachedToWindow, so the view keeps no stale item or listeners.
+        holder.itemView.setTag(860629150, null);
+        holder.itemView.setOnClickListener(null);
+        holder.itemView.setOnLongClickListener(null);
     }
 
-    public final class ItemViewHolder extends RecyclerView.z_2 {
+    public final class ItemViewHolder extends RecyclerView.ViewHolder {
         public final ImageView image;
         public final TextView titleView;
         public final TextView contentView;
@@ -169,21 +176,21 @@ public final class NotificationAdapter2 extends RecyclerView.e_2 {
 
         public ItemViewHolder(final View itemView) {
             super(itemView);
-            selectionBox = (CheckBox) itemView.findViewById(R.id_2.item_selection);
-            // The checkbox finds its item through the view tag, so it only works while j's tag is
-            // set.
+            selectionBox = (CheckBox) itemView.findViewById(R.id.item_selection);
+            // The checkbox finds its item through the view tag, so it only works while the tag of
+            // onViewAttachedToWindow is set.
             selectionBox.setOnClickListener(new View.OnClickListener(){
                 @Override public void onClick(View v) {
                     NotificationMessage item = (NotificationMessage)itemView.getTag(860629150);
                     toggleSelection(NotificationAdapter2.this, item);
                 }
             });
-            image = (ImageView) itemView.findViewById(R.id_2.item_image);
-            titleView = (TextView) itemView.findViewById(R.id_2.item_title);
-            contentView = (TextView) itemView.findViewById(R.id_2.item_content);
-            content2View = (TextView) itemView.findViewById(R.id_2.item_content2);
-            dateView = (TextView) itemView.findViewById(R.id_2.item_date);
-            moreView = (TextView) itemView.findViewById(R.id_2.item_more);
+            image = (ImageView) itemView.findViewById(R.id.item_image);
+            titleView = (TextView) itemView.findViewById(R.id.item_title);
+            contentView = (TextView) itemView.findViewById(R.id.item_content);
+            content2View = (TextView) itemView.findViewById(R.id.item_content2);
+            dateView = (TextView) itemView.findViewById(R.id.item_date);
+            moreView = (TextView) itemView.findViewById(R.id.item_more);
         }
     }
 
@@ -193,19 +200,19 @@ public final class NotificationAdapter2 extends RecyclerView.e_2 {
         public void onClick(View v) {
             NotificationMessage item = (NotificationMessage)v.getTag(860629150);
             if(!selectMode) {
-                NotificationFragment2 fragment = ((AdapterItemClickListener)listener).fragment;
+                PriceCutFragment fragment = ((AdapterItemClickListener)listener).fragment;
                 int position = fragment.adapter.items.indexOf(item);
                 // Marks the shared list entry read and redraws the row before the stored flag is
                 // written through MarkReadSource.
-                fragment.adapter.items.get(position).readStatus = "read";
-                fragment.adapter.e(position);
-                NotificationViewModel2 model = fragment.viewModel;
-                model.readSignal.j(item);
+                fragment.adapter.items.get(position).flag = "read";
+                fragment.adapter.notifyItemChanged(position);
+                PriceCutViewModel model = fragment.viewModel7;
+                model.readSignal.setValue(item);
                 // set read flag
                 NotificationRepository repository = model.repository;
-                new ed.c_2<>(new MarkReadSource(repository, item)).k(ld.a_2.a)
-                        .h(uc.a_2.a())
-                        .d(new EmptyObserver(model));
+                Observable.create(new MarkReadSource(repository, item)).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new EmptyObserver(model));
             }else{
                 toggleSelection(NotificationAdapter2.this, item);
             }
@@ -219,8 +226,8 @@ public final class NotificationAdapter2 extends RecyclerView.e_2 {
             // Outside select mode the item is published on itemOptionsSignal and the long click is
             // consumed. In select mode false is returned, so the event is not consumed.
             if(!selectMode) {
-            NotificationFragment2 fragment = ((AdapterItemClickListener) listener).fragment;
-            fragment.viewModel.itemOptionsSignal.j(item);
+            PriceCutFragment fragment = ((AdapterItemClickListener) listener).fragment;
+            fragment.viewModel7.itemOptionsSignal.setValue(item);
             return true;
             }else{
             return false;

@@ -17,20 +17,21 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.camera.ResultTypes;
 import app.fragment.BaseFragment;
 import app.livedata.Resource;
 import app.shop.AppViewModel;
 import app.shop.MainViewModel;
 import app.util2.UserStore;
-import background.BackgroundScheduler;
-import mainthread.MainScheduler;
-import notice.NotificationMessage;
-import refresh.DailyRefreshLayout;
+import app.notification4.NotificationMessage;
 import tw.com.dordalor.android.plus.R;
 import tw.com.dordalor.app.books_shop_android.widget.booksheader.BooksHeaderBar;
 
@@ -79,7 +80,7 @@ public class NotificationFragment extends BaseFragment
 	/**
 	 * 下拉重載Layout
 	 */
-	public DailyRefreshLayout refreshLayout;
+	public RefreshLayout refreshLayout;
 
 	/**
 	 * 主畫面的ViewModel
@@ -100,20 +101,21 @@ public class NotificationFragment extends BaseFragment
 		public void onClick(View v)
 		{
 			// The button names and subjects do not line up. Edit posts to loadFinished, cancel to
-			// readFinished and confirm to deleteFinished, and A pairs each with its observer.
+			// readFinished and confirm to deleteFinished, and onActivityCreated pairs each with its
+			// observer.
 			switch (v.getId())
 			{
 				case R.id.tv_edit_mode:
 					//開啟編輯模式
-					viewModel6.loadFinished.j(Boolean.TRUE);
+					viewModel6.loadFinished.setValue(Boolean.TRUE);
 					break;
 				case R.id.btn_edit_cancel:
 					//取消編輯模式
-					viewModel6.readFinished.j(Boolean.TRUE);
+					viewModel6.readFinished.setValue(Boolean.TRUE);
 					break;
 				case R.id.btn_edit_confirm:
 					//刪除選擇項目
-					viewModel6.deleteFinished.j(Boolean.TRUE);
+					viewModel6.deleteFinished.setValue(Boolean.TRUE);
 					break;
 			}
 		}
@@ -138,7 +140,7 @@ public class NotificationFragment extends BaseFragment
 				editModeView.setEnabled(true);
 				editModeLayout.setVisibility(View.GONE);
 			}
-			// selectionMode must be set before f runs over all rows, because onBindViewHolder
+			// selectionMode must be set before notifyItemRangeChanged runs over all rows, because onBindViewHolder
 			// reads it.
 			adapter.selectionMode = b;
 			if (!b)
@@ -146,7 +148,7 @@ public class NotificationFragment extends BaseFragment
 				//如果不是處於選取模式，則清空刪除集合
 				adapter.selectedIds.clear();
 			}
-			adapter.f(0, adapter.getItemCount());
+			adapter.notifyItemRangeChanged(0, adapter.getItemCount());
 		}
 	};
 
@@ -159,7 +161,7 @@ public class NotificationFragment extends BaseFragment
 		public void onChanged(Resource<List<NotificationMessage>> listResource)
 		{
 			// Only the values 1 and 2 are handled. Any other value leaves the screen unchanged.
-			final int type = ResultTypes.ordinalOf(listResource.status);
+			final int type = listResource.status - 1;
 			switch (type)
 			{
 				case 1:
@@ -177,7 +179,7 @@ public class NotificationFragment extends BaseFragment
 					}
 					if (listResource.error != null)
 					{
-						Toast.makeText(m(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
+						Toast.makeText(getActivity(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
 					}
 					break;
 			}
@@ -224,7 +226,7 @@ public class NotificationFragment extends BaseFragment
 		@Override
 		public void onChanged(Resource<Boolean> booleanResource)
 		{
-			final int type = ResultTypes.ordinalOf(booleanResource.status);
+			final int type = booleanResource.status - 1;
 			switch (type)
 			{
 				case 1:
@@ -240,7 +242,7 @@ public class NotificationFragment extends BaseFragment
 					}
 					if (booleanResource.error != null)
 					{
-						Toast.makeText(m(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
+						Toast.makeText(getActivity(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
 					}
 					break;
 			}
@@ -255,7 +257,7 @@ public class NotificationFragment extends BaseFragment
 		@Override
 		public void onChanged(Resource<Boolean> booleanResource)
 		{
-			final int type = ResultTypes.ordinalOf(booleanResource.status);
+			final int type = booleanResource.status - 1;
 			switch (type)
 			{
 				case 1:
@@ -268,12 +270,12 @@ public class NotificationFragment extends BaseFragment
 					if (booleanResource.data != null && booleanResource.data)
 					{
 						//更新成功時回傳true讓list更新
-						viewModel6.loading.j(Boolean.FALSE);
+						viewModel6.loading.setValue(Boolean.FALSE);
 						viewModel6.loadNotices(false);
 					}
 					if (booleanResource.error != null)
 					{
-						Toast.makeText(m(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
+						Toast.makeText(getActivity(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
 					}
 					break;
 			}
@@ -290,8 +292,8 @@ public class NotificationFragment extends BaseFragment
 			// set to true, which switches the list into selection mode.
 			if (b)
 			{
-				refreshLayout.setRefreshEnabled(false);
-				viewModel6.loading.j(Boolean.TRUE);
+				refreshLayout.setEnableRefresh(false);
+				viewModel6.loading.setValue(Boolean.TRUE);
 			}
 		}
 	};
@@ -304,8 +306,8 @@ public class NotificationFragment extends BaseFragment
 			// Restores pull-to-refresh and sets loading to false, which leaves selection mode.
 			if (b)
 			{
-				refreshLayout.setRefreshEnabled(true);
-				viewModel6.loading.j(Boolean.FALSE);
+				refreshLayout.setEnableRefresh(true);
+				viewModel6.loading.setValue(Boolean.FALSE);
 			}
 		}
 	};
@@ -329,28 +331,28 @@ public class NotificationFragment extends BaseFragment
 					list.add(message);
 				}
 				NotificationViewModel viewModel = viewModel6;
-				// Deletion runs on BackgroundScheduler, and its result is delivered on
-				// MainScheduler to DeleteResultObserver.
-				viewModel.repository.deleteMessages(list)
-						.subscribeOn(BackgroundScheduler.INSTANCE)
-						.observeOn(MainScheduler.get())
-						.subscribe(new DeleteResultObserver(viewModel));
+				// Deletion runs on the io scheduler, and its result is delivered on the main
+				// thread to StatusUpdateObserver.
+				viewModel.repository.saveMessages(list)
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(new StatusUpdateObserver(viewModel));
 			}
 		}
 	};
 	//列表Adapter控制UI事件結束
 
 	@Override
-	public void E(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.E(savedInstanceState);
-		// F uses viewModel6 and loadingController, so both must be set here first.
+		super.onCreate(savedInstanceState);
+		// onCreateView uses viewModel6 and loadingController, so both must be set here first.
 		viewModel6 = (NotificationViewModel) AppViewModel.createViewModel(hostActivity.getApplication(), this, NotificationViewModel.class, null);
-		loadingController = MainViewModel.getInstance(getApp(), m());
+		loadingController = MainViewModel.getInstance(getApp(), getActivity());
 	}
 
 	@Override
-	public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View v = inflater.inflate(R.layout.fragment_notification_discount, container, false);
 		v.setClickable(true);
@@ -371,15 +373,15 @@ public class NotificationFragment extends BaseFragment
 		//綁定recyclerView與adapter
 		adapter = new NotificationAdapter(new ArrayList<NotificationMessage>(), new FragmentSelectionListener(NotificationFragment.this));
 		recyclerView.setAdapter(adapter);
-		refreshLayout = v.findViewById(R.id.swipe_refresh);
-		refreshLayout.setLoadMoreEnabled(false);
+		refreshLayout = (RefreshLayout) v.findViewById(R.id.swipe_refresh);
+		refreshLayout.setEnableLoadMore(false);
 		//載入資料
 		refreshLayout.setOnRefreshListener(new RefreshListener(NotificationFragment.this));
 		// The adapter is created above, before the first load, so listObserver has a list to fill.
 		viewModel6.loadNotices(true);
-		loadingController.sessionCount.k(0);
+		loadingController.sessionCount.postValue(0);
 		//顯示時，把通知列上屬於活動頻道的系統通知清掉
-		NotificationManager manager = (NotificationManager) m().getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager manager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
 		final StatusBarNotification[] activeNotifications = manager.getActiveNotifications();
 		for (StatusBarNotification activeNotification : activeNotifications)
 		{
@@ -408,19 +410,19 @@ public class NotificationFragment extends BaseFragment
 	}
 
 	@Override
-	public void A()
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		t0 = true;
+		super.onActivityCreated(savedInstanceState);
 		// loading drives editModeObserver. This is why the other observers post to loading to
 		// switch edit mode.
-		viewModel6.loading.e(u(), editModeObserver);
-		viewModel6.notices.e(u(), listObserver);
-		viewModel6.readSubject.e(u(), detailObserver);
-		viewModel6.deleteSubject.e(u(), deleteObserver);
-		viewModel6.flagState.e(u(), deleteResultObserver);
-		viewModel6.statusState.e(u(), updateResultObserver);
-		viewModel6.loadFinished.e(u(), enableEditObserver);
-		viewModel6.readFinished.e(u(), disableEditObserver);
-		viewModel6.deleteFinished.e(u(), batchDeleteObserver);
+		viewModel6.loading.observe(getViewLifecycleOwner(), editModeObserver);
+		viewModel6.notices.observe(getViewLifecycleOwner(), listObserver);
+		viewModel6.readSubject.observe(getViewLifecycleOwner(), detailObserver);
+		viewModel6.deleteSubject.observe(getViewLifecycleOwner(), deleteObserver);
+		viewModel6.flagState.observe(getViewLifecycleOwner(), deleteResultObserver);
+		viewModel6.statusState.observe(getViewLifecycleOwner(), updateResultObserver);
+		viewModel6.loadFinished.observe(getViewLifecycleOwner(), enableEditObserver);
+		viewModel6.readFinished.observe(getViewLifecycleOwner(), disableEditObserver);
+		viewModel6.deleteFinished.observe(getViewLifecycleOwner(), batchDeleteObserver);
 	}
 }

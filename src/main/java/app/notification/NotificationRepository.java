@@ -1,11 +1,13 @@
 package app.notification;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+
 import android.app.Application;
 
 import java.util.ArrayList;
 
-import app.message.NotificationMessage;
-import app.operators.EmitterStream;
+import app.notification4.NotificationMessage;
 import tw.com.dordalor.app.books_shop_android.repository.BaseRepository;
 
 public final class NotificationRepository extends BaseRepository {
@@ -17,14 +19,22 @@ public final class NotificationRepository extends BaseRepository {
     /**
      * Wraps a DeleteAllSource over this repository and the given list in a new stream.
      */
-    public final EmitterStream saveMessages(ArrayList arrayList) {
-        return new EmitterStream<>(new DeleteAllSource(this, arrayList));
+    public final Observable saveMessages(ArrayList arrayList) {
+        return Observable.create(new DeleteAllSource(this, arrayList));
     }
 
     /**
      * Same for a single message, through MarkDeletedSource.
      */
-    public final EmitterStream saveMessage(NotificationMessage notificationMessage) {
-        return new EmitterStream<>(new MarkDeletedSource(this, notificationMessage));
+    public final Observable saveMessage(NotificationMessage notificationMessage) {
+        return Observable.create(new MarkDeletedSource(this, notificationMessage));
+    }
+
+    /**
+     * Retries the upstream through createHandler(type); used with compose().
+     */
+    public final ObservableTransformer transformer(int type) {
+        return upstream -> upstream.retryWhen(createHandler(type));
     }
 }
+

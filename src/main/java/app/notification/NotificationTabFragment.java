@@ -5,9 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.canorder.CanOrderFragment;
 import app.fragment.BaseFragment;
 import app.notification3.NotificationOrderFragment;
 import app.order.notification.OrderNotificationFragment;
@@ -40,7 +41,7 @@ public class NotificationTabFragment extends BaseFragment {
             // An id outside these cases leaves the bundle empty, yet it is still passed on below.
             switch (view.getId()) {
                 case tw.com.dordalor.android.plus.R.id.sitem_can_order:
-                    NotificationTabFragment.this.callback.replaceFragment(new CanOrderFragment(), true, true);
+                    NotificationTabFragment.this.callback.replaceFragment(new app.notification2.NotificationFragment(), true, true);
                     bundle.putString("content_type", "message_can_order");
                     break;
                 // Home and store delivery share the content_type "message_ship".
@@ -75,7 +76,7 @@ public class NotificationTabFragment extends BaseFragment {
                     break;
             }
             // Runs for every click, after the fragment has been replaced.
-            firebaseAnalytics.a(bundle, str);
+            firebaseAnalytics.logEvent(str, bundle);
         }
     };
     public SimpleItemView sItemDiscount;
@@ -93,16 +94,17 @@ public class NotificationTabFragment extends BaseFragment {
     }
 
     @Override
-    public final void E(Bundle bundle) {
+    public final void onCreate(Bundle bundle) {
         // firebaseAnalytics and viewModel must be set here before any click or onCreateView, since
         // both dereference them.
-        super.E(bundle);
+        super.onCreate(bundle);
         firebaseAnalytics = MainApplication.analytics;
-        Bundle bundle2 = android.support.v4.media.a_2.i("screen_class", "x0");
-        bundle2.putString("screen_name", s().getString(R.string.footer_tab_notification));
-        firebaseAnalytics.a(bundle2, "screen_view");
-        androidx.fragment.app.q_2 host = m();
-        viewModel = MainViewModel.getInstance(e0(), host);
+        Bundle bundle2 = new Bundle();
+        bundle2.putString("screen_class", "x0");
+        bundle2.putString("screen_name", getResources().getString(R.string.footer_tab_notification));
+        firebaseAnalytics.logEvent("screen_view", bundle2);
+        FragmentActivity host = getActivity();
+        viewModel = MainViewModel.getInstance(requireActivity().getApplication(), host);
     }
 
     @Override
@@ -134,10 +136,10 @@ public class NotificationTabFragment extends BaseFragment {
         refreshBadges();
         // Each observer redraws all four badges on any change, so one update refreshes every
         // count.
-        viewModel.sessionCount.e(u(), new DiscountBadgeObserver(this));
-        viewModel.wishCount.e(u(), new DeliverHomeBadgeObserver(this));
-        viewModel.memberCount.e(u(), new DeliverStoreBadgeObserver(this));
-        viewModel.notifyCount.e(u(), new PricecutBadgeObserver(this));
+        viewModel.sessionCount.observe(getViewLifecycleOwner(), new DiscountBadgeObserver(this));
+        viewModel.wishCount.observe(getViewLifecycleOwner(), new DeliverHomeBadgeObserver(this));
+        viewModel.memberCount.observe(getViewLifecycleOwner(), new DeliverStoreBadgeObserver(this));
+        viewModel.notifyCount.observe(getViewLifecycleOwner(), new PricecutBadgeObserver(this));
         return inflate;
     }
 
@@ -146,9 +148,9 @@ public class NotificationTabFragment extends BaseFragment {
      * untouched. Each count must be non-null, since intValue() is called on it.
      */
     public final void refreshBadges() {
-        sItemPriceCut.setTvBadgeCounter(viewModel.notifyCount.d().intValue());
-        sItemDiscount.setTvBadgeCounter(viewModel.sessionCount.d().intValue());
-        sitem_Deliver_home.setTvBadgeCounter(viewModel.wishCount.d().intValue());
-        sitem_Deliver_store.setTvBadgeCounter(viewModel.memberCount.d().intValue());
+        sItemPriceCut.setTvBadgeCounter(viewModel.notifyCount.getValue().intValue());
+        sItemDiscount.setTvBadgeCounter(viewModel.sessionCount.getValue().intValue());
+        sitem_Deliver_home.setTvBadgeCounter(viewModel.wishCount.getValue().intValue());
+        sitem_Deliver_store.setTvBadgeCounter(viewModel.memberCount.getValue().intValue());
     }
 }

@@ -1,21 +1,24 @@
 package app.notification;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import android.content.Context;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import request.NotificationRequest;
+import app.api.NotificationRequest;
 import app.util2.UserStore;
 
-public final class NotificationTokenSource implements tc.f_2<NotificationRequest> {
+public final class NotificationTokenSource implements ObservableOnSubscribe<NotificationRequest> {
     public final NotificationRepository repository;
 
     public NotificationTokenSource(NotificationRepository repository){
         this.repository = repository;
     }
 
-    @Override public void b(ed.c_2.a_2 emitter) {
+    @Override public void subscribe(ObservableEmitter<NotificationRequest> emitter) {
         JSONObject parameters = new JSONObject();
         String userId = UserStore.getUserId(repository.application,false);
         // Uses the fixed default string when no place-order update time has been stored yet.
@@ -30,8 +33,8 @@ public final class NotificationTokenSource implements tc.f_2<NotificationRequest
             }
         } catch (JSONException e) { e.printStackTrace(); }
 
-        emitter.d(repository.buildRequest("USER_ACCESS_TOKEN", parameters));
-        emitter.b();
+        emitter.onNext(repository.buildRequest("USER_ACCESS_TOKEN", parameters));
+        emitter.onComplete();
     }
 
 }

@@ -2,7 +2,17 @@ package app.notification;
 
 import android.app.Application;
 
+import androidx.lifecycle.MutableLiveData;
+
 import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.HttpException;
 
 import app.shop.AppViewModel;
 import callbacks.IndexedCallback;
@@ -10,13 +20,12 @@ import exception.AuthenticationException;
 import exception.BadEntityException;
 import app.livedata.LiveEvent;
 import app.livedata.Resource;
-import model.NotificationMessage;
-import network.HttpStatusException;
+import app.notification4.NotificationMessage;
 
 public final class NotificationViewModel extends AppViewModel {
     public final NotificationRepository repository;
-    public final androidx.lifecycle.s_2<Boolean> loading;
-    public final androidx.lifecycle.s_2<Resource<List<NotificationMessage>>> notices;
+    public final MutableLiveData<Boolean> loading;
+    public final MutableLiveData<Resource<List<NotificationMessage>>> notices;
     public final LiveEvent<Boolean> loadFinished = new LiveEvent<Boolean>();
     public final LiveEvent<Boolean> readFinished = new LiveEvent<Boolean>();
     public final LiveEvent<Boolean> deleteFinished = new LiveEvent<Boolean>();
@@ -28,67 +37,66 @@ public final class NotificationViewModel extends AppViewModel {
     /**
      * Holds the subscriptions started here and in the update observers.
      */
-    public final vc.a_2 disposables = new vc.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public NotificationViewModel(Application application){
         super(application);
-        loading = new androidx.lifecycle.s_2<>(Boolean.FALSE);
+        loading = new MutableLiveData<>(Boolean.FALSE);
         // notices starts with an empty Resource, so the callbacks below can read and mutate it
         // without a null check.
-        notices = new androidx.lifecycle.s_2<>(new Resource<List<NotificationMessage>>());
+        notices = new MutableLiveData<>(new Resource<List<NotificationMessage>>());
         repository = new NotificationRepository(application);
     }
 
     /** Loads the notices; on reload, updates are requested before the stored list is read. */
     public final void loadNotices(boolean reload){
-        tc.e_2 s;
+        Observable s;
         if(reload) {
             // Reload path: build the token request, send the update request, then map the response
             // to reading the stored list. The screen only ever shows local data.
-            tc.e_2 requested = new ed.c_2<>(new DiscountTokenSource(repository))
-                .f(new DiscountUpdateRequest(repository));
-            zc.a_2.b_2 noAction = zc.a_2.d;
-            ed.e_2 subscribed = new ed.e_2<>(requested, new IndexedCallback(10, repository), noAction);
+            Observable requested = Observable.create(new DiscountTokenSource(repository))
+                .flatMap(new DiscountMessageSource(repository));
+            Observable subscribed = requested.doOnNext(new IndexedCallback(10, repository));
             // The chain is retried through the repository's handler before the mapping, so each
             // retry repeats the update request.
-            tc.e_2 retried = new ed.e_2<>(subscribed, noAction, new RepositoryCallback(repository, 1))
-                .i(repository.createRetryHandler(1));
-            s = retried.f(new DiscountNotificationMapper(repository,
-                new ed.c_2<>(new DiscountNotificationSource(repository))));
+            Observable retried = subscribed.doOnError(new PricecutConsumer(repository, 1))
+                .retryWhen(repository.createHandler(1));
+            s = retried.flatMap(new DiscountNotificationMapper(repository,
+                Observable.create(new ActivityMessageSource(repository))));
         }else{
             // Without reload there is no network request; only the stored list is read.
-            s = new ed.c_2<>(new DiscountNotificationSource(repository));
+            s = Observable.create(new ActivityMessageSource(repository));
         }
-        s.k(ld.a_2.a)
-                .h(uc.a_2.a())
-                .d(new tc.h_2(){
+        s.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer(){
             // Status 2 marks loading. The same Resource object is mutated and posted again, not
             // replaced.
-            @Override public void c(vc.b_2 d) {
-                disposables.c(d);
-                Resource param = notices.d();
+            @Override public void onSubscribe(Disposable d) {
+                disposables.add(d);
+                Resource param = notices.getValue();
                 param.status = 2;
-                notices.k(param);
+                notices.postValue(param);
             }
             // Status 3 marks done; a success clears any earlier error.
-            @Override public void b(Object o) {
+            @Override public void onNext(Object o) {
                 List data = (List) o;
-                Resource param = notices.d();
+                Resource param = notices.getValue();
                 param.status = 3;
                 param.data = data;
                 param.error = null;
-                notices.k(param);
+                notices.postValue(param);
             }
             // Failure also ends at status 3 with data cleared. 401 and 403 become
             // AuthenticationException, other HTTP codes BadEntityException, and non-HTTP errors a
             // plain Exception.
             @Override public void onError(Throwable t) {
-                Resource param = notices.d();
+                Resource param = notices.getValue();
                 param.status = 3;
                 param.data = null;
                 Exception err = null;
-                if(t instanceof HttpStatusException){
-                    switch(((HttpStatusException)t).code){
+                if(t instanceof HttpException){
+                    switch(((HttpException)t).code()){
                         case 401:
                         case 403: {
                             err = new AuthenticationException(t);
@@ -101,9 +109,9 @@ public final class NotificationViewModel extends AppViewModel {
                     err = new Exception(t);
                 }
                 param.error = err;
-                notices.k(param);
+                notices.postValue(param);
             }
-            @Override public void a() {
+            @Override public void onComplete() {
             }
         });
     }

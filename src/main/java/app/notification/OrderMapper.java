@@ -1,13 +1,14 @@
 package app.notification;
 
+import io.reactivex.functions.Function;
+
 import app.api.ShopApiProvider;
-import functions.Mapper;
-import request.NotificationRequest;
+import app.api.NotificationRequest;
 
 /**
  * 處理 [訂單更新]
  */
-public final class OrderMapper implements Mapper {
+public final class OrderMapper implements Function {
     public final NotificationRepository repository;
 
     public OrderMapper(NotificationRepository repository) {

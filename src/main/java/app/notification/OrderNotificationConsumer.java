@@ -3,8 +3,8 @@ package app.notification;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.functions.Consumer;
-import app.message.NotificationMessage;
+import io.reactivex.functions.Consumer;
+import app.notification4.NotificationMessage;
 import app.notification4.NotificationDao;
 import tw.com.dordalor.app.books_shop_android.DataBean.OrderNotificationListData;
 import tw.com.dordalor.app.books_shop_android.repository.BaseRepository;
@@ -41,26 +41,26 @@ public final class OrderNotificationConsumer implements Consumer {
                 NotificationMessage notificationMessage = new NotificationMessage();
                 // Throws NumberFormatException for a non-numeric source id, which ends the rest of
                 // the batch; e.g. "12" becomes 12.
-                notificationMessage.sourceId = Integer.parseInt(orderDTO.getSource_id());
-                notificationMessage.channel = "books_transaction";
+                notificationMessage.id = Integer.parseInt(orderDTO.getSource_id());
+                notificationMessage.channelId = "books_transaction";
                 notificationMessage.title = orderDTO.getTitle();
                 notificationMessage.content = orderDTO.getContent();
-                notificationMessage.picUrl = orderDTO.getPic_url();
+                notificationMessage.imageUrl = orderDTO.getPic_url();
                 notificationMessage.url = orderDTO.getUrl();
                 // The raw delmark becomes the flag, except "Y", which becomes "del"; e.g. "N"
                 // stays "N".
                 notificationMessage.flag = orderDTO.getDelmark();
-                notificationMessage.opDate = orderDTO.getOp_date();
+                notificationMessage.publishDate = orderDTO.getOp_date();
                 if (orderDTO.getDelmark().equals("Y")) {
                     notificationMessage.flag = "del";
                 }
                 // Items are matched by source id only; an id not yet stored is inserted with its
                 // fetched flag.
-                if (notificationDao.countMessages(String.valueOf(notificationMessage.sourceId)) == 0) {
+                if (notificationDao.countMessages(String.valueOf(notificationMessage.id)) == 0) {
                     notificationDao.insert(notificationMessage);
                 } else {
                     // a message once deleted stays deleted, otherwise the stored flag is kept
-                    NotificationMessage findById = notificationDao.findById(String.valueOf(notificationMessage.sourceId));
+                    NotificationMessage findById = notificationDao.findById(String.valueOf(notificationMessage.id));
                     if (findById.flag.equals("del") || notificationMessage.flag.equals("del")) {
                         notificationMessage.flag = "del";
                     } else {

@@ -1,12 +1,12 @@
 package app.notification;
 
-import app.functions.Mapper;
-import app.operators.EmitterStream;
-import app.stream.StreamSource;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
 import tw.com.dordalor.app.books_shop_android.DataBean.OrderNotificationListData;
 
-public final class OrderNotificationMapper implements Mapper {
-    public final StreamSource upstream;
+public final class OrderNotificationMapper implements Function {
+    public final Observable upstream;
     public final NotificationRepository repository;
 
     /**
@@ -19,7 +19,7 @@ public final class OrderNotificationMapper implements Mapper {
         return this.upstream;
     }
 
-    public OrderNotificationMapper(NotificationRepository notificationRepository, EmitterStream emitterStream) {
+    public OrderNotificationMapper(NotificationRepository notificationRepository, Observable emitterStream) {
         this.repository = notificationRepository;
         this.upstream = emitterStream;
     }

@@ -1,21 +1,24 @@
 package app.notification;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
 import tw.com.dordalor.app.books_shop_android.DataBean.PricecutNotificationListData;
 
 /**
  * Drops the remote result and always continues with the stored local source.
  */
-public final class PassThroughFunction implements xc.c_2<PricecutNotificationListData, tc.e_2> {
+public final class PassThroughFunction implements Function<PricecutNotificationListData, Observable> {
     public final NotificationRepository repository;
-    public final tc.e_2 source;
+    public final Observable source;
 
-    public PassThroughFunction(NotificationRepository repository, ed.c_2 source) {
+    public PassThroughFunction(NotificationRepository repository, Observable source) {
         this.repository = repository;
         this.source = source;
     }
 
     @Override
-    public tc.e_2 apply(PricecutNotificationListData data) {
+    public Observable apply(PricecutNotificationListData data) {
         return source;
     }
 }

@@ -1,12 +1,15 @@
 package app.notification;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
 import tw.com.dordalor.app.books_shop_android.DataBean.PlaceOrderNotificationListData;
 
-public final class PlaceOrderNotificationMapper implements xc.c_2 {
+public final class PlaceOrderNotificationMapper implements Function {
     public final NotificationRepository repository;
-    public final tc.e_2 result;
+    public final Observable result;
 
-    public PlaceOrderNotificationMapper(NotificationRepository repository, ed.c_2 result){
+    public PlaceOrderNotificationMapper(NotificationRepository repository, Observable result){
         this.repository = repository;
         this.result = result;
     }

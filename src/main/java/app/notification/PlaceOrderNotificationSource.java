@@ -1,5 +1,8 @@
 package app.notification;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -7,10 +10,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.notification4.NotificationDao;
-import database.DatabaseHelper;
-import model.NotificationMessage;
+import app.database.DatabaseHelper;
+import app.notification4.NotificationMessage;
 
-public final class PlaceOrderNotificationSource implements tc.f_2<List<NotificationMessage>> {
+public final class PlaceOrderNotificationSource implements ObservableOnSubscribe<List<NotificationMessage>> {
     public final NotificationRepository repository;
 
     public PlaceOrderNotificationSource(NotificationRepository repository){
@@ -21,7 +24,7 @@ public final class PlaceOrderNotificationSource implements tc.f_2<List<Notificat
      * Emits the place-order messages not flagged 'del', newest publish date first with ties
      * ordered by seq, then completes. No rows gives an empty list, not an error.
      */
-    @Override public void b(ed.c_2.a_2 emitter) {
+    @Override public void subscribe(ObservableEmitter<List<NotificationMessage>> emitter) {
         SQLiteDatabase db = DatabaseHelper.getDatabase(repository.application);
         List<NotificationMessage> items = new ArrayList<NotificationMessage>();
 
@@ -38,7 +41,7 @@ public final class PlaceOrderNotificationSource implements tc.f_2<List<Notificat
         }
         cursor.close();
 
-        emitter.d(items);
-        emitter.b();
+        emitter.onNext(items);
+        emitter.onComplete();
     }
 }

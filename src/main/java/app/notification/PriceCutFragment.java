@@ -16,20 +16,24 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import app.fragment.BaseFragment;
 import app.shop.AppViewModel;
 import app.shop.MainViewModel;
 import app.livedata.Resource;
-import app.camera.ResultTypes;
 import app.util2.UserStore;
-import app.model.NotificationMessage;
+import app.notification4.NotificationMessage;
 import app.error.UnauthorizedException;
 
 import tw.com.dordalor.android.plus.R;
@@ -45,7 +49,7 @@ public class PriceCutFragment extends BaseFragment {
     public Button cancelButton;
     public Button confirmButton;
     public TextView editModeText;
-    public lc.d refreshLayout;
+    public RefreshLayout refreshLayout;
     public static final int NO_EXTRA = 0;
 
     @Override
@@ -57,28 +61,28 @@ public class PriceCutFragment extends BaseFragment {
      * onCreateView, so they must not receive values before that has run.
      */
     @Override
-    public void A() {
-        t0 = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        viewModel7.isEditMode.e(u(), editModeObserver);
-        viewModel7.messages.e(u(), listObserver);
-        viewModel7.readSignal.e(u(), readObserver);
-        viewModel7.itemOptionsSignal.e(u(), itemOptionsObserver);
-        viewModel7.deleteAllResult.e(u(), deleteAllObserver);
-        viewModel7.setResultSignal.e(u(), toggleResultObserver);
-        viewModel7.showEditSignal.e(u(), editShowObserver);
-        viewModel7.hideEditSignal.e(u(), editHideObserver);
-        viewModel7.deleteSelectedSignal.e(u(), deleteSelectedObserver);
+        viewModel7.isEditMode.observe(getViewLifecycleOwner(), editModeObserver);
+        viewModel7.messages.observe(getViewLifecycleOwner(), listObserver);
+        viewModel7.readSignal.observe(getViewLifecycleOwner(), readObserver);
+        viewModel7.itemOptionsSignal.observe(getViewLifecycleOwner(), itemOptionsObserver);
+        viewModel7.deleteAllResult.observe(getViewLifecycleOwner(), deleteAllObserver);
+        viewModel7.setResultSignal.observe(getViewLifecycleOwner(), toggleResultObserver);
+        viewModel7.showEditSignal.observe(getViewLifecycleOwner(), editShowObserver);
+        viewModel7.hideEditSignal.observe(getViewLifecycleOwner(), editHideObserver);
+        viewModel7.deleteSelectedSignal.observe(getViewLifecycleOwner(), deleteSelectedObserver);
     }
 
 
 
     @Override
-    public void E(Bundle savedInstanceState) {
-        super.E(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The view model must exist before onCreateView, which starts loading through it.
-        viewModel7 = (PriceCutViewModel) AppViewModel.obtain(getApp(), this, PriceCutViewModel.class, null);
-        mainViewModel = MainViewModel.getInstance(getApp(), m());
+        viewModel7 = (PriceCutViewModel) AppViewModel.createViewModel(getApp(), this, PriceCutViewModel.class, null);
+        mainViewModel = MainViewModel.getInstance(getApp(), getActivity());
     }
 
     @Override
@@ -104,17 +108,17 @@ public class PriceCutFragment extends BaseFragment {
         messageList = v.findViewById(R.id.rlist_notification);
         adapter = new NotificationAdapter2(new ArrayList<>(), new AdapterItemClickListener(this));
         messageList.setAdapter(adapter);
-        refreshLayout = (lc.d) v.findViewById(R.id.swipe_refresh);
-        refreshLayout.d(false);
-        refreshLayout.f(new RefreshListener2(this));
+        refreshLayout = (RefreshLayout) v.findViewById(R.id.swipe_refresh);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new RefreshListener2(this));
 
         // true fetches from the server first and then reads the local table.
         viewModel7.loadMessages(true);
         // Opening this screen resets the shared notification count to 0.
-        mainViewModel.notifyCount.k(0);
+        mainViewModel.notifyCount.postValue(0);
         // Clears this screen's pending status-bar entries so they do not stay after the list has
         // been viewed.
-        NotificationManager notificationManager = (NotificationManager) m().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
         for (StatusBarNotification statusBarNotification : notificationManager.getActiveNotifications()) {
             int id = statusBarNotification.getId();
             Notification notification = statusBarNotification.getNotification();
@@ -134,13 +138,13 @@ public class PriceCutFragment extends BaseFragment {
     public final View.OnClickListener buttonClickListener = v -> {
         switch (v.getId()) {
             case R.id.tv_edit_mode:
-                viewModel7.showEditSignal.j(Boolean.TRUE);
+                viewModel7.showEditSignal.setValue(Boolean.TRUE);
                 break;
             case R.id.btn_edit_cancel:
-                viewModel7.hideEditSignal.j(Boolean.TRUE);
+                viewModel7.hideEditSignal.setValue(Boolean.TRUE);
                 break;
             case R.id.btn_edit_confirm:
-                viewModel7.deleteSelectedSignal.j(Boolean.TRUE);
+                viewModel7.deleteSelectedSignal.setValue(Boolean.TRUE);
                 break;
         }
     };
@@ -149,46 +153,46 @@ public class PriceCutFragment extends BaseFragment {
      * In edit mode the edit button is disabled and the confirm/cancel bar is shown. Leaving edit
      * mode reverses both.
      */
-    public final t_2<Boolean> editModeObserver = v -> {
+    public final Observer<Boolean> editModeObserver = v -> {
         if (v) {
             editModeText.setEnabled(false);
             editModeLayout.setVisibility(View.VISIBLE);
-            refreshLayout.c(false);
+            refreshLayout.setEnableRefresh(false);
         } else {
             editModeText.setEnabled(true);
             editModeLayout.setVisibility(View.GONE);
-            refreshLayout.c(true);
+            refreshLayout.setEnableRefresh(true);
         }
         adapter.selectMode = v;
         // The selection is cleared only when leaving edit mode, so entering it again starts with
         // nothing selected.
         if (!v)
             adapter.selectedItems.clear();
-        adapter.f(0, adapter.a());
+        adapter.notifyItemRangeChanged(0, adapter.getItemCount());
     };
 
     /**
      * Only mapped statuses 1 and 2 are handled, and any other status is ignored.
      */
-    public final t_2<Resource<List<NotificationMessage>>> listObserver = v -> {
-        switch (ResultTypes.statusOf(v.status)) {
+    public final Observer<Resource<List<NotificationMessage>>> listObserver = v -> {
+        switch (v.status - 1) {
             case 1:
                 showProgress();
                 break;
             case 2:
                 dismissProgress();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
                 // Data and error are checked independently. A result with neither, as after a 412
                 // response, leaves the list and screen unchanged.
                 if (v.data != null) {
                     adapter.items = v.data;
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
                 if (v.error != null) {
                     if (v.error instanceof UnauthorizedException)
                         callback.onUnauthorized();
                     else
-                        Toast.makeText(m(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -197,13 +201,13 @@ public class PriceCutFragment extends BaseFragment {
     /**
      * Tapping a message opens the action it carries.
      */
-    public final t_2<NotificationMessage> readObserver = v -> callback.openAction(v.action, v.actionParam, v.actionExtra);
+    public final Observer<NotificationMessage> readObserver = v -> callback.openAction(v.channelId, v.title, v.url);
 
     /**
      * The labels are matched by their text in DeleteDialogListener, so a label changed here must
      * change there too.
      */
-    public final t_2<NotificationMessage> itemOptionsObserver = v -> {
+    public final Observer<NotificationMessage> itemOptionsObserver = v -> {
         String[] options = {"刪除", "取消"};
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         builder.setCancelable(true);
@@ -212,8 +216,8 @@ public class PriceCutFragment extends BaseFragment {
         builder.show();
     };
 
-    public final t_2<Resource<Boolean>> deleteAllObserver = v -> {
-        switch (ResultTypes.statusOf(v.status)) {
+    public final Observer<Resource<Boolean>> deleteAllObserver = v -> {
+        switch (v.status - 1) {
             case 1:
                 showProgress();
                 break;
@@ -226,14 +230,14 @@ public class PriceCutFragment extends BaseFragment {
                         viewModel7.loadMessages(false);
                 }
                 if (v.error != null) {
-                    Toast.makeText(m(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
     };
 
-    public final t_2<Resource<Boolean>> toggleResultObserver = v -> {
-        switch (ResultTypes.statusOf(v.status)) {
+    public final Observer<Resource<Boolean>> toggleResultObserver = v -> {
+        switch (v.status - 1) {
             case 1:
                 showProgress();
                 break;
@@ -243,12 +247,12 @@ public class PriceCutFragment extends BaseFragment {
                     // Edit mode is left before reloading, so the reloaded list is drawn without
                     // selection.
                     if (v.data) {
-                        viewModel7.isEditMode.j(false);
+                        viewModel7.isEditMode.setValue(false);
                         viewModel7.loadMessages(false);
                     }
                 }
                 if (v.error != null) {
-                    Toast.makeText(m(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -257,25 +261,25 @@ public class PriceCutFragment extends BaseFragment {
     /**
      * Only true values act, so a false signal never changes the edit mode.
      */
-    public final t_2<Boolean> editShowObserver = v -> {
+    public final Observer<Boolean> editShowObserver = v -> {
         if (v)
-            viewModel7.isEditMode.j(true);
+            viewModel7.isEditMode.setValue(true);
     };
 
-    public final t_2<Boolean> editHideObserver = v -> {
+    public final Observer<Boolean> editHideObserver = v -> {
         if (v)
-            viewModel7.isEditMode.j(false);
+            viewModel7.isEditMode.setValue(false);
     };
 
-    public final t_2<Boolean> deleteSelectedObserver = v -> {
+    public final Observer<Boolean> deleteSelectedObserver = v -> {
         if (v) {
             // The selected messages are copied into a new list, so later selection changes do not
             // alter what is saved.
             ArrayList<NotificationMessage> selects = new ArrayList<>(adapter.selectedItems.values());
             viewModel7.repository.saveMessages(selects)
-                    .k(ld.a_2.a)
-                    .h(uc.a_2.a())
-                    .d(new SetResultObserver(viewModel7));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SetResultObserver(viewModel7));
         }
     };
 

@@ -2,18 +2,24 @@ package app.notification;
 
 import android.app.Application;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.net.HttpURLConnection;
 import java.util.List;
 
-import app.camera.RepositoryConsumer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.HttpException;
+
 import app.error.ApiException;
 import app.error.UnauthorizedException;
 import app.livedata.LiveEvent;
 import app.livedata.Resource;
-import app.model.NotificationMessage;
-import app.network.HttpException;
+import app.notification4.NotificationMessage;
 import app.shop.AppViewModel;
 
 /**
@@ -23,9 +29,9 @@ public final class PriceCutViewModel extends AppViewModel {
 
     public final NotificationRepository repository;
 
-    public final s_2<Boolean> isEditMode;
+    public final MutableLiveData<Boolean> isEditMode;
 
-    public final s_2<Resource<List<NotificationMessage>>> messages;
+    public final MutableLiveData<Resource<List<NotificationMessage>>> messages;
 
     public final LiveEvent<Boolean> showEditSignal;
     public final LiveEvent<Boolean> hideEditSignal;
@@ -37,16 +43,16 @@ public final class PriceCutViewModel extends AppViewModel {
     public final LiveEvent<Resource<Boolean>> setResultSignal;
     public final LiveEvent<Resource<Boolean>> deleteAllResult;
 
-    public final vc.a_2 disposables = new vc.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public PriceCutViewModel(Application application) {
         super(application);
 
         // Edit mode starts off, and messages starts with a non-null Resource that later steps
         // update.
-        isEditMode = new s_2<>(false);
+        isEditMode = new MutableLiveData<>(false);
 
-        messages = new s_2<>(new Resource<>());
+        messages = new MutableLiveData<>(new Resource<>());
 
         showEditSignal = new LiveEvent<>();
         hideEditSignal = new LiveEvent<>();
@@ -66,49 +72,49 @@ public final class PriceCutViewModel extends AppViewModel {
      */
     public void loadMessages(boolean after) {
 
-        tc.e_2 source;
+        Observable source;
         if (after) {
-            tc.e_2 remote = new ed.c_2<>(new PriceCutRequestSource(repository)).f(new TransactionMessageSource(repository));
-            zc.a_2.b_2 empty = zc.a_2.d;
-            ed.e_2 remoteWithNext = new ed.e_2<>(remote, new PricecutConsumer(repository, 0), empty);
-            tc.e_2 remoteWithError = new ed.e_2<>(remoteWithNext, empty, new RepositoryConsumer(7, repository))
-                    .i(repository.createHandler(2));
-            ed.c_2 local = new ed.c_2<>(new PriceCutMessageSource(repository));
+            Observable remote = Observable.create(new PricecutMessageSource(repository))
+                    .flatMap(new PricecutMessageSource(repository));
+            Observable remoteWithNext = remote.doOnNext(new PricecutConsumer(repository, 0));
+            Observable remoteWithError = remoteWithNext.doOnError(new PricecutConsumer(repository, 1))
+                    .retryWhen(repository.createHandler(2));
+            Observable local = Observable.create(new DiscountMessageSource(repository));
             // Whatever the remote step returns, continue with the locally stored messages.
-            source = remoteWithError.f(new PassThroughFunction(repository, local));
+            source = remoteWithError.flatMap(new PassThroughFunction(repository, local));
         } else {
-            source = new ed.c_2<>(new PriceCutMessageSource(repository));
+            source = Observable.create(new DiscountMessageSource(repository));
         }
 
-        source.k(ld.a_2.a)
-                .h(uc.a_2.a())
-                .d(new tc.h_2() {
+        source.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void c(vc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // The disposable is collected in disposables, then status 2 is posted
                         // while loading.
-                        disposables.c(d);
+                        disposables.add(d);
 
-                        Resource<List<NotificationMessage>> resource = messages.d();
+                        Resource<List<NotificationMessage>> resource = messages.getValue();
                         resource.status = 2;
-                        messages.k(resource);
+                        messages.postValue(resource);
                     }
 
                     @Override
-                    public void b(Object o) {
+                    public void onNext(Object o) {
                         // The list result is stored with status 3, and any earlier error is
                         // cleared.
                         List notificationMessages = (List) o;
-                        Resource<List<NotificationMessage>> resource = messages.d();
+                        Resource<List<NotificationMessage>> resource = messages.getValue();
                         resource.status = 3;
                         resource.data = notificationMessages;
                         resource.error = null;
-                        messages.k(resource);
+                        messages.postValue(resource);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        Resource<List<NotificationMessage>> resource = messages.d();
+                        Resource<List<NotificationMessage>> resource = messages.getValue();
                         resource.status = 3;
                         // On any error the data is dropped, so the fragment keeps its current
                         // items.
@@ -118,7 +124,7 @@ public final class PriceCutViewModel extends AppViewModel {
                         // 401 and 403 become UnauthorizedException, other HTTP codes become
                         // ApiException, and non-HTTP failures are wrapped in a plain Exception.
                         if (e instanceof HttpException) {
-                            switch (((HttpException) e).code) {
+                            switch (((HttpException) e).code()) {
                                 case HttpURLConnection.HTTP_UNAUTHORIZED:
                                 case HttpURLConnection.HTTP_FORBIDDEN:
                                     exception = new UnauthorizedException(e);
@@ -136,11 +142,11 @@ public final class PriceCutViewModel extends AppViewModel {
                         }
                         resource.error = exception;
 
-                        messages.k(resource);
+                        messages.postValue(resource);
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });

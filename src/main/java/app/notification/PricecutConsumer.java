@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 import java.util.Arrays;
 
-import app.functions.Consumer;
-import app.message.NotificationMessage;
+import io.reactivex.functions.Consumer;
+import app.notification4.NotificationMessage;
 import app.notification4.NotificationDao;
 import tw.com.dordalor.app.books_shop_android.DataBean.PricecutNotificationListData;
 import tw.com.dordalor.app.books_shop_android.repository.BaseRepository;
@@ -39,13 +39,13 @@ public final class PricecutConsumer implements Consumer {
                 for (PricecutNotificationListData.DataBean dataBean : pricecutNotificationListData.getData()) {
                     NotificationMessage notificationMessage = new NotificationMessage();
                     // Taken as is, unlike the string ids the other consumers parse.
-                    notificationMessage.sourceId = dataBean.getSourceId();
-                    notificationMessage.channel = "books_reduction";
+                    notificationMessage.id = dataBean.getSourceId();
+                    notificationMessage.channelId = "books_reduction";
                     notificationMessage.title = dataBean.getTitle();
-                    notificationMessage.itemsTotal = dataBean.getItems_total();
-                    notificationMessage.picUrl = dataBean.getPicUrl();
+                    notificationMessage.detail = dataBean.getItems_total();
+                    notificationMessage.imageUrl = dataBean.getPicUrl();
                     notificationMessage.url = dataBean.getUrl();
-                    notificationMessage.opDate = dataBean.getOp_date();
+                    notificationMessage.publishDate = dataBean.getOp_date();
                     // Items become their Arrays.toString form; e.g. {"a", "b"} gives "[a, b]", and
                     // a null array gives "null".
                     notificationMessage.content = Arrays.toString(dataBean.getItems());
@@ -55,11 +55,11 @@ public final class PricecutConsumer implements Consumer {
                         notificationMessage.flag = "del";
                     }
                     // Matched by source id only; an id not yet stored is inserted as built above.
-                    if (notificationDao.countMessages(String.valueOf(notificationMessage.sourceId)) == 0) {
+                    if (notificationDao.countMessages(String.valueOf(notificationMessage.id)) == 0) {
                         notificationDao.insert(notificationMessage);
                     } else {
                         // a message once deleted stays deleted, otherwise the stored flag is kept
-                        NotificationMessage findById = notificationDao.findById(String.valueOf(notificationMessage.sourceId));
+                        NotificationMessage findById = notificationDao.findById(String.valueOf(notificationMessage.id));
                         if (findById.flag.equals("del") || notificationMessage.flag.equals("del")) {
                             notificationMessage.flag = "del";
                         } else {

@@ -1,5 +1,9 @@
 package app.notification;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Function;
+
 import android.app.Application;
 import android.content.Context;
 
@@ -7,16 +11,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.api.ShopApiProvider;
-import app.functions.Mapper;
-import app.operators.EmitterStream;
-import app.request.NotificationRequest;
-import app.stream.Emitter;
+import app.api.NotificationRequest;
 import app.util2.UserStore;
 
 /**
  * Builds the price-cut request and maps it to the price-cut fetch call.
  */
-public final class PricecutMessageSource implements Emitter, Mapper {
+public final class PricecutMessageSource implements ObservableOnSubscribe, Function {
     public final NotificationRepository repository;
 
     @Override
@@ -28,7 +29,7 @@ public final class PricecutMessageSource implements Emitter, Mapper {
 
     // emits a request for price-cut notifications newer than the last stored update time
     @Override
-    public void subscribe(EmitterStream.Sink emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         NotificationRepository notificationRepository = this.repository;
         notificationRepository.getClass();
         JSONObject jSONObject = new JSONObject();
@@ -46,8 +47,8 @@ public final class PricecutMessageSource implements Emitter, Mapper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        emitter.next(notificationRepository.buildRequest("USER_ACCESS_TOKEN", jSONObject));
-        emitter.complete();
+        emitter.onNext(notificationRepository.buildRequest("USER_ACCESS_TOKEN", jSONObject));
+        emitter.onComplete();
     }
 
     public PricecutMessageSource(NotificationRepository notificationRepository) {

@@ -1,12 +1,15 @@
 package app.notification;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 import app.livedata.LiveEvent;
 import app.livedata.Resource;
 
 /**
  * Reports the outcome of saving the selected messages through setResultSignal.
  */
-public final class SetResultObserver implements tc.h_2 {
+public final class SetResultObserver implements Observer {
     public final PriceCutViewModel viewModel;
 
     public SetResultObserver(PriceCutViewModel viewModel) {
@@ -14,24 +17,24 @@ public final class SetResultObserver implements tc.h_2 {
     }
 
     @Override
-    public void c(vc.b_2 d) {
-        viewModel.disposables.c(d);
+    public void onSubscribe(Disposable d) {
+        viewModel.disposables.add(d);
 
         LiveEvent<Resource<Boolean>> event = viewModel.setResultSignal;
         // An existing Resource is reused. A new one is made only on the first save.
-        Resource<Boolean> resource = event.d() != null ? event.d() : new Resource<>();
+        Resource<Boolean> resource = event.getValue() != null ? event.getValue() : new Resource<>();
         resource.status = 2;
-        event.k(resource);
+        event.postValue(resource);
     }
 
     @Override
-    public void b(Object o) {
+    public void onNext(Object o) {
         // On a true flag the fragment leaves edit mode and reloads locally.
         Boolean success = (Boolean) o;
-        Resource<Boolean> resource = viewModel.setResultSignal.d();
+        Resource<Boolean> resource = viewModel.setResultSignal.getValue();
         resource.status = 3;
         resource.data = success;
-        viewModel.setResultSignal.k(resource);
+        viewModel.setResultSignal.postValue(resource);
     }
 
     @Override
@@ -40,7 +43,7 @@ public final class SetResultObserver implements tc.h_2 {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 }

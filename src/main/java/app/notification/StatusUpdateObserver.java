@@ -1,31 +1,34 @@
 package app.notification;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 import app.livedata.LiveEvent;
 import app.livedata.Resource;
 
-public final class StatusUpdateObserver implements tc.h_2 {
+public final class StatusUpdateObserver implements Observer {
     public final NotificationViewModel viewModel;
 
     public StatusUpdateObserver(NotificationViewModel viewModel){
         this.viewModel = viewModel;
     }
 
-    @Override public void c(vc.b_2 d) {
-        viewModel.disposables.c(d);
+    @Override public void onSubscribe(Disposable d) {
+        viewModel.disposables.add(d);
         LiveEvent<Resource<Boolean>> statusState = viewModel.statusState;
         // Creates the Resource on first use. b relies on c having run first, so it reads it
         // without a null check.
-        Resource resource = (statusState.d() != null)? statusState.d(): new Resource<>();
+        Resource resource = (statusState.getValue() != null)? statusState.getValue(): new Resource<>();
         resource.status = 2;
-        statusState.k(resource);
+        statusState.postValue(resource);
     }
 
-    @Override public void b(Object o) {
+    @Override public void onNext(Object o) {
         Boolean result = (Boolean) o;
-        Resource resource = viewModel.statusState.d();
+        Resource resource = viewModel.statusState.getValue();
         resource.status = 3;
         resource.data = result;
-        viewModel.statusState.k(resource);
+        viewModel.statusState.postValue(resource);
     }
 
     /**
@@ -35,6 +38,6 @@ public final class StatusUpdateObserver implements tc.h_2 {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
     }
 }

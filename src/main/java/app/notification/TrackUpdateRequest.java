@@ -1,5 +1,9 @@
 package app.notification;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Function;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -8,15 +12,12 @@ import org.json.JSONObject;
 
 import app.api.ShopApiProvider;
 import app.util2.UserStore;
-import create.ObservableCreator;
-import functions.Mapper;
-import reactive.Emitter;
-import request.NotificationRequest;
+import app.api.NotificationRequest;
 
 /**
  * 處理 [出貨更新檢查]
  */
-public final class TrackUpdateRequest implements Emitter, Mapper {
+public final class TrackUpdateRequest implements ObservableOnSubscribe, Function {
     public final NotificationRepository repository;
 
     public TrackUpdateRequest(NotificationRepository repository) {
@@ -24,7 +25,7 @@ public final class TrackUpdateRequest implements Emitter, Mapper {
     }
 
     @Override
-    public void subscribe(ObservableCreator.Sink e) {
+    public void subscribe(ObservableEmitter e) {
         JSONObject data = new JSONObject();
         String userId = UserStore.getUserId(repository.application, false);
         SharedPreferences preferences = repository.application.getSharedPreferences("USER_INFO", Context.MODE_PRIVATE);

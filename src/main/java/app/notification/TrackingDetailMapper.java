@@ -1,18 +1,18 @@
 package app.notification;
 
-import create.ObservableCreator;
-import functions.Mapper;
-import reactive.Source;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
 import tw.com.dordalor.app.books_shop_android.DataBean.TrackingNotificationListData;
 
 /**
  * 忽略回應內容，回傳既有的資料來源
  */
-public final class TrackingDetailMapper implements Mapper {
+public final class TrackingDetailMapper implements Function {
     public final NotificationRepository repository;
-    public final Source source;
+    public final Observable source;
 
-    public TrackingDetailMapper(NotificationRepository repository, ObservableCreator source) {
+    public TrackingDetailMapper(NotificationRepository repository, Observable source) {
         this.repository = repository;
         this.source = source;
     }

@@ -1,5 +1,9 @@
 package app.notification;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Function;
+
 import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -8,21 +12,18 @@ import java.util.ArrayList;
 
 import app.api.ShopApiProvider;
 import app.database.DatabaseHelper;
-import app.functions.Mapper;
 import app.notification4.NotificationDao;
-import app.operators.EmitterStream;
-import app.request.NotificationRequest;
-import app.stream.Emitter;
+import app.api.NotificationRequest;
 
 /**
  * Reads stored transaction messages and maps a request to the transaction fetch call.
  */
-public final class TransactionMessageSource implements Emitter, Mapper {
+public final class TransactionMessageSource implements ObservableOnSubscribe, Function {
     public final NotificationRepository repository;
 
     // emits all stored transaction messages that are not marked deleted
     @Override
-    public void subscribe(EmitterStream.Sink emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         SQLiteDatabase database = DatabaseHelper.getDatabase(this.repository.application);
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
@@ -36,8 +37,8 @@ public final class TransactionMessageSource implements Emitter, Mapper {
         // Closed before emitting, so the whole list is built and the cursor is released; an empty
         // table emits an empty list.
         query.close();
-        emitter.next(arrayList);
-        emitter.complete();
+        emitter.onNext(arrayList);
+        emitter.onComplete();
     }
 
     @Override

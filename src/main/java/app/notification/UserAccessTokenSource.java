@@ -1,19 +1,22 @@
 package app.notification;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.request.NotificationRequest;
+import app.api.NotificationRequest;
 import app.util2.UserStore;
 
 /**
  * Builds the member token request. It carries the last member update time and, when known, the
  * user id.
  */
-public final class UserAccessTokenSource implements tc.f_2<NotificationRequest> {
+public final class UserAccessTokenSource implements ObservableOnSubscribe<NotificationRequest> {
     public final NotificationRepository repository;
 
     public UserAccessTokenSource(NotificationRepository repository) {
@@ -21,7 +24,7 @@ public final class UserAccessTokenSource implements tc.f_2<NotificationRequest> 
     }
 
     @Override
-    public void b(ed.c_2.a_2 emitter) {
+    public void subscribe(ObservableEmitter<NotificationRequest> emitter) {
         JSONObject data = new JSONObject();
         String cid = UserStore.getUserId(repository.application, false);
         SharedPreferences preferences = repository.application.getSharedPreferences("USER_INFO", Context.MODE_PRIVATE);
@@ -35,7 +38,7 @@ public final class UserAccessTokenSource implements tc.f_2<NotificationRequest> 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        emitter.d(repository.buildRequest("USER_ACCESS_TOKEN", data));
-        emitter.b();
+        emitter.onNext(repository.buildRequest("USER_ACCESS_TOKEN", data));
+        emitter.onComplete();
     }
 }

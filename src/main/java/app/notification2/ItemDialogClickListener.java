@@ -1,8 +1,11 @@
 package app.notification2;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.DialogInterface;
 
-import app.model.NotificationMessage;
+import app.notification4.NotificationMessage;
 
 public final class ItemDialogClickListener implements DialogInterface.OnClickListener {
 	public final NotificationFragment fragment;
@@ -25,7 +28,7 @@ public final class ItemDialogClickListener implements DialogInterface.OnClickLis
 
 			case "刪除":
 				NotificationViewModel viewModel = fragment.viewModel;
-				viewModel.repository.saveMessage(order).k(ld.a_2.a).h(uc.a_2.a()).d(new RefreshObserver(viewModel));
+				viewModel.repository.saveMessage(order).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RefreshObserver(viewModel));
 				break;
 
 			default:

@@ -3,33 +3,37 @@ package app.notification2;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.model.NotificationMessage;
+import app.notification4.NotificationMessage;
 import tw.com.dordalor.android.plus.R;
 
 /**
  * Lists notification messages. In selection mode a tap toggles the message in selectedItems
  * instead of raising itemClickEvent.
  */
-public final class NotificationAdapter extends RecyclerView.e_2 {
+public final class NotificationAdapter extends RecyclerView.Adapter {
 	public final ItemActionListener actionListener;
 
 	public final View.OnClickListener clickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View view) {
-			// The message comes from the tag set in j, so it is null once k has cleared the row.
+			// The message comes from the tag set in onViewAttachedToWindow, so it is null once
+			// onViewDetachedFromWindow has cleared the row.
 			NotificationMessage order = (NotificationMessage) view.getTag(860629150);
 			if(!selectionMode) {
-				((FragmentItemActionListener) actionListener).fragment.viewModel.itemClickEvent.j(order);
+				((FragmentItemActionListener) actionListener).fragment.viewModel.itemClickEvent.setValue(order);
 			} else {
 				// The string form of the id is the key, so messages with equal ids share one
 				// selection entry.
@@ -39,7 +43,7 @@ public final class NotificationAdapter extends RecyclerView.e_2 {
 				} else {
 					selectedItems.put(key, order);
 				}
-				e(items.indexOf(order));
+				notifyItemChanged(items.indexOf(order));
 			}
 		}
 	};
@@ -51,7 +55,7 @@ public final class NotificationAdapter extends RecyclerView.e_2 {
 			// A long press is consumed only outside selection mode. Returning false leaves the
 			// event unconsumed.
 			if(!selectionMode) {
-				((FragmentItemActionListener) actionListener).fragment.viewModel.itemLongClickEvent.j(order);
+				((FragmentItemActionListener) actionListener).fragment.viewModel.itemLongClickEvent.setValue(order);
 				return true;
 			}
 			return false;
@@ -72,13 +76,13 @@ public final class NotificationAdapter extends RecyclerView.e_2 {
 	}
 
 	@Override
-	public final RecyclerView.z_2 i(RecyclerView parent, int i) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
 		View parentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.widget_notification_place_order_list_item, parent, false);
 		return new OrderViewHolder(parentView);
 	}
 
 	@Override
-	public final void g(RecyclerView.z_2 viewHolder, int i) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 		OrderViewHolder holder = (OrderViewHolder) viewHolder;
 
 		NotificationMessage order = items.get(i);
@@ -100,34 +104,34 @@ public final class NotificationAdapter extends RecyclerView.e_2 {
 
 		holder.titleView.setText(order.title);
 		holder.contentView.setText(order.content);
-		holder.dateView.setText(order.date);
+		holder.dateView.setText(order.publishDate);
 
-		Context context = holder.a.getContext();
-		com.bumptech.glide.b_2.f(context).m(order.imageUrl).v(holder.imageView);
+		Context context = holder.itemView.getContext();
+		Glide.with(context).load(order.imageUrl).into(holder.imageView);
 	}
 
 	@Override
-	public final int a() {
+	public final int getItemCount() {
 		return items.size();
 	}
 
 	@Override
-	public final void j(RecyclerView.z_2 viewHolder) {
+	public final void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
 		OrderViewHolder holder = (OrderViewHolder) viewHolder;
 
-		int position = holder.c();
+		int position = holder.getBindingAdapterPosition();
 		NotificationMessage order = items.get(position);
 
 		// The bound item is kept as a view tag so the shared listeners can find it.
-		holder.a.setTag(860629150, order);
-		holder.a.setOnClickListener(clickListener);
-		holder.a.setOnLongClickListener(longClickListener);
+		holder.itemView.setTag(860629150, order);
+		holder.itemView.setOnClickListener(clickListener);
+		holder.itemView.setOnLongClickListener(longClickListener);
 	}
 
 	@Override
-	public final void k(RecyclerView.z_2 holder) {
-		View itemView = holder.a;
-		// Undoes what j set up, so a detached row keeps no message and no longer reacts to taps.
+	public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+		View itemView = holder.itemView;
+		// Undoes what onViewAttachedToWindow set up, so a detached row keeps no message and no longer reacts to taps.
 		itemView.setTag(860629150, null);
 		itemView.setOnClickListener(null);
 		itemView.setOnLongClickListener(null);
@@ -136,7 +140,7 @@ public final class NotificationAdapter extends RecyclerView.e_2 {
 	public interface ItemActionListener {
 	}
 
-	public final class OrderViewHolder extends RecyclerView.z_2 {
+	public final class OrderViewHolder extends RecyclerView.ViewHolder {
 		public final CheckBox checkBox;
 		public final ImageView imageView;
 		public final TextView titleView;

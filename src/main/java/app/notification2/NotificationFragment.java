@@ -27,7 +27,7 @@ import java.util.Objects;
 import app.enums.EnumOrdinals;
 import app.fragment.BaseFragment;
 import app.livedata.Resource;
-import app.model.NotificationMessage;
+import app.notification4.NotificationMessage;
 import app.shop.AppViewModel;
 import app.shop.MainViewModel;
 import app.util2.UserStore;

@@ -2,24 +2,30 @@ package app.notification2;
 
 import android.app.Application;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.error.RequestFailedException;
 import app.error.UnauthorizedException;
 import app.livedata.LiveEvent;
 import app.livedata.Resource;
-import app.model.NotificationMessage;
-import app.network.HttpStatusException;
+import app.notification4.NotificationMessage;
 import app.notification.NotificationRepository;
+import app.notification.NotificationTokenSource;
+import app.notification.PlaceOrderConsumer;
+import app.notification.PlaceOrderNotificationMapper;
+import app.notification.PlaceOrderNotificationSource;
 import app.notification.RefreshMapper;
-import app.notification.RefreshSource;
-import app.notification.RepositoryAction;
-import app.notification.RepositoryConsumer;
-import app.notification.SavedNotificationMapper;
-import app.notification.SavedNotificationSource;
 import app.shop.AppViewModel;
 
 import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.HttpException;
 
 /**
  * Holds the list state and the one-shot events for the notification screen. Every subscription is
@@ -28,11 +34,11 @@ import java.util.List;
 public final class NotificationViewModel extends AppViewModel {
 	public final NotificationRepository repository;
 
-	public final s_2<Boolean> editMode = new s_2<>(false);
+	public final MutableLiveData<Boolean> editMode = new MutableLiveData<>(false);
 	/**
 	 * Starts with an empty Resource, so orders has a value before any load.
 	 */
-	public final s_2<Resource<List<NotificationMessage>>> orders = new s_2<>(new Resource<List<NotificationMessage>>());
+	public final MutableLiveData<Resource<List<NotificationMessage>>> orders = new MutableLiveData<>(new Resource<List<NotificationMessage>>());
 
 	public final LiveEvent<Boolean> toggleEditEvent = new LiveEvent<Boolean>();
 	public final LiveEvent<Boolean> cancelEditEvent = new LiveEvent<Boolean>();
@@ -42,7 +48,7 @@ public final class NotificationViewModel extends AppViewModel {
 	public final LiveEvent<Resource<Boolean>> deleteEvent = new LiveEvent<Resource<Boolean>>();
 	public final LiveEvent<Resource<Boolean>> refreshEvent = new LiveEvent<Resource<Boolean>>();
 
-	public final vc.a_2 disposables = new vc.a_2();
+	public final CompositeDisposable disposables = new CompositeDisposable();
 
 	public NotificationViewModel(Application application) {
 		super(application);
@@ -52,62 +58,61 @@ public final class NotificationViewModel extends AppViewModel {
 	public final void loadOrders(boolean refresh) {
 		NotificationRepository repo = repository;
 
-		tc.e_2 source;
+		Observable source;
 
-		// With refresh, RefreshSource is mapped through RefreshMapper, RepositoryConsumer and
-		// RepositoryAction with code 1 are attached, and the result is then mapped onto the saved
+		// With refresh, the place-order request is mapped through RefreshMapper, PlaceOrderConsumer
+		// stores the result (1) or logs the error (0), and the result is then mapped onto the saved
 		// messages. Without refresh, only the saved messages are read.
 		if(refresh) {
-			RefreshSource refreshSource = new RefreshSource(repo);
-			tc.e_2 refreshed = new ed.c_2<>(refreshSource).f(new RefreshMapper(repo));
-			RepositoryConsumer consumer = new RepositoryConsumer(repo, 1);
-			zc.a_2.b_2 emptyAction = zc.a_2.d;
-			ed.e_2 withConsumer = new ed.e_2<>(refreshed, consumer, emptyAction);
-			RepositoryAction action = new RepositoryAction(repo, 1);
-			tc.e_2 withAction = new ed.e_2<>(withConsumer, emptyAction, action);
-			SavedNotificationSource savedSource = new SavedNotificationSource(repo);
-			ed.c_2 saved = new ed.c_2<>(savedSource);
-			source = withAction.f(new SavedNotificationMapper(repo, saved));
+			NotificationTokenSource refreshSource = new NotificationTokenSource(repo);
+			Observable refreshed = Observable.create(refreshSource).flatMap(new RefreshMapper(repo));
+			PlaceOrderConsumer consumer = new PlaceOrderConsumer(repo, 1);
+			Observable withConsumer = refreshed.doOnNext(consumer);
+			PlaceOrderConsumer action = new PlaceOrderConsumer(repo, 0);
+			Observable withAction = withConsumer.doOnError(action);
+			PlaceOrderNotificationSource savedSource = new PlaceOrderNotificationSource(repo);
+			Observable saved = Observable.create(savedSource);
+			source = withAction.flatMap(new PlaceOrderNotificationMapper(repo, saved));
 		} else {
-			SavedNotificationSource savedSource = new SavedNotificationSource(repo);
-			source = new ed.c_2<>(savedSource);
+			PlaceOrderNotificationSource savedSource = new PlaceOrderNotificationSource(repo);
+			source = Observable.create(savedSource);
 		}
 
 		source
-				.k(ld.a_2.a)
-				.h(uc.a_2.a())
-				.d(new tc.h_2() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Observer() {
 					@Override
-					public void c(vc.b_2 disposable) {
-						disposables.c(disposable);
+					public void onSubscribe(Disposable disposable) {
+						disposables.add(disposable);
 
-						Resource<List<NotificationMessage>> resource = orders.d();
+						Resource<List<NotificationMessage>> resource = orders.getValue();
 						// 2: loading
 						resource.status = 2;
-						orders.k(resource);
+						orders.postValue(resource);
 					}
 
 					@Override
-					public void b(Object data) {
+					public void onNext(Object data) {
 						List<NotificationMessage> notificationOrders = (List<NotificationMessage>) data;
-						Resource<List<NotificationMessage>> ordersResource = orders.d();
+						Resource<List<NotificationMessage>> ordersResource = orders.getValue();
 						// 3: finished
 						ordersResource.status = 3;
 						ordersResource.data = notificationOrders;
 						// A success clears any earlier error, so the fragment shows no toast.
 						ordersResource.error = null;
-						orders.k(ordersResource);
+						orders.postValue(ordersResource);
 					}
 
 					@Override
 					public void onError(Throwable e) {
-						Resource<List<NotificationMessage>> ordersResource = orders.d();
+						Resource<List<NotificationMessage>> ordersResource = orders.getValue();
 						ordersResource.status = 3;
 						// data is null on every failure, so the fragment keeps the list it already
 						// shows.
 						ordersResource.data = null;
-						if(e instanceof HttpStatusException) {
-							int code = ((HttpStatusException) e).statusCode;
+						if(e instanceof HttpException) {
+							int code = ((HttpException) e).code();
 							switch(code) {
 								// 401 and 403 become UnauthorizedException. 412 leaves error null,
 								// so it ends with no toast and no list change. Any other status
@@ -129,11 +134,11 @@ public final class NotificationViewModel extends AppViewModel {
 							ordersResource.error = new Exception(e);
 						}
 
-						orders.k(ordersResource);
+						orders.postValue(ordersResource);
 					}
 
 					@Override
-					public void a() {
+					public void onComplete() {
 
 					}
 				});

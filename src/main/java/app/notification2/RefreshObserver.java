@@ -1,8 +1,11 @@
 package app.notification2;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 import app.livedata.Resource;
 
-public final class RefreshObserver implements tc.h_2 {
+public final class RefreshObserver implements Observer {
 	public final NotificationViewModel viewModel;
 
 	public RefreshObserver(NotificationViewModel viewModel) {
@@ -10,31 +13,31 @@ public final class RefreshObserver implements tc.h_2 {
 	}
 
 	@Override
-	public void c(vc.b_2 disposable) {
-		viewModel.disposables.c(disposable);
+	public void onSubscribe(Disposable disposable) {
+		viewModel.disposables.add(disposable);
 
 		Resource<Boolean> resource;
 		// refreshEvent may hold no value before the first delete, so a new Resource is created in
 		// that case.
-		if(viewModel.refreshEvent.d() != null) {
-			resource = viewModel.refreshEvent.d();
+		if(viewModel.refreshEvent.getValue() != null) {
+			resource = viewModel.refreshEvent.getValue();
 		} else {
 			resource = new Resource<>();
 		}
 		// 2: loading
 		resource.status = 2;
-		viewModel.refreshEvent.k(resource);
+		viewModel.refreshEvent.postValue(resource);
 	}
 
 	@Override
-	public void b(Object data) {
+	public void onNext(Object data) {
 		Boolean result = (Boolean) data;
 		// No null check here. This relies on c having posted a Resource first.
-		Resource<Boolean> resource = viewModel.refreshEvent.d();
+		Resource<Boolean> resource = viewModel.refreshEvent.getValue();
 		// 3: finished
 		resource.status = 3;
 		resource.data = result;
-		viewModel.refreshEvent.k(resource);
+		viewModel.refreshEvent.postValue(resource);
 	}
 
 	@Override
@@ -43,7 +46,7 @@ public final class RefreshObserver implements tc.h_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onComplete() {
 
 	}
 }

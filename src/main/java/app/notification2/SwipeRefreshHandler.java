@@ -1,8 +1,9 @@
 package app.notification2;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-public final class SwipeRefreshHandler implements oc.e_2 {
+public final class SwipeRefreshHandler implements OnRefreshListener {
 	public final NotificationFragment fragment;
 
 	public SwipeRefreshHandler(NotificationFragment fragment) {
@@ -10,8 +11,8 @@ public final class SwipeRefreshHandler implements oc.e_2 {
 	}
 
 	@Override
-	public final void a(SmartRefreshLayout refreshLayout) {
+	public final void onRefresh(RefreshLayout refreshLayout) {
 		fragment.viewModel.loadOrders(true);
-		refreshLayout.z(true);
+		refreshLayout.finishRefresh(true);
 	}
 }

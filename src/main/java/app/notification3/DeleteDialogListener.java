@@ -1,11 +1,11 @@
 package app.notification3;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.DialogInterface;
 
-import app.message.NotificationMessage;
-
-import app.schedulers.WorkSchedulers;
-import app.uithread.UiSchedulers;
+import app.notification4.NotificationMessage;
 
 /**
  * Handles the delete dialog by label text, so labels must equal the strings the fragment shows.
@@ -23,8 +23,8 @@ public final class DeleteDialogListener implements DialogInterface.OnClickListen
         NotificationOrderViewModel viewModel = fragment.viewModel;
         // The outcome goes to deleteResult; a true value makes the fragment reload the list.
         viewModel.repository.saveMessage(trackItem)
-            .subscribeOn(WorkSchedulers.io)
-            .observeOn(UiSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new DeleteResultObserver(viewModel));
         dialog.dismiss();
         break;

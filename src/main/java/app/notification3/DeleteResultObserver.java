@@ -1,17 +1,16 @@
 package app.notification3;
 
-import app.disposal.SubscriptionHandle;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import app.livedata.Resource;
 
-import app.reactive.SourceObserver;
-
-public final class DeleteResultObserver implements SourceObserver<Boolean> {
+public final class DeleteResultObserver implements Observer<Boolean> {
 
   public final NotificationOrderViewModel viewModel;
 
   @Override
-  public final void onSubscribe(final SubscriptionHandle disposable) {
+  public final void onSubscribe(final Disposable disposable) {
     viewModel.disposables.add(disposable);
     Resource<Boolean> setting = viewModel.deleteResult.getValue();
 
@@ -22,7 +21,7 @@ public final class DeleteResultObserver implements SourceObserver<Boolean> {
     }
 
     setting.status = 2;
-    viewModel.deleteResult.k(setting);
+    viewModel.deleteResult.postValue(setting);
   }
 
   @Override
@@ -30,7 +29,7 @@ public final class DeleteResultObserver implements SourceObserver<Boolean> {
     Resource<Boolean> setting = viewModel.deleteResult.getValue();
     setting.status = 3;
     setting.data = output;
-    viewModel.deleteResult.k(setting);
+    viewModel.deleteResult.postValue(setting);
   }
 
   /**

@@ -26,7 +26,7 @@ import app.camera.ResultTypes;
 
 import app.livedata.Resource;
 
-import app.message.NotificationMessage;
+import app.notification4.NotificationMessage;
 
 import app.shop.AppViewModel;
 import app.shop.MainViewModel;

@@ -4,20 +4,21 @@ import android.app.Application;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.disposal.DisposableGroup;
-import app.disposal.SubscriptionHandle;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.HttpException;
 
 import app.error.AuthorizationException;
 import app.error.ServiceException;
 
-import app.functions.FunctionUtils;
-
 import app.livedata.LiveEvent;
 import app.livedata.Resource;
 
-import app.message.NotificationMessage;
-
-import app.network.HttpStatusException;
+import app.notification4.NotificationMessage;
 
 import app.notification.TrackingDetailMapper;
 import app.notification.TrackUpdateRequest;
@@ -25,19 +26,8 @@ import app.notification.ProductNotificationSource;
 import app.notification.NotificationRepository;
 import app.notification.TrackingConsumer;
 import app.notification.MemberConsumer;
-import app.notification.DiscountMessageSource;
-
-import app.operators.CallableSource;
-import app.operators.SideEffectSource;
-
-import app.reactive.Source;
-import app.reactive.SourceObserver;
-
-import app.schedulers.WorkSchedulers;
 
 import app.shop.AppViewModel;
-
-import app.uithread.UiSchedulers;
 
 import java.util.List;
 
@@ -63,7 +53,7 @@ public final class NotificationOrderViewModel extends AppViewModel {
   /**
    * Holds every subscription made by loadOrders and by the result observers.
    */
-  public final DisposableGroup disposables = new DisposableGroup();
+  public final CompositeDisposable disposables = new CompositeDisposable();
 
   public NotificationOrderViewModel(Application application) {
     super(application);
@@ -71,40 +61,39 @@ public final class NotificationOrderViewModel extends AppViewModel {
   }
 
   /**
-   * true runs the track update, discount messages, tracking and member side effects, and then the
+   * true runs the track update, the tracking store and error-log side effects, and then the
    * tracking-detail mapping with product messages; false only reads product messages.
    */
   public final void loadOrders(boolean isRefresh) {
-    Source<List<NotificationMessage>> observable;
+    Observable<List<NotificationMessage>> observable;
 
     if (isRefresh) {
       TrackUpdateRequest updateRequest = new TrackUpdateRequest(repository);
-      Source discountSource = new CallableSource<>(updateRequest).flatMap(new DiscountMessageSource(repository));
+      Observable discountSource = Observable.create(updateRequest).flatMap(updateRequest);
       TrackingConsumer trackingConsumer = new TrackingConsumer(repository, 0);
-      FunctionUtils.NoOpConsumer noOp = FunctionUtils.NO_OP;
-      SideEffectSource trackedSource = new SideEffectSource<>(discountSource, trackingConsumer, noOp);
+      Observable trackedSource = discountSource.doOnNext(trackingConsumer);
       MemberConsumer memberConsumer = new MemberConsumer(repository, 0);
-      Source checkedSource = new SideEffectSource<>(trackedSource, noOp, memberConsumer).compose(repository.transformer(2));
+      Observable checkedSource = trackedSource.doOnError(memberConsumer).compose(repository.transformer(2));
       ProductNotificationSource productSource = new ProductNotificationSource(repository);
-      CallableSource productMessages = new CallableSource<>(productSource);
+      Observable productMessages = Observable.create(productSource);
       observable = checkedSource.flatMap(new TrackingDetailMapper(repository, productMessages));
     } else {
       ProductNotificationSource productSource = new ProductNotificationSource(repository);
-      observable = new CallableSource<>(productSource);
+      observable = Observable.create(productSource);
     }
 
     observable
-        .subscribeOn(WorkSchedulers.io)
-        .observeOn(UiSchedulers.mainThread())
-        .subscribe(new SourceObserver<List<NotificationMessage>>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Observer<List<NotificationMessage>>() {
           @Override
-          public final void onSubscribe(SubscriptionHandle disposable) {
+          public final void onSubscribe(Disposable disposable) {
             disposables.add(disposable);
-            // The same Resource instance is changed and passed to k each time, so observers always
-            // receive one shared object.
+            // The same Resource instance is changed and passed to postValue each time, so observers
+            // always receive one shared object.
             Resource<List<NotificationMessage>> setting = orders.getValue();
             setting.status = 2;
-            orders.k(setting);
+            orders.postValue(setting);
           }
 
           @Override
@@ -113,7 +102,7 @@ public final class NotificationOrderViewModel extends AppViewModel {
             setting.status = 3;
             setting.data = output;
             setting.error = null;
-            orders.k(setting);
+            orders.postValue(setting);
           }
 
           @Override public final void onError(Throwable e) {
@@ -122,12 +111,12 @@ public final class NotificationOrderViewModel extends AppViewModel {
             setting.data = null;
             Exception throwable = null;
 
-            if (e instanceof HttpStatusException) {
-              HttpStatusException he = (HttpStatusException) e;
+            if (e instanceof HttpException) {
+              HttpException he = (HttpException) e;
 
               // 401 and 403 become AuthorizationException. 412 leaves error null, so with null
               // data the observer neither changes the list nor shows a toast.
-              switch (he.code) {
+              switch (he.code()) {
                 case 401:
                 case 403: {
                   throwable = new AuthorizationException(e);
@@ -148,7 +137,7 @@ public final class NotificationOrderViewModel extends AppViewModel {
             }
 
             setting.error = throwable;
-            orders.k(setting);
+            orders.postValue(setting);
           }
 
           // Nothing to do on completion, because onNext has already set the final status.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.message.NotificationMessage;
+import app.notification4.NotificationMessage;
 
 import com.bumptech.glide.Glide;
 
@@ -70,10 +70,10 @@ public final class NotificationTrackAdapter extends RecyclerView.Adapter<Notific
     // Bind the data to the views in the list item layout here
     holder.titleText.setText(item.title);
     holder.contentText.setText(item.content);
-    holder.dateText.setText(item.date);
-    Glide.f(holder.itemView.getContext())
-        .m(item.imageUrl)
-        .v(holder.thumbnail);
+    holder.dateText.setText(item.publishDate);
+    Glide.with(holder.itemView.getContext())
+        .load(item.imageUrl)
+        .into(holder.thumbnail);
   }
 
   @Override
@@ -82,8 +82,8 @@ public final class NotificationTrackAdapter extends RecyclerView.Adapter<Notific
   }
 
   @Override
-  public final void j(NotificationViewHolder holder) {
-    final int position = holder.c();
+  public final void onViewAttachedToWindow(NotificationViewHolder holder) {
+    final int position = holder.getBindingAdapterPosition();
     final NotificationMessage item = items.get(position);
     holder.itemView.setTag(R.id.ROOT_VIEW_ITEM_TAG, item);
     holder.itemView.setOnClickListener(itemClickListener);
@@ -91,7 +91,7 @@ public final class NotificationTrackAdapter extends RecyclerView.Adapter<Notific
   }
 
   @Override
-  public final void k(NotificationViewHolder holder) {
+  public final void onViewDetachedFromWindow(NotificationViewHolder holder) {
     View v = holder.itemView;
     v.setTag(R.id.ROOT_VIEW_ITEM_TAG, null);
     v.setOnClickListener(null);
@@ -101,13 +101,13 @@ public final class NotificationTrackAdapter extends RecyclerView.Adapter<Notific
   public final View.OnClickListener itemClickListener = new View.OnClickListener() {
     @Override
     public final void onClick(final View v) {
-      // The item comes from the view tag set in j, not from a position.
+      // The item comes from the view tag set in onViewAttachedToWindow, not from a position.
       final NotificationMessage item = (NotificationMessage) v.getTag(R.id.ROOT_VIEW_ITEM_TAG);
 
       // This cast means only AdapterListener works as the listener, since the fragment's view
       // model is reached through it.
       if (!selectionMode) {
-        ((AdapterListener) listener).fragment.viewModel.trackEvent.j(item);
+        ((AdapterListener) listener).fragment.viewModel.trackEvent.setValue(item);
       } else {
         // In selection mode a click toggles the item's entry in selectedItems instead of opening
         // it.
@@ -120,7 +120,7 @@ public final class NotificationTrackAdapter extends RecyclerView.Adapter<Notific
         }
 
         // The row is found by equals in the current list, not taken from the clicked view.
-        NotificationTrackAdapter.this.e(items.indexOf(item));
+        NotificationTrackAdapter.this.notifyItemChanged(items.indexOf(item));
       }
     }
   };
@@ -133,7 +133,7 @@ public final class NotificationTrackAdapter extends RecyclerView.Adapter<Notific
       // A long press raises deleteEvent only outside selection mode; returning false there leaves
       // the press unhandled.
       if (!selectionMode) {
-        ((AdapterListener) listener).fragment.viewModel.deleteEvent.j(item);
+        ((AdapterListener) listener).fragment.viewModel.deleteEvent.setValue(item);
         return true;
       }
 

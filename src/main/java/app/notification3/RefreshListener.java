@@ -1,10 +1,9 @@
 package app.notification3;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.refresh.RefreshCallback;
-
-public final class RefreshListener implements RefreshCallback {
+public final class RefreshListener implements OnRefreshListener {
 
   public final NotificationOrderFragment fragment;
 
@@ -13,11 +12,11 @@ public final class RefreshListener implements RefreshCallback {
   }
 
   /**
-   * z(true) runs right after the reload starts, without waiting for its result.
+   * finishRefresh(true) runs right after the reload starts, without waiting for its result.
    */
   @Override
-  public final void onRefresh(final SmartRefreshLayout refreshLayout) {
+  public final void onRefresh(final RefreshLayout refreshLayout) {
     fragment.viewModel.loadOrders(true);
-    refreshLayout.z(true);
+    refreshLayout.finishRefresh(true);
   }
 }

@@ -1,17 +1,16 @@
 package app.notification3;
 
-import app.disposal.SubscriptionHandle;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import app.livedata.Resource;
 
-import app.reactive.SourceObserver;
-
-public final class UpdateResultObserver implements SourceObserver<Boolean> {
+public final class UpdateResultObserver implements Observer<Boolean> {
 
   public final NotificationOrderViewModel viewModel;
 
   @Override
-  public final void onSubscribe(final SubscriptionHandle disposable) {
+  public final void onSubscribe(final Disposable disposable) {
     viewModel.disposables.add(disposable);
     Resource<Boolean> setting = viewModel.updateResult.getValue();
 
@@ -22,7 +21,7 @@ public final class UpdateResultObserver implements SourceObserver<Boolean> {
     }
 
     setting.status = 2;
-    viewModel.updateResult.k(setting);
+    viewModel.updateResult.postValue(setting);
   }
 
   @Override
@@ -30,7 +29,7 @@ public final class UpdateResultObserver implements SourceObserver<Boolean> {
     Resource<Boolean> setting = viewModel.updateResult.getValue();
     setting.status = 3;
     setting.data = output;
-    viewModel.updateResult.k(setting);
+    viewModel.updateResult.postValue(setting);
   }
 
   /**

@@ -1,15 +1,13 @@
 package app.notification4;
 
-import text.TextUtil;
-
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import model.NotificationMessage;
+import app.notification4.NotificationMessage;
 
-import database.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 /**
  * Data access for NotificationMessage rows. The kind only changes which table countMessages reads;
@@ -124,7 +122,7 @@ public final class NotificationDao {
         values.put("detail", message.detail);
         values.put("send_target", message.sendTarget);
         values.put("seq", Integer.valueOf(message.seq));
-        String[] args = {TextUtil.appendValue(new StringBuilder(), message.id, "")};
+        String[] args = {message.id + ""};
         if (this.database.update("NotificationMessage", values, "id = ? ", args) > 0) {
             return true;
         }

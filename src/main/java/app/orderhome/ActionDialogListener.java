@@ -1,5 +1,10 @@
 package app.orderhome;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.DialogInterface;
 
 import app.camera.TaskAdapter;
@@ -34,17 +39,17 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
 			OrderPostHomeViewModel viewModel = fragment.getViewModel();
 
 			// A pending delete is disposed first, so only the latest result reaches itemLiveData.
-			vc.b_2 disposable = viewModel.deleteDisposable;
+			Disposable disposable = viewModel.deleteDisposable;
 			if (disposable != null) {
-				disposable.e();
+				disposable.dispose();
 			}
 			viewModel.deleteDisposable = null;
 
 			OrderPostHomeRepository repository = viewModel.repository;
 			TaskAdapter taskAdapter = new TaskAdapter(4, repository, item);
-			new ed.c_2<>(taskAdapter).k(ld.a_2.a)
-				.h(uc.a_2.a())
-				.d(new DeleteObserver(viewModel));
+			Observable.create(taskAdapter).subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new DeleteObserver(viewModel));
 		}
 		dialog.dismiss();
 	}

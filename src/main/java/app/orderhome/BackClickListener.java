@@ -13,6 +13,6 @@ public final class BackClickListener implements View.OnClickListener {
 	}
 
 	@Override public final void onClick(View view) {
-		(fragment.q()).Q();
+		fragment.getParentFragmentManager().popBackStack();
 	}
 }

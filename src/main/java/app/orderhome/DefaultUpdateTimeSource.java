@@ -1,8 +1,11 @@
 package app.orderhome;
 
-import model.NotificationRequest;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class DefaultUpdateTimeSource implements tc.f_2<NotificationRequest> {
+import app.api.NotificationRequest;
+
+public final class DefaultUpdateTimeSource implements ObservableOnSubscribe<NotificationRequest> {
     public final OrderPostHomeRepository repository;
 
     public DefaultUpdateTimeSource(OrderPostHomeRepository repository) {
@@ -10,10 +13,10 @@ public final class DefaultUpdateTimeSource implements tc.f_2<NotificationRequest
     }
 
     @Override
-    public final void b(ed.c_2.a_2 emitter) {
-        // Always uses the fixed default time, the same fallback that StoredUpdateTimeSource and
-        // the view model use.
-        emitter.d(OrderPostHomeRepository.buildRequest(repository, "1970101000000"));
-        emitter.b();
+    public final void subscribe(ObservableEmitter emitter) {
+        // Reads ORDER_HOME_UPDATE_TIME (stored from the last sync) and falls back to the fixed
+        // default time, the same fallback that StoredUpdateTimeSource and the view model use.
+        emitter.onNext(OrderPostHomeRepository.createUpdateRequest(repository, repository.application.getSharedPreferences("USER_INFO", 0).getString("ORDER_HOME_UPDATE_TIME", "1970101000000")));
+        emitter.onComplete();
     }
 }

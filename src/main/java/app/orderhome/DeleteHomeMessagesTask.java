@@ -1,12 +1,15 @@
 package app.orderhome;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import homedao.OrderPostHomeDao;
+import dao.OrderPostHomeDao;
 import tw.com.dordalor.app.books_shop_android.DataBean.OrderPostHomeMessageItem;
 
-public final class DeleteHomeMessagesTask implements tc.f_2<List<OrderPostHomeMessageItem>> {
+public final class DeleteHomeMessagesTask implements ObservableOnSubscribe<List<OrderPostHomeMessageItem>> {
     public final OrderPostHomeRepository repository;
 
     public final List messages;
@@ -17,7 +20,7 @@ public final class DeleteHomeMessagesTask implements tc.f_2<List<OrderPostHomeMe
     }
 
     @Override
-    public final void b(ed.c_2.a_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         OrderPostHomeDao dao = new OrderPostHomeDao(repository.application);
         List<OrderPostHomeMessageItem> messages = this.messages;
         // The "del" action is the value LoadHomeMessagesTask excludes in its action_flag filter,
@@ -27,7 +30,7 @@ public final class DeleteHomeMessagesTask implements tc.f_2<List<OrderPostHomeMe
         }
         dao.updateAll(messages);
         // The same list, now flagged, is emitted once after updateAll.
-        emitter.d(messages);
-        emitter.b();
+        emitter.onNext(messages);
+        emitter.onComplete();
     }
 }

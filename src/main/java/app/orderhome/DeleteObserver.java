@@ -1,6 +1,9 @@
 package app.orderhome;
 
-import app.resource.ResourceLiveData;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import app.livedata.ResourceLiveData;
 
 import tw.com.dordalor.app.books_shop_android.DataBean.OrderPostHomeMessageItem;
 
@@ -8,7 +11,7 @@ import tw.com.dordalor.app.books_shop_android.DataBean.OrderPostHomeMessageItem;
  * Publishes the outcome of a delete into itemLiveData. The subscription goes to deleteDisposable
  * so that the next delete can dispose it.
  */
-public final class DeleteObserver implements tc.h_2 {
+public final class DeleteObserver implements Observer {
 	public final OrderPostHomeViewModel viewModel;
 
 	public DeleteObserver(OrderPostHomeViewModel viewModel) {
@@ -16,14 +19,14 @@ public final class DeleteObserver implements tc.h_2 {
 	}
 
 	@Override
-	public final void a() {
+	public final void onComplete() {
 		// Completion is forwarded through complete(), after any item value has been published.
 		ResourceLiveData liveData = viewModel.itemLiveData;
 		liveData.complete();
 	}
 
 	@Override
-	public final void b(Object data) {
+	public final void onNext(Object data) {
 		OrderPostHomeMessageItem messageItem = (OrderPostHomeMessageItem) data;
 		ResourceLiveData liveData = viewModel.itemLiveData;
 		liveData.resource.status = 3;
@@ -32,7 +35,7 @@ public final class DeleteObserver implements tc.h_2 {
 	}
 
 	@Override
-	public final void c(vc.b_2 subscription) {
+	public final void onSubscribe(Disposable subscription) {
 		OrderPostHomeViewModel viewModel2 = viewModel;
 		viewModel2.deleteDisposable = subscription;
 		ResourceLiveData liveData = viewModel2.itemLiveData;

@@ -1,6 +1,9 @@
 package app.orderhome;
 
-import app.resource.ResourceLiveData;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import app.livedata.ResourceLiveData;
 
 import tw.com.dordalor.app.books_shop_android.DataBean.OrderPostHomeMessageItem;
 
@@ -8,7 +11,7 @@ import tw.com.dordalor.app.books_shop_android.DataBean.OrderPostHomeMessageItem;
  * Publishes the mark-read result into detailLiveData. The subscription goes to detailDisposable so
  * that the next tap can dispose it.
  */
-public final class DetailObserver implements tc.h_2 {
+public final class DetailObserver implements Observer {
 	public final OrderPostHomeViewModel viewModel;
 
 	public DetailObserver(OrderPostHomeViewModel viewModel) {
@@ -16,14 +19,14 @@ public final class DetailObserver implements tc.h_2 {
 	}
 
 	@Override
-	public final void a() {
+	public final void onComplete() {
 		// Completion is forwarded through complete(), after any item value has been published.
 		ResourceLiveData liveData = viewModel.detailLiveData;
 		liveData.complete();
 	}
 
 	@Override
-	public final void b(Object data) {
+	public final void onNext(Object data) {
 		OrderPostHomeMessageItem messageItem = (OrderPostHomeMessageItem) data;
 		ResourceLiveData liveData = viewModel.detailLiveData;
 		liveData.resource.status = 3;
@@ -32,7 +35,7 @@ public final class DetailObserver implements tc.h_2 {
 	}
 
 	@Override
-	public final void c(vc.b_2 subscription) {
+	public final void onSubscribe(Disposable subscription) {
 		OrderPostHomeViewModel viewModel2 = viewModel;
 		viewModel2.detailDisposable = subscription;
 		ResourceLiveData liveData = viewModel2.detailLiveData;

@@ -1,14 +1,17 @@
 package app.orderhome;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
 
-import app.resource.ResourceLiveData;
+import app.livedata.ResourceLiveData;
 
 /**
  * Publishes into extraItemsLiveData and stores its subscription in secondLoadDisposable. Unlike
  * the list observers, it calls complete when the stream ends.
  */
-public final class ExtraListObserver implements tc.h_2 {
+public final class ExtraListObserver implements Observer {
 	public final OrderPostHomeViewModel viewModel;
 
 	public ExtraListObserver(OrderPostHomeViewModel viewModel) {
@@ -16,13 +19,13 @@ public final class ExtraListObserver implements tc.h_2 {
 	}
 
 	@Override
-	public final void a() {
+	public final void onComplete() {
 		ResourceLiveData liveData = viewModel.extraItemsLiveData;
 		liveData.complete();
 	}
 
 	@Override
-	public final void b(Object data) {
+	public final void onNext(Object data) {
 		List items = (List) data;
 		ResourceLiveData liveData = viewModel.extraItemsLiveData;
 		liveData.resource.status = 3;
@@ -31,7 +34,7 @@ public final class ExtraListObserver implements tc.h_2 {
 	}
 
 	@Override
-	public final void c(vc.b_2 subscription) {
+	public final void onSubscribe(Disposable subscription) {
 		OrderPostHomeViewModel viewModel2 = viewModel;
 		viewModel2.secondLoadDisposable = subscription;
 		ResourceLiveData liveData = viewModel2.extraItemsLiveData;

@@ -14,6 +14,6 @@ public final class HeaderBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.q().Q();
+        fragment.getParentFragmentManager().popBackStack();
     }
 }

@@ -1,11 +1,14 @@
 package app.orderhome;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
 
-import livedata.StateLiveData;
+import app.livedata.ResourceLiveData;
 import tw.com.dordalor.app.books_shop_android.DataBean.OrderPostStoreMessageItem;
 
-public final class HomeListObserver implements tc.h_2 {
+public final class HomeListObserver implements Observer {
 
     public final OrderPostStoreViewModel viewModel;
 
@@ -14,39 +17,39 @@ public final class HomeListObserver implements tc.h_2 {
     }
 
     @Override
-    public final void c(vc.b_2 d) {
-        // The handle is kept in homeListTask so onCleared can pass it to e(). Status 2 is
+    public final void onSubscribe(Disposable d) {
+        // The handle is kept in homeListTask so onCleared can dispose it. Status 2 is
         // published with data and error cleared.
         viewModel.homeListTask = d;
-        final StateLiveData<List<OrderPostStoreMessageItem>> val = this.viewModel.homeList;
-        val.state.status = 2;
-        val.state.data = null;
-        val.state.error = null;
-        val.dispatch();
+        final ResourceLiveData<List<OrderPostStoreMessageItem>> val = this.viewModel.homeList;
+        val.resource.status = 2;
+        val.resource.data = null;
+        val.resource.error = null;
+        val.publish();
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onNext(Object o) {
         List data = (List) o;
-        final StateLiveData<List<OrderPostStoreMessageItem>> val = this.viewModel.homeList;
-        val.state.status = 3;
-        val.state.data = data;
-        val.dispatch();
+        final ResourceLiveData<List<OrderPostStoreMessageItem>> val = this.viewModel.homeList;
+        val.resource.status = 3;
+        val.resource.data = data;
+        val.publish();
     }
 
     @Override
     public final void onError(Throwable throwable) {
-        final StateLiveData<List<OrderPostStoreMessageItem>> val = this.viewModel.homeList;
-        val.state.status = 4;
-        val.state.error = throwable;
-        val.dispatch();
+        final ResourceLiveData<List<OrderPostStoreMessageItem>> val = this.viewModel.homeList;
+        val.resource.status = 4;
+        val.resource.error = throwable;
+        val.publish();
     }
 
     /**
      * Unlike the store-list observers, completion is forwarded to homeList.complete().
      */
     @Override
-    public final void a() {
+    public final void onComplete() {
         viewModel.homeList.complete();
     }
 }

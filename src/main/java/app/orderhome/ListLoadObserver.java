@@ -1,14 +1,17 @@
 package app.orderhome;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
 
-import app.resource.ResourceLiveData;
+import app.livedata.ResourceLiveData;
 
 /**
  * Publishes the initial list load into itemsLiveData. Status 2 is set on subscribe, 3 with each
  * list, and 4 on error.
  */
-public final class ListLoadObserver implements tc.h_2 {
+public final class ListLoadObserver implements Observer {
 	public final OrderPostHomeViewModel viewModel;
 
 	public ListLoadObserver(OrderPostHomeViewModel viewModel) {
@@ -16,11 +19,11 @@ public final class ListLoadObserver implements tc.h_2 {
 	}
 
 	@Override
-	public final void a() {
+	public final void onComplete() {
 	}
 
 	@Override
-	public final void b(Object data) {
+	public final void onNext(Object data) {
 		List items = (List) data;
 		ResourceLiveData liveData = viewModel.itemsLiveData;
 		liveData.resource.status = 3;
@@ -29,7 +32,7 @@ public final class ListLoadObserver implements tc.h_2 {
 	}
 
 	@Override
-	public final void c(vc.b_2 subscription) {
+	public final void onSubscribe(Disposable subscription) {
 		OrderPostHomeViewModel viewModel2 = viewModel;
 		// The subscription is stored in loadDisposable so that a later initData or refresh can
 		// dispose it.

@@ -1,14 +1,17 @@
 package app.orderhome;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
 
-import app.resource.ResourceLiveData;
+import app.livedata.ResourceLiveData;
 
 /**
  * Same as ListLoadObserver, and it shares loadDisposable and itemsLiveData, so a refresh and the
  * initial load cancel each other.
  */
-public final class ListRefreshObserver implements tc.h_2 {
+public final class ListRefreshObserver implements Observer {
 	public final OrderPostHomeViewModel viewModel;
 
 	public ListRefreshObserver(OrderPostHomeViewModel viewModel) {
@@ -16,11 +19,11 @@ public final class ListRefreshObserver implements tc.h_2 {
 	}
 
 	@Override
-	public final void a() {
+	public final void onComplete() {
 	}
 
 	@Override
-	public final void b(Object data) {
+	public final void onNext(Object data) {
 		List items = (List) data;
 		ResourceLiveData liveData = viewModel.itemsLiveData;
 		liveData.resource.status = 3;
@@ -29,7 +32,7 @@ public final class ListRefreshObserver implements tc.h_2 {
 	}
 
 	@Override
-	public final void c(vc.b_2 subscription) {
+	public final void onSubscribe(Disposable subscription) {
 		OrderPostHomeViewModel viewModel2 = viewModel;
 		viewModel2.loadDisposable = subscription;
 		ResourceLiveData liveData = viewModel2.itemsLiveData;

@@ -1,15 +1,18 @@
 package app.orderhome;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import database.DatabaseHelper;
+import app.database.DatabaseHelper;
 import tw.com.dordalor.app.books_shop_android.DataBean.OrderPostHomeMessageItem;
 
-public final class LoadHomeMessagesTask implements tc.f_2<List<OrderPostHomeMessageItem>> {
+public final class LoadHomeMessagesTask implements ObservableOnSubscribe<List<OrderPostHomeMessageItem>> {
     public final OrderPostHomeRepository repository;
 
     public LoadHomeMessagesTask(OrderPostHomeRepository repository) {
@@ -17,7 +20,7 @@ public final class LoadHomeMessagesTask implements tc.f_2<List<OrderPostHomeMess
     }
 
     @Override
-    public final void b(ed.c_2.a_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         SQLiteDatabase db = DatabaseHelper.getDatabase(repository.application);
         final ArrayList result = new ArrayList<>();
         // Rows whose action_flag is "del" are skipped, and results are ordered newest OPDate
@@ -46,7 +49,7 @@ public final class LoadHomeMessagesTask implements tc.f_2<List<OrderPostHomeMess
         }
         // An empty table still emits an empty list.
         cursor.close();
-        emitter.d(result);
-        emitter.b();
+        emitter.onNext(result);
+        emitter.onComplete();
     }
 }

@@ -1,11 +1,14 @@
 package app.orderhome;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
 
-import livedata.StateLiveData;
+import app.livedata.ResourceLiveData;
 import tw.com.dordalor.app.books_shop_android.DataBean.OrderPostStoreMessageItem;
 
-public final class LoadStoreListObserver implements tc.h_2 {
+public final class LoadStoreListObserver implements Observer {
     
     public final OrderPostStoreViewModel viewModel;
 
@@ -14,43 +17,43 @@ public final class LoadStoreListObserver implements tc.h_2 {
     }
 
     /**
-     * Records the handle so later loads or onCleared can pass it to e(). Publishes status 2 with
+     * Records the handle so later loads or onCleared can dispose it. Publishes status 2 with
      * data and error cleared.
      */
     @Override
-    public final void c(vc.b_2 d) {
+    public final void onSubscribe(Disposable d) {
         viewModel.storeListTask = d;
-        final StateLiveData<List<OrderPostStoreMessageItem>> val = this.viewModel.storeList;
-        val.state.status = 2;
-        val.state.data = null;
-        val.state.error = null;
-        val.dispatch();
+        final ResourceLiveData<List<OrderPostStoreMessageItem>> val = this.viewModel.storeList;
+        val.resource.status = 2;
+        val.resource.data = null;
+        val.resource.error = null;
+        val.publish();
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onNext(Object o) {
         List data = (List) o;
-        final StateLiveData<List<OrderPostStoreMessageItem>> val = this.viewModel.storeList;
-        val.state.status = 3;
-        val.state.data = data;
-        val.dispatch();
+        final ResourceLiveData<List<OrderPostStoreMessageItem>> val = this.viewModel.storeList;
+        val.resource.status = 3;
+        val.resource.data = data;
+        val.publish();
     }
 
     /**
-     * Only error is set; data stays as c() left it.
+     * Only error is set; data stays as onSubscribe() left it.
      */
     @Override
     public final void onError(Throwable throwable) {
-        final StateLiveData<List<OrderPostStoreMessageItem>> val = this.viewModel.storeList;
-        val.state.status = 4;
-        val.state.error = throwable;
-        val.dispatch();
+        final ResourceLiveData<List<OrderPostStoreMessageItem>> val = this.viewModel.storeList;
+        val.resource.status = 4;
+        val.resource.error = throwable;
+        val.publish();
     }
 
     /**
      * No completion state is published, unlike HomeListObserver.
      */
     @Override
-    public final void a() {
+    public final void onComplete() {
     }
 }

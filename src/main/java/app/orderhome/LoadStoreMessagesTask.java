@@ -1,5 +1,8 @@
 package app.orderhome;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -9,7 +12,7 @@ import java.util.List;
 import storedao.OrderPostStoreDao;
 import tw.com.dordalor.app.books_shop_android.DataBean.OrderPostStoreMessageItem;
 
-public final class LoadStoreMessagesTask implements tc.f_2<List<OrderPostStoreMessageItem>> {
+public final class LoadStoreMessagesTask implements ObservableOnSubscribe<List<OrderPostStoreMessageItem>> {
     public final OrderPostHomeRepository repository;
 
     public LoadStoreMessagesTask(OrderPostHomeRepository repository) {
@@ -17,7 +20,7 @@ public final class LoadStoreMessagesTask implements tc.f_2<List<OrderPostStoreMe
     }
 
     @Override
-    public final void b(ed.c_2.a_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         OrderPostStoreDao dao = new OrderPostStoreDao(repository.application);
         final ArrayList result = new ArrayList<>();
         // Rows with action_flag "Y" are excluded, and results are ordered newest OPDate first.
@@ -46,7 +49,7 @@ public final class LoadStoreMessagesTask implements tc.f_2<List<OrderPostStoreMe
             result.add(item);
         }
         cursor.close();
-        emitter.d(result);
-        emitter.b();
+        emitter.onNext(result);
+        emitter.onComplete();
     }
 }

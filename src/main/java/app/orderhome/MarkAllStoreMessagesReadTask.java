@@ -1,12 +1,15 @@
 package app.orderhome;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import storedao.OrderPostStoreDao;
 import tw.com.dordalor.app.books_shop_android.DataBean.OrderPostStoreMessageItem;
 
-public final class MarkAllStoreMessagesReadTask implements tc.f_2<List<OrderPostStoreMessageItem>> {
+public final class MarkAllStoreMessagesReadTask implements ObservableOnSubscribe<List<OrderPostStoreMessageItem>> {
     public final OrderPostHomeRepository repository;
     public final List messages;
 
@@ -16,7 +19,7 @@ public final class MarkAllStoreMessagesReadTask implements tc.f_2<List<OrderPost
     }
 
     @Override
-    public final void b(ed.c_2.a_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         OrderPostStoreDao dao = new OrderPostStoreDao(repository.application);
         List<OrderPostStoreMessageItem> messages = this.messages;
         // Action "Y" is the value LoadStoreMessagesTask excludes in its action_flag filter, so
@@ -26,7 +29,7 @@ public final class MarkAllStoreMessagesReadTask implements tc.f_2<List<OrderPost
         }
         dao.updateAll(messages);
         // The whole flagged list is emitted once, after updateAll.
-        emitter.d(messages);
-        emitter.b();
+        emitter.onNext(messages);
+        emitter.onComplete();
     }
 }

@@ -1,12 +1,15 @@
 package app.orderhome;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import database.DatabaseHelper;
+import app.database.DatabaseHelper;
 import tw.com.dordalor.app.books_shop_android.DataBean.OrderPostHomeMessageItem;
 
-public final class MarkHomeMessageReadTask implements tc.f_2<OrderPostHomeMessageItem> {
+public final class MarkHomeMessageReadTask implements ObservableOnSubscribe<OrderPostHomeMessageItem> {
     public final OrderPostHomeRepository repository;
     public final OrderPostHomeMessageItem item;
 
@@ -16,7 +19,7 @@ public final class MarkHomeMessageReadTask implements tc.f_2<OrderPostHomeMessag
     }
 
     @Override
-    public final void b(ed.c_2.a_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         SQLiteDatabase db = DatabaseHelper.getDatabase(repository.application);
         final OrderPostHomeMessageItem m = item;
         // The in-memory item is marked read before the write. It is emitted even if the update
@@ -34,8 +37,8 @@ public final class MarkHomeMessageReadTask implements tc.f_2<OrderPostHomeMessag
 
         }
         db.endTransaction();
-        emitter.d(m);
-        emitter.b();
+        emitter.onNext(m);
+        emitter.onComplete();
     }
 
 }

@@ -1,12 +1,15 @@
 package app.orderhome;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
 import storedao.OrderPostStoreDao;
 import tw.com.dordalor.app.books_shop_android.DataBean.OrderPostStoreMessageItem;
 
-public final class MarkStoreMessageReadTask implements tc.f_2<OrderPostStoreMessageItem> {
+public final class MarkStoreMessageReadTask implements ObservableOnSubscribe<OrderPostStoreMessageItem> {
     public final OrderPostHomeRepository repository;
     public final OrderPostStoreMessageItem item;
 
@@ -16,7 +19,7 @@ public final class MarkStoreMessageReadTask implements tc.f_2<OrderPostStoreMess
     }
 
     @Override
-    public final void b(ed.c_2.a_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         OrderPostStoreDao dao = new OrderPostStoreDao(repository.application);
         final OrderPostStoreMessageItem m = item;
         // The item is marked read in memory first. It is emitted even when the update throws.
@@ -34,7 +37,7 @@ public final class MarkStoreMessageReadTask implements tc.f_2<OrderPostStoreMess
 
         }
         db.endTransaction();
-        emitter.d(m);
-        emitter.b();
+        emitter.onNext(m);
+        emitter.onComplete();
     }
 }

@@ -1,5 +1,10 @@
 package app.orderhome;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.DialogInterface;
 
 import task.DeleteStoreItemTask;
@@ -26,16 +31,16 @@ public final class MessageActionDialogListener implements DialogInterface.OnClic
         switch (label) {
             case "刪除":
                 OrderPostStoreViewModel viewModel = fragment.getViewModel();
-                // Any running item task is passed to e() and cleared. StoreItemObserver.c() then
+                // Any running item task is disposed and cleared. StoreItemObserver.onSubscribe() then
                 // records the delete's handle.
-                final vc.b_2 running = viewModel.itemTask;
+                final Disposable running = viewModel.itemTask;
                 if (running != null) {
-                    running.e();
+                    running.dispose();
                 }
                 viewModel.itemTask = null;
                 OrderPostHomeRepository repository = viewModel.repository;
                 DeleteStoreItemTask deleteTask = new DeleteStoreItemTask(repository, item);
-                new ed.c_2<>(deleteTask).k(ld.a_2.a).h(uc.a_2.a()).d(new StoreItemObserver(viewModel));
+                Observable.create(deleteTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new StoreItemObserver(viewModel));
                 break;
             case "取消":
 

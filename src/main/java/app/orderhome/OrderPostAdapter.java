@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import sources.CallableSource;
-import tasks.TaskHandle;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import tw.com.dordalor.android.plus.R;
 import tw.com.dordalor.app.books_shop_android.DataBean.OrderPostStoreMessageItem;
 
@@ -45,20 +45,20 @@ public final class OrderPostAdapter extends RecyclerView.Adapter<OrderPostAdapte
         if (!selectionMode) {
             // The constructor only accepts a MessageItemListener, so this cast holds for adapters
             // built through it.
-            OrderPostFragment fragment = ((MessageItemListener) OrderPostAdapter.this.callback).fragment;
+            OrderPostStoreFragment fragment = ((MessageItemListener) OrderPostAdapter.this.callback).fragment;
             if (item != null) {
-                fragment.webNavigator.open("", fragment.getString(R.string.order_post_title),
+                fragment.handler.shareContent("", fragment.getString(R.string.order_post_title),
                         item.getMessageDetailUrl());
-                OrderPostViewModel viewModel = fragment.getViewModel();
+                OrderPostStoreViewModel viewModel = fragment.getViewModel();
                 // a request that is still running is cancelled before a new one starts
-                TaskHandle loadTask = viewModel.loadTask;
-                if (loadTask != null) {
-                    loadTask.cancel();
+                Disposable readTask = viewModel.readTask;
+                if (readTask != null) {
+                    readTask.dispose();
                 }
                 // Cleared so the view model does not keep a handle to a cancelled task.
-                viewModel.loadTask = null;
-                MessageRequest request = new MessageRequest(viewModel.repository, item);
-                new CallableSource<>(request).subscribe(new MessageRequestObserver(viewModel));
+                viewModel.readTask = null;
+                MarkStoreMessageReadTask request = new MarkStoreMessageReadTask(viewModel.repository, item);
+                Observable.create(request).subscribe(new StoreItemUpdateObserver(viewModel));
             }
         } else {
             toggleSelection(this, item);
@@ -72,14 +72,14 @@ public final class OrderPostAdapter extends RecyclerView.Adapter<OrderPostAdapte
     public final View.OnLongClickListener longClickListener = v -> {
         OrderPostStoreMessageItem item = (OrderPostStoreMessageItem) v.getTag(R.id.item_tag);
         if (!selectionMode) {
-            OrderPostFragment fragment = ((MessageItemListener) OrderPostAdapter.this.callback).fragment;
+            OrderPostStoreFragment fragment = ((MessageItemListener) OrderPostAdapter.this.callback).fragment;
             if (item != null) {
                 // The listener receives this array and the chosen index, so the order of the
                 // options matters.
                 String[] options = {"刪除", "取消"};
                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
                 builder.setCancelable(true);
-                builder.setItems(options, new MessageOptionsListener(fragment, options, item));
+                builder.setItems(options, new MessageActionDialogListener(fragment, options, item));
                 builder.show();
             }
         }
@@ -183,7 +183,7 @@ public final class OrderPostAdapter extends RecyclerView.Adapter<OrderPostAdapte
     public void onViewAttachedToWindow(@NonNull OrderPostViewHolder holder) {
         // The item tag and listeners are set on attach rather than on bind, and removed on detach,
         // so a detached view never acts on a stale item.
-        int position = holder.c();
+        int position = holder.getBindingAdapterPosition();
         OrderPostStoreMessageItem item = items.get(position);
         View v = holder.itemView;
         v.setTag(R.id.item_tag, item);

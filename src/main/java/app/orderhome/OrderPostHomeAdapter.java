@@ -1,5 +1,8 @@
 package app.orderhome;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -57,9 +60,9 @@ public final class OrderPostHomeAdapter extends RecyclerView.Adapter {
 	 * Stores the item at the holder's position on the row view. The click, long-press and checkbox
 	 * listeners read the item back from this tag.
 	 */
-	@Override public void j(RecyclerView.ViewHolder holder) {
+	@Override public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
 		ItemViewHolder viewHolder = (ItemViewHolder) holder;
-		int position = viewHolder.c();
+		int position = viewHolder.getBindingAdapterPosition();
 		OrderPostHomeMessageItem orderPostHomeListItem = items.get(position);
 		View itemView = viewHolder.itemView;
 		// The bound item is kept on the item view under this tag key
@@ -69,9 +72,10 @@ public final class OrderPostHomeAdapter extends RecyclerView.Adapter {
 	}
 
 	/**
-	 * Clears the tag and listeners that j set, so the row keeps no reference to its old item.
+	 * Clears the tag and listeners that onViewAttachedToWindow set, so the row keeps no reference
+	 * to its old item.
 	 */
-	@Override public void k(RecyclerView.ViewHolder holder) {
+	@Override public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
 		ItemViewHolder viewHolder = (ItemViewHolder) holder;
 		View itemView = viewHolder.itemView;
 		itemView.setTag(860629150, null);
@@ -90,20 +94,20 @@ public final class OrderPostHomeAdapter extends RecyclerView.Adapter {
 				AdapterCallback adapterCallback = (AdapterCallback) callback;
 				OrderPostHomeFragment fragment = adapterCallback.fragment;
 				if (item != null) {
-					fragment.navigator.openUrl(
+					fragment.handler.shareContent(
 						"",
-						fragment.t(R.string.order_post_title_home),
+						fragment.getString(R.string.order_post_title_home),
 						item.getMessageDetailUrl()
 					);
 					OrderPostHomeViewModel viewModel = fragment.getViewModel();
-					vc.b_2 disposable = viewModel.detailDisposable;
+					Disposable disposable = viewModel.detailDisposable;
 					if (disposable != null) {
-						disposable.e();
+						disposable.dispose();
 					}
 					viewModel.detailDisposable = null;
 					OrderPostHomeRepository repository = viewModel.repository;
 					MarkHomeMessageReadTask markTask = new MarkHomeMessageReadTask(repository, item);
-					new ed.c_2<>(markTask).d(new DetailObserver(viewModel));
+					Observable.create(markTask).subscribe(new DetailObserver(viewModel));
 				}
 			} else {
 				toggleSelection(OrderPostHomeAdapter.this, item);
@@ -124,7 +128,7 @@ public final class OrderPostHomeAdapter extends RecyclerView.Adapter {
 			map.put(id, item);
 		}
 		int position = adapter.items.indexOf(item);
-		adapter.e(position);
+		adapter.notifyItemChanged(position);
 	}
 
 	public final View.OnLongClickListener itemLongClickListener = new View.OnLongClickListener() {
@@ -137,7 +141,7 @@ public final class OrderPostHomeAdapter extends RecyclerView.Adapter {
 				OrderPostHomeFragment fragment = adapterCallback.fragment;
 				if (item != null) {
 					String[] optionItems = new String[] { "刪除", "取消" };
-					AlertDialog.Builder builder = new AlertDialog.Builder(fragment.m());
+					AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
 					builder.setCancelable(true);
 					DialogInterface.OnClickListener listener = new ActionDialogListener(fragment, optionItems, item);
 					builder.setItems(optionItems, listener);

@@ -1,5 +1,7 @@
 package app.orderhome;
 
+import io.reactivex.disposables.Disposable;
+
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -19,17 +21,23 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.Objects;
 
 import app.callback.DailyLoadCallback;
 import app.camera.ActionCallback;
 import app.fragment.SwitchObserver;
+import app.livedata.BaseViewModel;
 import app.livedata.BaseViewModelFragment;
 import app.observer.StateObserver;
 import app.shop.MainViewModel;
 import app.util2.UserStore;
-import app.shop.AppViewModel;
 import listeners.CompositeClickListener;
 
 import tw.com.dordalor.android.plus.R;
@@ -49,14 +57,14 @@ public class OrderPostHomeFragment extends BaseViewModelFragment<OrderPostHomeVi
 	public Button editConfirmButton;
 	public RecyclerView recyclerView;
 	public OrderPostHomeAdapter adapter;
-	public lc.d refreshLayout;
+	public RefreshLayout refreshLayout;
 	public static final int DEFAULT_CODE;
 
 	public final CompositeClickListener clickListener = new CompositeClickListener(6, this);
 
 	@Override
-	public final AppViewModel createViewModel() {
-		Application application = m().getApplication();
+	public final BaseViewModel createViewModel() {
+		Application application = requireActivity().getApplication();
 		ViewModelProvider provider = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(application));
 		return provider.get(OrderPostHomeViewModel.class);
 	}
@@ -69,11 +77,11 @@ public class OrderPostHomeFragment extends BaseViewModelFragment<OrderPostHomeVi
 		if (enabled) {
 			editModeText.setEnabled(false);
 			editModeLayout.setVisibility(0);
-			refreshLayout.c(false);
+			refreshLayout.setEnableRefresh(false);
 		} else {
 			editModeText.setEnabled(true);
 			editModeLayout.setVisibility(8);
-			refreshLayout.c(true);
+			refreshLayout.setEnableRefresh(true);
 		}
 		adapter.editMode = enabled;
 		if (!enabled) {
@@ -81,14 +89,14 @@ public class OrderPostHomeFragment extends BaseViewModelFragment<OrderPostHomeVi
 		}
 		// This call covers the whole item range and comes after the flag and selection are
 		// updated, so each row reads the new state.
-		adapter.f(0, adapter.getItemCount());
+		adapter.notifyItemRangeChanged(0, adapter.getItemCount());
 	}
 
 	@Override
-	public final void E(Bundle savedInstanceState) {
-		super.E(savedInstanceState);
-		FragmentActivity activity = m();
-		MainViewModel instance = MainViewModel.getInstance(m().getApplication(), activity);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		FragmentActivity activity = requireActivity();
+		MainViewModel instance = MainViewModel.getInstance(requireActivity().getApplication(), activity);
 		mainViewModel = instance;
 	}
 
@@ -98,7 +106,7 @@ public class OrderPostHomeFragment extends BaseViewModelFragment<OrderPostHomeVi
 	}
 
 	@Override
-	public final void S(View view) {
+	public final void onViewCreated(View view) {
 		// A clickable root consumes touches, so they do not fall through to views beneath this
 		// fragment.
 		view.setClickable(true);
@@ -106,7 +114,7 @@ public class OrderPostHomeFragment extends BaseViewModelFragment<OrderPostHomeVi
 		BooksHeaderBar headerBar = view.findViewById(R.id.headerbar);
 		this.headerBar = headerBar;
 		headerBar.setHeaderBarMode(1);
-		headerBar.setHeaderTitle(t(R.string.order_post_home_title));
+		headerBar.setHeaderTitle(getString(R.string.order_post_home_title));
 		headerBar.setHeaderLeftBtn(R.drawable.ic_navigate_before_gray);
 		headerBar.setHeaderLeftBtnClick(new BackClickListener(this));
 
@@ -129,10 +137,10 @@ public class OrderPostHomeFragment extends BaseViewModelFragment<OrderPostHomeVi
 		this.adapter = adapter;
 		recyclerView.setAdapter(adapter);
 
-		lc.d refreshLayout = (lc.d) view.findViewById(R.id.swipe_refresh);
+		RefreshLayout refreshLayout = (RefreshLayout) view.findViewById(R.id.swipe_refresh);
 		this.refreshLayout = refreshLayout;
-		refreshLayout.d(false);
-		refreshLayout.f(new RefreshListener(this));
+		refreshLayout.setEnableLoadMore(false);
+		refreshLayout.setOnRefreshListener(new RefreshListener(this));
 	}
 
 	@Override
@@ -141,24 +149,24 @@ public class OrderPostHomeFragment extends BaseViewModelFragment<OrderPostHomeVi
 
 		// Any previous list load is disposed before a new one starts. Pull-to-refresh also uses
 		// loadDisposable.
-		vc.b_2 disposable = viewModel.loadDisposable;
+		Disposable disposable = viewModel.loadDisposable;
 		if (disposable != null) {
-			disposable.e();
+			disposable.dispose();
 		}
 		viewModel.loadDisposable = null;
 
 		OrderPostHomeRepository repository = viewModel.repository;
-		ed.m_2 loadItems = repository.loadItems();
+		Observable loadItems = repository.loadItems();
 
 		LoadHomeMessagesTask homeMessagesTask = new LoadHomeMessagesTask(repository);
-		ed.b_2 loadExtras = tc.e_2.e(loadItems, new ed.c_2<>(homeMessagesTask));
+		Observable loadExtras = Observable.concat(loadItems, Observable.create(homeMessagesTask));
 
-		new ed.s_2<>(loadExtras).k(ld.a_2.a).h(uc.a_2.a()).d(new ListLoadObserver(viewModel));
+		loadExtras.take(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ListLoadObserver(viewModel));
 
-		mainViewModel.wishCount.k(0);
+		mainViewModel.wishCount.postValue(0);
 
 		// Remove the order notifications still shown in the status bar
-		NotificationManager notificationManager = (NotificationManager) m().getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager notificationManager = (NotificationManager) requireActivity().getSystemService(Context.NOTIFICATION_SERVICE);
 		// Only notifications on the "books_order_home" channel are cancelled; all others stay.
 		// Channel ids exist only from API 26, so on older devices none are cancelled.
 		for (StatusBarNotification statusNotification : notificationManager.getActiveNotifications()) {
@@ -169,20 +177,20 @@ public class OrderPostHomeFragment extends BaseViewModelFragment<OrderPostHomeVi
 			}
 		}
 
-		Application application = m().getApplication();
+		Application application = requireActivity().getApplication();
 		// The stored unread count is reset here, together with the cancelled notifications.
 		UserStore.setOrderHomeUnreadCount(application, 0);
 
-		getViewModel().itemsLiveData.observe(u(), new ActionCallback(6, this));
-		getViewModel().extraItemsLiveData.observe(u(), new SwitchObserver(5, this));
-		getViewModel().itemLiveData.observe(u(), new StateObserver(2, this));
-		getViewModel().detailLiveData.observe(u(), new DailyLoadCallback(4, this));
+		getViewModel().itemsLiveData.observe(getViewLifecycleOwner(), new ActionCallback(6, this));
+		getViewModel().extraItemsLiveData.observe(getViewLifecycleOwner(), new SwitchObserver(5, this));
+		getViewModel().itemLiveData.observe(getViewLifecycleOwner(), new StateObserver(2, this));
+		getViewModel().detailLiveData.observe(getViewLifecycleOwner(), new DailyLoadCallback(4, this));
 	}
 
 	@Override
-	public final void G() {
+	public final void onDestroy() {
 		dismissProgress();
-		t0 = true;
+		super.onDestroy();
 	}
 
 	/**
@@ -192,7 +200,7 @@ public class OrderPostHomeFragment extends BaseViewModelFragment<OrderPostHomeVi
 	public final void showProgress() {
 		ProgressDialog dialog = progressDialog;
 		if (dialog == null) {
-			ProgressDialog progressDialog2 = new ProgressDialog(m());
+			ProgressDialog progressDialog2 = new ProgressDialog(getActivity());
 			progressDialog = progressDialog2;
 			progressDialog2.setCancelable(false);
 			progressDialog.setMessage("Loading ...");

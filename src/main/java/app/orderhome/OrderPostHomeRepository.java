@@ -6,6 +6,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.api.NotificationRequest;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.auth.RetryWithRefreshToken;
 import app.callback.DailyLoadCallback;
 import app.camera.ActionCallback;
@@ -37,7 +41,7 @@ public final class OrderPostHomeRepository extends BaseRepository {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return repository.createRequest("USER_ACCESS_TOKEN", object);
+		return repository.buildRequest("USER_ACCESS_TOKEN", object);
 	}
 
 	/**
@@ -45,51 +49,49 @@ public final class OrderPostHomeRepository extends BaseRepository {
 	 * emptyAction, and the retry wrapper is applied after both stages. The result then goes
 	 * through ResultPassMapper into LoadHomeMessagesTask.
 	 */
-	public final ed.m_2 loadItems() {
+	public final Observable loadItems() {
 		DefaultUpdateTimeSource source = new DefaultUpdateTimeSource(this);
-		tc.e_2 core = new ed.c_2<>(source).f(new RemoteSyncMapper(this));
+		Observable core = Observable.create(source).flatMap(new RemoteSyncMapper(this));
 
-		tc.i_2 io = ld.a_2.a;
+		Scheduler io = Schedulers.io();
 		ActionCallback actionCallback = new ActionCallback(10, this);
-		zc.a_2.b_2 emptyAction = zc.a_2.d;
-		core = new ed.e_2<>(core, actionCallback, emptyAction);
+		core = core.doOnNext(actionCallback);
 
 		StreamingActionListener streamingActionListener = new StreamingActionListener(8, this);
-		core = new ed.e_2<>(core, emptyAction, streamingActionListener)
-			.i(new RetryWithRefreshToken(this));
+		core = core.doOnError(streamingActionListener)
+			.retryWhen(new RetryWithRefreshToken(this));
 
-		tc.e_2 asyncLoad = core.k(io).h(uc.a_2.a());
+		Observable asyncLoad = core.subscribeOn(io).observeOn(AndroidSchedulers.mainThread());
 
 		LoadHomeMessagesTask homeMessagesTask = new LoadHomeMessagesTask(this);
-		ResultPassMapper resultPassMapper = new ResultPassMapper(this, new ed.c_2<>(homeMessagesTask));
-		return asyncLoad.f(resultPassMapper).k(io).h(uc.a_2.a());
+		ResultPassMapper resultPassMapper = new ResultPassMapper(this, Observable.create(homeMessagesTask));
+		return asyncLoad.flatMap(resultPassMapper).subscribeOn(io).observeOn(AndroidSchedulers.mainThread());
 	}
 
 	/**
 	 * This has the same shape as loadItems, but it starts from StoredUpdateTimeSource and finishes
 	 * in LoadStoreMessagesTask.
 	 */
-	public final ed.m_2 loadDetails() {
+	public final Observable loadDetails() {
 		StoredUpdateTimeSource source = new StoredUpdateTimeSource(this);
-		tc.e_2 core = new ed.c_2<>(source).f(new RemoteLoadMapper(this));
+		Observable core = Observable.create(source).flatMap(new RemoteLoadMapper(this));
 
-		tc.i_2 io = ld.a_2.a;
+		Scheduler io = Schedulers.io();
 		DailyLoadCallback dailyLoadCallback = new DailyLoadCallback(9, this);
-		zc.a_2.b_2 emptyAction = zc.a_2.d;
-		core = new ed.e_2<>(core, dailyLoadCallback, emptyAction);
+		core = core.doOnNext(dailyLoadCallback);
 
 		ShutdownTask shutdownTask = new ShutdownTask(10, this);
-		core = new ed.e_2<>(core, emptyAction, shutdownTask)
-			.i(new RetryWithRefreshToken(this));
+		core = core.doOnError(shutdownTask)
+			.retryWhen(new RetryWithRefreshToken(this));
 
-		tc.e_2 asyncLoad =
-			core.k(io)
-				.h(uc.a_2.a());
+		Observable asyncLoad =
+			core.subscribeOn(io)
+				.observeOn(AndroidSchedulers.mainThread());
 
 		StoreResultPassMapper resultPassMapper =
-			new StoreResultPassMapper(this, new ed.c_2<>(new LoadStoreMessagesTask(this)));
-		return asyncLoad.f(resultPassMapper)
-			.k(io)
-			.h(uc.a_2.a());
+			new StoreResultPassMapper(this, Observable.create(new LoadStoreMessagesTask(this)));
+		return asyncLoad.flatMap(resultPassMapper)
+			.subscribeOn(io)
+			.observeOn(AndroidSchedulers.mainThread());
 	}
 }

@@ -1,14 +1,14 @@
 package app.orderhome;
 
+import io.reactivex.disposables.Disposable;
+
 import android.app.Application;
 import android.content.SharedPreferences;
-
-import androidx.appcompat.widget.x0_2;
 
 import java.util.List;
 
 import app.livedata.BaseViewModel;
-import app.resource.ResourceLiveData;
+import app.livedata.ResourceLiveData;
 import tw.com.dordalor.app.books_shop_android.DataBean.OrderPostHomeMessageItem;
 
 /**
@@ -22,10 +22,10 @@ public final class OrderPostHomeViewModel extends BaseViewModel {
 	public final ResourceLiveData<OrderPostHomeMessageItem> itemLiveData = new ResourceLiveData<>();
 	public final ResourceLiveData<OrderPostHomeMessageItem> detailLiveData = new ResourceLiveData<>();
 
-	public vc.b_2 loadDisposable;
-	public vc.b_2 secondLoadDisposable;
-	public vc.b_2 deleteDisposable;
-	public vc.b_2 detailDisposable;
+	public Disposable loadDisposable;
+	public Disposable secondLoadDisposable;
+	public Disposable deleteDisposable;
+	public Disposable detailDisposable;
 
 	public OrderPostHomeViewModel(Application application) {
 		super(application);
@@ -40,7 +40,7 @@ public final class OrderPostHomeViewModel extends BaseViewModel {
 
 		// Stored data older than version 4: reset the last update time
 		if (4 > version) {
-			x0_2.h(application, "USER_INFO", 0x0, "ORDER_HOME_UPDATE_TIME", "1970101000000");
+			application.getSharedPreferences("USER_INFO", 0x0).edit().putString("ORDER_HOME_UPDATE_TIME", "1970101000000").commit();
 			// commit() writes synchronously. With 4 stored, the reset runs only once until this
 			// threshold is raised.
 			application.getSharedPreferences("USER_INFO", 0x0)
@@ -54,28 +54,28 @@ public final class OrderPostHomeViewModel extends BaseViewModel {
 	 * Disposes each of the four pending subscriptions, skipping any that are null, and clears the
 	 * fields.
 	 */
-	@Override public final void b() {
-		vc.b_2 disposable = loadDisposable;
+	@Override public final void onCleared() {
+		Disposable disposable = loadDisposable;
 		if (disposable != null) {
-			disposable.e();
+			disposable.dispose();
 		}
 		loadDisposable = null;
 
 		disposable = secondLoadDisposable;
 		if (disposable != null) {
-			disposable.e();
+			disposable.dispose();
 		}
 		secondLoadDisposable = null;
 
 		disposable = deleteDisposable;
 		if (disposable != null) {
-			disposable.e();
+			disposable.dispose();
 		}
 		deleteDisposable = null;
 
 		disposable = detailDisposable;
 		if (disposable != null) {
-			disposable.e();
+			disposable.dispose();
 		}
 		detailDisposable = null;
 	}

@@ -1,5 +1,7 @@
 package app.orderhome;
 
+import io.reactivex.disposables.Disposable;
+
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -18,6 +20,12 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -29,7 +37,7 @@ import app.fragment.SwitchObserver;
 import observer.StoreActionObserver;
 import app.shop.MainViewModel;
 import app.util2.UserStore;
-import viewmodel.ViewModelContract;
+import app.livedata.BaseViewModel;
 
 import tw.com.dordalor.android.plus.R;
 import tw.com.dordalor.app.books_shop_android.widget.booksheader.BooksHeaderBar;
@@ -44,7 +52,7 @@ public class OrderPostStoreFragment extends BaseViewModelFragment<OrderPostStore
     public LinearLayout editModeLayout;
     public Button cancelButton, confirmButton;
 
-    public lc.d swipeRefresh;
+    public RefreshLayout swipeRefresh;
     public RecyclerView recyclerView;
     public OrderPostAdapter adapter;
     public ProgressDialog progressDialog;
@@ -80,8 +88,8 @@ public class OrderPostStoreFragment extends BaseViewModelFragment<OrderPostStore
         cancelButton.setOnClickListener(clickListener);
         confirmButton.setOnClickListener(clickListener);
         swipeRefresh = view.findViewById(R.id.swipe_refresh);
-        swipeRefresh.d(false);
-        swipeRefresh.f(new StoreRefreshListener(this));
+        swipeRefresh.setEnableLoadMore(false);
+        swipeRefresh.setOnRefreshListener(new StoreRefreshListener(this));
         recyclerView = view.findViewById(R.id.rlist_notification);
         // The adapter starts with an empty list.
         adapter = new OrderPostAdapter(new ArrayList<>(), new MessageItemListener(this));
@@ -91,20 +99,20 @@ public class OrderPostStoreFragment extends BaseViewModelFragment<OrderPostStore
     @Override
     public final void observeViewModel() {
         OrderPostStoreViewModel viewModel = getViewModel();
-        // Any earlier store load is passed to e() and cleared. LoadStoreListObserver.c() records
-        // the new handle.
-        vc.b_2 storeListTask = viewModel.storeListTask;
+        // Any earlier store load is disposed and cleared. LoadStoreListObserver.onSubscribe()
+        // records the new handle.
+        Disposable storeListTask = viewModel.storeListTask;
         if (storeListTask != null) {
-            storeListTask.e();
+            storeListTask.dispose();
         }
         viewModel.storeListTask = null;
         OrderPostHomeRepository repository = viewModel.repository;
-        ed.m_2 details = repository.loadDetails();
+        Observable details = repository.loadDetails();
         LoadStoreMessagesTask loadTask = new LoadStoreMessagesTask(repository);
-        // loadDetails() and the local OrderPostStore read are joined by tc.e_2.e, and one observer
-        // receives the result.
-        ed.b_2 combined = tc.e_2.e(details, new ed.c_2<>(loadTask));
-        new ed.s_2<>(combined).k(ld.a_2.a).h(uc.a_2.a()).d(new LoadStoreListObserver(viewModel));
+        // loadDetails() and the local OrderPostStore read are joined by Observable.concat, and one
+        // observer receives the result.
+        Observable combined = Observable.concat(details, Observable.create(loadTask));
+        combined.take(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadStoreListObserver(viewModel));
         // Member count is reset to 0 on every observe.
         dataBinding.memberCount.setValue(0);
 
@@ -133,7 +141,7 @@ public class OrderPostStoreFragment extends BaseViewModelFragment<OrderPostStore
     }
 
     @Override
-    public final ViewModelContract createViewModel() {
+    public final BaseViewModel createViewModel() {
         Application app = getActivity().getApplication();
         // Scoped to this fragment, so the view model and its task handles survive configuration
         // changes.
@@ -141,18 +149,18 @@ public class OrderPostStoreFragment extends BaseViewModelFragment<OrderPostStore
     }
 
     /**
-     * Entering edit mode disables the toggle text, shows the cancel/confirm bar and passes false
-     * to swipeRefresh.c(). Leaving reverses this and clears the selection.
+     * Entering edit mode disables the toggle text, shows the cancel/confirm bar and disables
+     * pull-to-refresh. Leaving reverses this and clears the selection.
      */
     public final void setEditMode(final boolean editMode) {
         if (editMode) {
             editModeText.setEnabled(false);
             editModeLayout.setVisibility(View.VISIBLE);
-            swipeRefresh.c(false);
+            swipeRefresh.setEnableRefresh(false);
         } else {
             editModeText.setEnabled(true);
             editModeLayout.setVisibility(View.GONE);
-            swipeRefresh.c(true);
+            swipeRefresh.setEnableRefresh(true);
         }
         adapter.selectionMode = editMode;
         if (!editMode) {

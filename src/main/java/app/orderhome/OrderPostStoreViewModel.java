@@ -1,11 +1,11 @@
 package app.orderhome;
 
+import io.reactivex.disposables.Disposable;
+
 import android.app.Application;
 
-import androidx.appcompat.widget.x0_2;
-
 import app.livedata.BaseViewModel;
-import livedata.StateLiveData;
+import app.livedata.ResourceLiveData;
 import tw.com.dordalor.app.books_shop_android.DataBean.OrderPostStoreMessageItem;
 
 import java.util.List;
@@ -20,47 +20,47 @@ public final class OrderPostStoreViewModel
         repository = new OrderPostHomeRepository(application);
         // store cache written by an older version than 4
         if (4 > Integer.valueOf(application.getSharedPreferences("USER_INFO", 0).getInt("ORDER_STORE_DBHELPER_VERSION", 0))) {
-            x0_2.h(application, "USER_INFO", 0, "ORDER_STORE_UPDATE_TIME", "1970101000000");
+            application.getSharedPreferences("USER_INFO", 0).edit().putString("ORDER_STORE_UPDATE_TIME", "1970101000000").commit();
             // Recording version 4 with commit() makes this reset happen only once. A missing key
             // reads as 0 and triggers it.
             application.getSharedPreferences("USER_INFO", 0).edit().putInt("ORDER_STORE_DBHELPER_VERSION", 4).commit();
         }
     }
 
-    public vc.b_2 storeListTask;
-    public vc.b_2 homeListTask;
-    public vc.b_2 itemTask;
-    public vc.b_2 readTask;
+    public Disposable storeListTask;
+    public Disposable homeListTask;
+    public Disposable itemTask;
+    public Disposable readTask;
 
-    public final StateLiveData<List<OrderPostStoreMessageItem>> storeList = new StateLiveData<>();
-    public final StateLiveData<List<OrderPostStoreMessageItem>> homeList = new StateLiveData<>();
-    public final StateLiveData<OrderPostStoreMessageItem> storeItem = new StateLiveData<>();
-    public final StateLiveData<OrderPostStoreMessageItem> storeReadItem = new StateLiveData<>();
+    public final ResourceLiveData<List<OrderPostStoreMessageItem>> storeList = new ResourceLiveData<>();
+    public final ResourceLiveData<List<OrderPostStoreMessageItem>> homeList = new ResourceLiveData<>();
+    public final ResourceLiveData<OrderPostStoreMessageItem> storeItem = new ResourceLiveData<>();
+    public final ResourceLiveData<OrderPostStoreMessageItem> storeReadItem = new ResourceLiveData<>();
 
     /**
-     * Every handle the observers record is passed to e() and nulled here. A new handle field needs
+     * Every handle the observers record is disposed and nulled here. A new handle field needs
      * the same treatment.
      */
     @Override
     public final void onCleared() {
-        final vc.b_2 storeListTask = this.storeListTask;
+        final Disposable storeListTask = this.storeListTask;
         if (storeListTask != null) {
-            storeListTask.e();
+            storeListTask.dispose();
         }
         this.storeListTask = null;
-        final vc.b_2 homeListTask = this.homeListTask;
+        final Disposable homeListTask = this.homeListTask;
         if (homeListTask != null) {
-            homeListTask.e();
+            homeListTask.dispose();
         }
         this.homeListTask = null;
-        final vc.b_2 itemTask = this.itemTask;
+        final Disposable itemTask = this.itemTask;
         if (itemTask != null) {
-            itemTask.e();
+            itemTask.dispose();
         }
         this.itemTask = null;
-        final vc.b_2 readTask = this.readTask;
+        final Disposable readTask = this.readTask;
         if (readTask != null) {
-            readTask.e();
+            readTask.dispose();
         }
         this.readTask = null;
     }

@@ -1,8 +1,13 @@
 package app.orderhome;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import io.reactivex.disposables.Disposable;
 
-public final class RefreshListener implements oc.e_2 {
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import io.reactivex.Observable;
+
+public final class RefreshListener implements OnRefreshListener {
 	public final OrderPostHomeFragment fragment;
 
 	public RefreshListener(OrderPostHomeFragment fragment) {
@@ -14,19 +19,19 @@ public final class RefreshListener implements oc.e_2 {
 	 * loadDisposable is shared with initData.
 	 */
 	@Override
-	public final void a(SmartRefreshLayout layout) {
+	public final void onRefresh(RefreshLayout layout) {
 		OrderPostHomeViewModel viewModel = fragment.getViewModel();
 
-		vc.b_2 disposable = viewModel.loadDisposable;
+		Disposable disposable = viewModel.loadDisposable;
 		if (disposable != null) {
-			disposable.e();
+			disposable.dispose();
 		}
 		viewModel.loadDisposable = null;
 
 		OrderPostHomeRepository repository = viewModel.repository;
-		ed.m_2 cached = repository.loadItems();
-		cached.d(new ListRefreshObserver(viewModel));
+		Observable cached = repository.loadItems();
+		cached.subscribe(new ListRefreshObserver(viewModel));
 
-		layout.z(true);
+		layout.finishRefresh(true);
 	}
 }

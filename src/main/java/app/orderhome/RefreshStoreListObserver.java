@@ -1,15 +1,18 @@
 package app.orderhome;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
 
-import livedata.StateLiveData;
+import app.livedata.ResourceLiveData;
 import tw.com.dordalor.app.books_shop_android.DataBean.OrderPostStoreMessageItem;
 
 /**
  * Same handling as LoadStoreListObserver and the same storeListTask field, used when the list is
  * pulled to refresh.
  */
-public final class RefreshStoreListObserver implements tc.h_2 {
+public final class RefreshStoreListObserver implements Observer {
 
     public final OrderPostStoreViewModel viewModel;
 
@@ -18,34 +21,34 @@ public final class RefreshStoreListObserver implements tc.h_2 {
     }
 
     @Override
-    public final void c(vc.b_2 d) {
+    public final void onSubscribe(Disposable d) {
         // Overwrites storeListTask, which the refresh listener cleared beforehand.
         viewModel.storeListTask = d;
-        final StateLiveData<List<OrderPostStoreMessageItem>> val = this.viewModel.storeList;
-        val.state.status = 2;
-        val.state.data = null;
-        val.state.error = null;
-        val.dispatch();
+        final ResourceLiveData<List<OrderPostStoreMessageItem>> val = this.viewModel.storeList;
+        val.resource.status = 2;
+        val.resource.data = null;
+        val.resource.error = null;
+        val.publish();
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onNext(Object o) {
         List data = (List) o;
-        final StateLiveData<List<OrderPostStoreMessageItem>> val = this.viewModel.storeList;
-        val.state.status = 3;
-        val.state.data = data;
-        val.dispatch();
+        final ResourceLiveData<List<OrderPostStoreMessageItem>> val = this.viewModel.storeList;
+        val.resource.status = 3;
+        val.resource.data = data;
+        val.publish();
     }
 
     @Override
     public final void onError(Throwable throwable) {
-        final StateLiveData<List<OrderPostStoreMessageItem>> val = this.viewModel.storeList;
-        val.state.status = 4;
-        val.state.error = throwable;
-        val.dispatch();
+        final ResourceLiveData<List<OrderPostStoreMessageItem>> val = this.viewModel.storeList;
+        val.resource.status = 4;
+        val.resource.error = throwable;
+        val.publish();
     }
 
     @Override
-    public final void a() {
+    public final void onComplete() {
     }
 }

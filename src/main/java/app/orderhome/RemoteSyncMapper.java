@@ -1,9 +1,11 @@
 package app.orderhome;
 
-import app.api.ShopApiProvider;
-import model.NotificationRequest;
+import io.reactivex.functions.Function;
 
-public final class RemoteSyncMapper implements xc.c_2 {
+import app.api.ShopApiProvider;
+import app.api.NotificationRequest;
+
+public final class RemoteSyncMapper implements Function {
 
     public final OrderPostHomeRepository repository;
 

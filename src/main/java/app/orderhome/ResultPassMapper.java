@@ -1,14 +1,17 @@
 package app.orderhome;
 
-public final class ResultPassMapper implements xc.c_2 {
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
+public final class ResultPassMapper implements Function {
 
     public final OrderPostHomeRepository repository;
-    public final tc.e_2 source;
+    public final Observable source;
 
     /**
      * The same source instance is returned for every response passed to apply.
      */
-    public ResultPassMapper(OrderPostHomeRepository repository, ed.c_2 source) {
+    public ResultPassMapper(OrderPostHomeRepository repository, Observable source) {
         this.repository = repository;
     this.source = source;
 }

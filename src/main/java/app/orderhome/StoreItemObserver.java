@@ -1,9 +1,12 @@
 package app.orderhome;
 
-import livedata.StateLiveData;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import app.livedata.ResourceLiveData;
 import tw.com.dordalor.app.books_shop_android.DataBean.OrderPostStoreMessageItem;
 
-public final class StoreItemObserver implements tc.h_2 {
+public final class StoreItemObserver implements Observer {
 
     public final OrderPostStoreViewModel viewModel;
 
@@ -12,39 +15,38 @@ public final class StoreItemObserver implements tc.h_2 {
     }
 
     @Override
-    public final void c(vc.b_2 d) {
-        // The delete's handle is kept in itemTask so a later delete or onCleared can pass it to
-        // e().
+    public final void onSubscribe(Disposable d) {
+        // The delete's handle is kept in itemTask so a later delete or onCleared can dispose it.
         viewModel.itemTask = d;
-        final StateLiveData<OrderPostStoreMessageItem> val = this.viewModel.storeItem;
-        val.state.status = 2;
-        val.state.data = null;
-        val.state.error = null;
-        val.dispatch();
+        final ResourceLiveData<OrderPostStoreMessageItem> val = this.viewModel.storeItem;
+        val.resource.status = 2;
+        val.resource.data = null;
+        val.resource.error = null;
+        val.publish();
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onNext(Object o) {
         OrderPostStoreMessageItem data = (OrderPostStoreMessageItem) o;
-        final StateLiveData<OrderPostStoreMessageItem> val = this.viewModel.storeItem;
-        val.state.status = 3;
-        val.state.data = data;
-        val.dispatch();
+        final ResourceLiveData<OrderPostStoreMessageItem> val = this.viewModel.storeItem;
+        val.resource.status = 3;
+        val.resource.data = data;
+        val.publish();
     }
 
     @Override
     public final void onError(Throwable throwable) {
-        final StateLiveData<OrderPostStoreMessageItem> val = this.viewModel.storeItem;
-        val.state.status = 4;
-        val.state.error = throwable;
-        val.dispatch();
+        final ResourceLiveData<OrderPostStoreMessageItem> val = this.viewModel.storeItem;
+        val.resource.status = 4;
+        val.resource.error = throwable;
+        val.publish();
     }
 
     /**
      * Completion is forwarded to storeItem.complete().
      */
     @Override
-    public final void a() {
+    public final void onComplete() {
         viewModel.storeItem.complete();
     }
 }

@@ -1,8 +1,11 @@
 package app.orderhome;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import io.reactivex.disposables.Disposable;
 
-public final class StoreRefreshListener implements oc.e_2 {
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+public final class StoreRefreshListener implements OnRefreshListener {
     public final OrderPostStoreFragment fragment;
 
     public StoreRefreshListener(OrderPostStoreFragment fragment) {
@@ -10,16 +13,16 @@ public final class StoreRefreshListener implements oc.e_2 {
     }
 
     @Override
-    public final void a(SmartRefreshLayout swipe) {
-        // The previous storeListTask is passed to e() and cleared before the reload.
-        // RefreshStoreListObserver.c() then records the new handle.
+    public final void onRefresh(RefreshLayout swipe) {
+        // The previous storeListTask is disposed and cleared before the reload.
+        // RefreshStoreListObserver.onSubscribe() then records the new handle.
         OrderPostStoreViewModel viewModel = fragment.getViewModel();
-        final vc.b_2 task = viewModel.storeListTask;
+        final Disposable task = viewModel.storeListTask;
         if (task != null) {
-            task.e();
+            task.dispose();
         }
         viewModel.storeListTask = null;
-        viewModel.repository.loadDetails().d(new RefreshStoreListObserver(viewModel));
-        swipe.z(true);
+        viewModel.repository.loadDetails().subscribe(new RefreshStoreListObserver(viewModel));
+        swipe.finishRefresh(true);
     }
 }

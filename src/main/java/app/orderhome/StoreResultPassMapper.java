@@ -1,11 +1,14 @@
 package app.orderhome;
 
-public final class StoreResultPassMapper implements xc.c_2 {
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
+public final class StoreResultPassMapper implements Function {
 
     public final OrderPostHomeRepository repository;
-    public final tc.e_2 source;
+    public final Observable source;
 
-    public StoreResultPassMapper(OrderPostHomeRepository repository, ed.c_2 source) {
+    public StoreResultPassMapper(OrderPostHomeRepository repository, Observable source) {
         this.repository = repository;
         this.source = source;
     }

@@ -1,8 +1,11 @@
 package app.orderhome;
 
-import model.NotificationRequest;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class StoredUpdateTimeSource implements tc.f_2<NotificationRequest> {
+import app.api.NotificationRequest;
+
+public final class StoredUpdateTimeSource implements ObservableOnSubscribe<NotificationRequest> {
     public final OrderPostHomeRepository repository;
 
     public StoredUpdateTimeSource(OrderPostHomeRepository repository) {
@@ -10,12 +13,12 @@ public final class StoredUpdateTimeSource implements tc.f_2<NotificationRequest>
     }
 
     @Override
-    public final void b(ed.c_2.a_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         final OrderPostHomeRepository repo = repository;
         // Reads ORDER_STORE_UPDATE_TIME from USER_INFO and falls back to the fixed default when
         // the key is unset.
-        emitter.d(OrderPostHomeRepository.buildRequest(repo, repo.application.getSharedPreferences("USER_INFO", 0).getString("ORDER_STORE_UPDATE_TIME", "1970101000000")));
-        emitter.b();
+        emitter.onNext(OrderPostHomeRepository.createUpdateRequest(repo, repo.application.getSharedPreferences("USER_INFO", 0).getString("ORDER_STORE_UPDATE_TIME", "1970101000000")));
+        emitter.onComplete();
     }
 
 }

@@ -3,7 +3,7 @@ package app.shop;
 import org.json.JSONObject;
 
 import observable.DeferredObservable;
-import request.NotificationRequest;
+import app.api.NotificationRequest;
 import source.Emitter;
 import tw.com.dordalor.app.books_shop_android.repository.BaseRepository;
 

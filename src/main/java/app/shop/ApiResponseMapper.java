@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.api.ShopApiProvider;
 import function.Mapper;
-import request.NotificationRequest;
+import app.api.NotificationRequest;
 
 public final class ApiResponseMapper implements Mapper {
     public final ShopRepository provider;

@@ -2,19 +2,24 @@ package app.shop;
 
 import android.app.Application;
 
-public abstract class AppViewModel extends androidx.lifecycle.a_2 {
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+public abstract class AppViewModel extends AndroidViewModel {
     public AppViewModel(Application application) {
         super(application);
     }
 
     public static AppViewModel createViewModel(
-            Application application, androidx.lifecycle.n0_2 owner, Class modelClass, String key
+            Application application, ViewModelStoreOwner owner, Class modelClass, String key
     ) {
-        androidx.lifecycle.j0_2 provider = new androidx.lifecycle.j0_2(
-                owner, new androidx.lifecycle.j0_2.a_2(application)
+        ViewModelProvider provider = new ViewModelProvider(
+                owner, ViewModelProvider.AndroidViewModelFactory.getInstance(application)
         );
         // A null key takes the one-argument lookup; otherwise the key is passed as well.
         // modelClass must extend AppViewModel, or the cast fails.
-        return (AppViewModel) (key != null ? provider.b(modelClass, key) : provider.a(modelClass));
+        return (AppViewModel) (key != null ? provider.get(key, (Class<ViewModel>) modelClass) : provider.get((Class<ViewModel>) modelClass));
     }
 }

@@ -2,6 +2,7 @@ package app.shop;
 
 import android.view.View;
 
+import androidx.camera.core.ImageCapture;
 import androidx.camera.view.CameraView;
 import androidx.camera.view.CameraXModule;
 
@@ -9,9 +10,9 @@ import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import camera.CaptureCallback;
-import camera.ImageSavedCallback;
-import capture.CaptureListener;
+import camera.CameraErrorHandler;
+import camera.CameraViewBinder;
+import camera.listener.CaptureListener;
 import app.navigation.NavigationFragment;
 import tw.com.dordalor.app.books_shop_android.LoginActivity;
 import tw.com.dordalor.app.books_shop_android.fragment.camera.CaptureLayout;
@@ -46,41 +47,41 @@ final public class ClickDispatcher implements View.OnClickListener {
         case 2: {
             CaptureListener captureListener = ((CaptureLayout) target).captureListener;
             if (!(captureListener == null)) {
-                CaptureCallback captureCallback = (CaptureCallback) captureListener;
-                CustomCameraView customCameraView = captureCallback.cameraView;
+                CameraViewBinder captureCallback = (CameraViewBinder) captureListener;
+                CustomCameraView customCameraView = captureCallback.view;
                 // The flag is cleared and the controls hidden before capture starts. Further taps
                 // do nothing while the flag stays false.
-                if (customCameraView.isCaptureEnabled) {
+                if (customCameraView.enabled) {
                     boolean defaultReversed = false;
-                    customCameraView.isCaptureEnabled = false;
-                    customCameraView.leftControlView.setVisibility(View.INVISIBLE);
-                    customCameraView.centerControlView.setVisibility(View.INVISIBLE);
-                    customCameraView.rightControlView.setVisibility(View.INVISIBLE);
-                    Integer cameraLensFacing = customCameraView.cameraView.getCameraLensFacing();
+                    customCameraView.enabled = false;
+                    customCameraView.backButton.setVisibility(View.INVISIBLE);
+                    customCameraView.flashButton.setVisibility(View.INVISIBLE);
+                    customCameraView.switchButton.setVisibility(View.INVISIBLE);
+                    Integer cameraLensFacing = customCameraView.previewView.getCameraLensFacing();
                     // A null lens facing falls back to 1.
                     Integer lensFacing = cameraLensFacing == null ? Integer.valueOf(1) : cameraLensFacing;
                     // The photo goes in the first external media directory, named by the current
                     // millisecond count plus ".jpeg".
-                    File file = customCameraView.photoFile = new File(customCameraView.context.getExternalMediaDirs()[0],
+                    File file = customCameraView.outputFile = new File(customCameraView.context.getExternalMediaDirs()[0],
                             System.currentTimeMillis() + ".jpeg");
-                    w.m0_2.k_2 metadata = new w.m0_2.k_2();
-                    metadata.a = lensFacing.intValue() == 0;
-                    CameraView cameraView = customCameraView.cameraView;
-                    w.m0_2.n_2 outputOptions = new w.m0_2.n_2(file, metadata);
+                    ImageCapture.Metadata metadata = new ImageCapture.Metadata();
+                    metadata.setReversedHorizontal(lensFacing.intValue() == 0);
+                    CameraView cameraView = customCameraView.previewView;
+                    ImageCapture.OutputFileOptions outputOptions = new ImageCapture.OutputFileOptions.Builder(file).setMetadata(metadata).build();
                     // Each capture creates its own single-thread executor for the save callback.
                     ExecutorService service = Executors.newSingleThreadExecutor();
-                    ImageSavedCallback savedCallback = new ImageSavedCallback(captureCallback);
-                    CameraXModule module = cameraView.S;
-                    if (module.j != null) {
+                    CameraErrorHandler savedCallback = new CameraErrorHandler(captureCallback);
+                    CameraXModule module = cameraView.mCameraModule;
+                    if (module.mImageCapture != null) {
                         // VIDEO mode throws IllegalStateException, which is not caught here. The
                         // controls are already hidden at that point.
-                        if (module.e == CameraView.CaptureMode.VIDEO) {
+                        if (module.mCaptureMode == CameraView.CaptureMode.VIDEO) {
                             throw new IllegalStateException("Can not take picture under VIDEO capture mode.");
                         }
-                        Integer facing = module.p;
+                        Integer facing = module.mCameraLensFacing;
                         boolean reversed = facing != null && facing.intValue() == 0 ? true : defaultReversed;
-                        outputOptions.b.a = reversed;
-                        module.j.A(outputOptions, service, savedCallback);
+                        outputOptions.getMetadata().setReversedHorizontal(reversed);
+                        module.mImageCapture.takePicture(outputOptions, service, savedCallback);
                     }
                 }
             }

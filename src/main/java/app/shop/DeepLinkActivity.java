@@ -12,7 +12,11 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
 public abstract class DeepLinkActivity extends AppCompatActivity {
 
@@ -56,32 +60,25 @@ public abstract class DeepLinkActivity extends AppCompatActivity {
     }
 
     public final void handleIntent(Intent intent) {
-        l9.a_2 dynamicLinks;
+        FirebaseDynamicLinks dynamicLinks;
         // The instance is fetched under a lock on the class.
-        synchronized (l9.a_2.class) {
-            dynamicLinks = l9.a_2.b(q8.d.c());
+        synchronized (FirebaseDynamicLinks.class) {
+            dynamicLinks = FirebaseDynamicLinks.getInstance();
         }
-        l7.y_2 task = dynamicLinks.a(intent);
-        l7.f_2 listener = new l7.f_2() {
-            @Override public final void b(Object o) {
-                l9.b_2 data = (l9.b_2) o;
+        Task<PendingDynamicLinkData> task = dynamicLinks.getDynamicLink(intent);
+        OnSuccessListener<PendingDynamicLinkData> listener = new OnSuccessListener<PendingDynamicLinkData>() {
+            @Override public final void onSuccess(PendingDynamicLinkData data) {
                 Uri link = null;
                 // With no data, onDynamicLink is never called; with data but no link string, it is
                 // called with null.
                 if (data != null) {
-                    DynamicLinkData linkData = data.a;
-                    if (linkData != null) {
-                        String uriString = linkData.Q;
-                        if (uriString != null) {
-                            link = Uri.parse(uriString);
-                        }
-                    }
+                    link = data.getLink();
                     onDynamicLink(link);
                 }
             }
         };
-        task.c(l7.k_2.a, listener);
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
         // Failures go to a listener that does nothing, so onDynamicLink is not called on failure.
-        task.p(new DeepLinkFailureListener());
+        task.addOnFailureListener(new DeepLinkFailureListener());
     }
 }

@@ -29,7 +29,7 @@ public final class LoginWebViewClient extends WebViewClient {
             }
             // This needs an exact match. It sets the login state to false.
             if (str.equals("https://cart.shop.example/oauth/authorizepagef")) {
-                loginActivity.viewModel.loginState.k(Boolean.FALSE);
+                loginActivity.viewModel.loginState.postValue(Boolean.FALSE);
             }
         }
         if (loginActivity.requestType.equals("REQUEST_TYPE_RELOGIN")) {
@@ -38,7 +38,7 @@ public final class LoginWebViewClient extends WebViewClient {
                 loginActivity.viewModel.setLoading(true);
             }
             if (str.equals("https://cart.shop.example/oauth/authorizepagef")) {
-                loginActivity.viewModel.reloginState.k(Boolean.FALSE);
+                loginActivity.viewModel.reloginState.postValue(Boolean.FALSE);
             }
         }
         // Runs after every finished page, pairing with the show in onPageStarted, so each load

@@ -4,13 +4,14 @@ import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 import android.webkit.CookieManager;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.Observer;
 
 import java.io.File;
 
-import database.DatabaseHelper;
+import app.database.DatabaseHelper;
 import files.FileCleaner;
-import storage.DbHolder;
+import storedao.OrderPostStoreDao;
 import tw.com.dordalor.app.books_shop_android.LoginActivity;
 import webcache.WebCacheManager;
 
@@ -29,10 +30,10 @@ public final class LogoutObserver implements Observer<Object> {
             resultCode = 2992;
         } else {
             // Clear cookies, stored user info, cached files and local tables
-            androidx.lifecycle.a_2 viewModel = this.activity.viewModel;
+            AndroidViewModel viewModel = this.activity.viewModel;
             viewModel.getClass();
             CookieManager.getInstance().removeAllCookies(null);
-            Application application = viewModel.d_3;
+            Application application = viewModel.getApplication();
             // commit writes synchronously, so the cleared preferences are stored before the result
             // is set.
             application.getSharedPreferences("USER_INFO", 0).edit().clear().commit();
@@ -41,11 +42,11 @@ public final class LogoutObserver implements Observer<Object> {
             FileCleaner.deleteDirectory(new File(create.directory));
             SQLiteDatabase database = DatabaseHelper.getDatabase(application);
             SQLiteDatabase database2 = DatabaseHelper.getDatabase(application);
-            DbHolder dbHolder = new DbHolder(application);
-            // Each table is removed through its own handle. The last one goes through DbHolder.
+            OrderPostStoreDao storeDao = new OrderPostStoreDao(application);
+            // Each table is removed through its own handle. The last one goes through the store DAO.
             database.delete("NotificationMessage", "", null);
             database2.delete("OrderPostHome", "", null);
-            ((SQLiteDatabase) dbHolder.database).delete("OrderPostStore", "", null);
+            ((SQLiteDatabase) storeDao.db).delete("OrderPostStore", "", null);
             WebCacheManager.getInstance().clearCache();
             // 2991 is reported only after every clearing step has run. An exception in any step
             // skips setResult.

@@ -2,6 +2,7 @@ package app.shop;
 
 import android.app.Application;
 
+import app.auth.ApplicationRepository;
 import app.livedata.SingleLiveData;
 
 /**

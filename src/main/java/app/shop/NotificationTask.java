@@ -108,7 +108,7 @@ public final class NotificationTask implements Runnable {
             }
 
             builder.setContentIntent(helper.createOpenPendingIntent(link));
-            a5.b_2.k(builder, channelId);
+            builder.setChannelId(channelId);
             builder.setAutoCancel(true);
             builder.setDeleteIntent(helper.createCancelPendingIntent(channelId));
             notification = builder.build();

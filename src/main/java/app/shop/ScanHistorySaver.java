@@ -6,13 +6,15 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import io.reactivex.functions.Consumer;
+
 import app.notification4.NotificationDao;
 import tw.com.dordalor.app.books_shop_android.DataBean.ScanProductListData;
 
 /**
  * Writes each scanned product to ScanHistory, inserting new rows and updating existing ones.
  */
-public final class ScanHistorySaver implements xc.b_2 {
+public final class ScanHistorySaver implements Consumer {
     public final AppContext appContext;
 
     public ScanHistorySaver(AppContext appContext) {

@@ -21,7 +21,7 @@ public class BadgeTabLayout extends TabLayout {
      * custom view holds itemBadge.
      */
     public static void setBadgeCount(TabLayout.Tab tab, int count) {
-        TextView badgeView = (TextView) tab.customView.findViewById(R.id.itemBadge);
+        TextView badgeView = (TextView) tab.getCustomView().findViewById(R.id.itemBadge);
         int visibility;
         if (count <= 0 || count > 99) {
             if (count > 99) {
@@ -46,12 +46,9 @@ public class BadgeTabLayout extends TabLayout {
         TabLayout.Tab tab = super.newTab();
         // Not attached to the tab view here. The custom view must be set before update() so the
         // tab picks it up.
-        tab.customView = LayoutInflater.from(tab.view.getContext()).inflate(R.layout.widget_bottom_navigation_tablayout_item_view, tab.view, false);
-        TabLayout.TabView tabView = tab.view;
-        if (tabView != null) {
-            tabView.update();
-        }
-        tab.customView.setSelected(false);
+        // setCustomView also updates the tab view to show it.
+        tab.setCustomView(LayoutInflater.from(tab.view.getContext()).inflate(R.layout.widget_bottom_navigation_tablayout_item_view, tab.view, false));
+        tab.getCustomView().setSelected(false);
         return tab;
     }
 

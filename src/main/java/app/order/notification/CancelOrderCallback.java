@@ -1,11 +1,14 @@
 package app.order.notification;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 import app.livedata.Resource;
 
 /**
  * Reports single-item deletion to cancelResult. Only subscription and success update it.
  */
-public final class CancelOrderCallback implements tc.h_2 {
+public final class CancelOrderCallback implements Observer {
 
     public final OrderViewModel viewModel;
 
@@ -14,7 +17,7 @@ public final class CancelOrderCallback implements tc.h_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onComplete() {
 
     }
 
@@ -24,8 +27,8 @@ public final class CancelOrderCallback implements tc.h_2 {
     }
 
     @Override
-    public final void c(vc.b_2 d) {
-        viewModel.disposables.c(d);
+    public final void onSubscribe(Disposable d) {
+        viewModel.disposables.add(d);
         Resource<Boolean> result;
         // cancelResult can start with no value, so a new Resource is created here.
         if (viewModel.cancelResult.getValue() != null) {
@@ -36,18 +39,18 @@ public final class CancelOrderCallback implements tc.h_2 {
         }
         // requesting
         result.status = 2;
-        viewModel.cancelResult.k(result);
+        viewModel.cancelResult.postValue(result);
     }
 
     @Override
-    public final void b(Object o) {
-        // Relies on c having run first, which leaves a non-null value in cancelResult.
+    public final void onNext(Object o) {
+        // Relies on onSubscribe having run first, which leaves a non-null value in cancelResult.
         Boolean data = (Boolean) o;
         Resource<Boolean> result = viewModel.cancelResult.getValue();
         // completed
         result.status = 3;
         result.data = data;
-        viewModel.cancelResult.k(result);
+        viewModel.cancelResult.postValue(result);
     }
 
 }

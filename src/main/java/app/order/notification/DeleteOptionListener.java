@@ -2,7 +2,10 @@ package app.order.notification;
 
 import android.content.DialogInterface;
 
-import notification.NotificationMessage;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import app.notification4.NotificationMessage;
 
 public final class DeleteOptionListener implements DialogInterface.OnClickListener {
 
@@ -30,9 +33,9 @@ public final class DeleteOptionListener implements DialogInterface.OnClickListen
                 // The result is posted to cancelResult through CancelOrderCallback, and a true
                 // result triggers a reload.
                 fragment.viewModel.orderRepository.saveMessage(order)
-                        .k(ld.a_2.a)
-                        .h(uc.a_2.a())
-                        .d(new CancelOrderCallback(fragment.viewModel));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new CancelOrderCallback(fragment.viewModel));
                 break;
             case "取消":
                 break;

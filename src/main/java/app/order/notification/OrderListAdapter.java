@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import notification.NotificationMessage;
+import app.notification4.NotificationMessage;
 import tw.com.dordalor.android.plus.R;
 
 /** Order Adapter */
@@ -104,17 +104,17 @@ public final class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapte
         holder.dateText.setText(itemData.date);
         // image
         Glide.with(holder.itemView.getContext())
-                .m(itemData.imageUrl)
+                .load(itemData.imageUrl)
                 .into(holder.image);
     }
 
     /**
-     * Tags the item view with its current item and attaches the shared listeners. k clears all
-     * three, so a detached view keeps no item reference.
+     * Tags the item view with its current item and attaches the shared listeners.
+     * onViewDetachedFromWindow clears all three, so a detached view keeps no item reference.
      */
     @Override
-    public final void j(OrderViewHolder holder) {
-        int currentPosition = holder.c();
+    public final void onViewAttachedToWindow(OrderViewHolder holder) {
+        int currentPosition = holder.getBindingAdapterPosition();
         NotificationMessage itemData = this.items.get(currentPosition);
 
         // Both listeners read the item back through this tag key, so the same key must be used in
@@ -125,7 +125,7 @@ public final class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapte
     }
 
     @Override
-    public final void k(OrderViewHolder holder) {
+    public final void onViewDetachedFromWindow(OrderViewHolder holder) {
         holder.itemView.setTag(860629150, null);
         holder.itemView.setOnClickListener(null);
         holder.itemView.setOnLongClickListener(null);
@@ -138,7 +138,7 @@ public final class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapte
             // Outside selection mode, clicks go to the view model. The listener must be an
             // OrderAdapterListener, or the cast throws.
             if (!selectionMode) {
-                ((OrderAdapterListener) listener).fragment.viewModel.itemClick.j(item);
+                ((OrderAdapterListener) listener).fragment.viewModel.itemClick.setValue(item);
             }
             else {
                 String itemKey = String.valueOf(item.id);
@@ -152,7 +152,7 @@ public final class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapte
                 // The tag holds the item rather than its position, so the position is looked up
                 // from the current list.
                 int pos = items.indexOf(item);
-                e(pos);
+                notifyItemChanged(pos);
             }
         }
     };
@@ -163,7 +163,7 @@ public final class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapte
             NotificationMessage item = (NotificationMessage)view.getTag(860629150);
             // Returns false in selection mode, so the long press is not consumed there.
             if (!selectionMode) {
-                ((OrderAdapterListener) listener).fragment.viewModel.itemLongClick.j(item);
+                ((OrderAdapterListener) listener).fragment.viewModel.itemLongClick.setValue(item);
                 return true;
             }
             return false;

@@ -24,12 +24,13 @@ import java.util.Objects;
 
 import app.fragment.BaseFragment;
 import app.livedata.Resource;
-import notification.NotificationMessage;
+import app.notification4.NotificationMessage;
 import app.shop.AppViewModel;
 import app.shop.MainViewModel;
-import app.camera.ResultTypes;
 import app.util2.UserStore;
-import widget.DailyRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import tw.com.dordalor.android.plus.R;
 import tw.com.dordalor.app.books_shop_android.widget.booksheader.BooksHeaderBar;
 
@@ -51,14 +52,14 @@ public class OrderNotificationFragment extends BaseFragment {
     public Button confirmButton;
     public OrderListAdapter adapter;
     public RecyclerView orderList;
-    public DailyRefreshLayout refreshLayout;
+    public SmartRefreshLayout refreshLayout;
 
     /**
      * onCreateView dereferences viewModel and navigator, so both must be set before it runs.
      */
     @Override
-    public final void E(Bundle bundle) {
-        super.E(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
         viewModel = (OrderViewModel) AppViewModel.createViewModel(
                 getApp(),
@@ -66,7 +67,7 @@ public class OrderNotificationFragment extends BaseFragment {
                 OrderViewModel.class,
                 null);
 
-        navigator = MainViewModel.getInstance(getApp(), m());
+        navigator = MainViewModel.getInstance(getApp(), requireActivity());
     }
 
     @Override
@@ -82,7 +83,7 @@ public class OrderNotificationFragment extends BaseFragment {
         headerBar = view.findViewById(R.id.headerbar);
         headerBar.setHeaderBarMode(1);
         headerBar.setHeaderTitle("訂單通知");
-        headerBar.setBooksHeaderClickListener(headerClickListener);
+        headerBar.setBooksHeaderClickListener(listener);
         headerBar.setHeaderLeftBtn(R.drawable.ic_navigate_before_gray);
 
         // edit mode
@@ -113,10 +114,10 @@ public class OrderNotificationFragment extends BaseFragment {
         viewModel.loadOrders(true);
 
         // 手動清除session counter
-        navigator.sessionCount.k(0);
+        navigator.sessionCount.postValue(0);
 
         // cancel order notifications still shown in the status bar
-        NotificationManager notificationManager = (NotificationManager) m().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) requireActivity().getSystemService(Context.NOTIFICATION_SERVICE);
         // Channel ids exist only from Android O, so below that nothing is cancelled.
         for(StatusBarNotification msg : notificationManager.getActiveNotifications()) {
             int id = msg.getId();
@@ -142,15 +143,15 @@ public class OrderNotificationFragment extends BaseFragment {
             int id = view.getId();
             switch(id) {
                 case R.id.tv_edit_mode: {
-                    viewModel.enterEditMode.j(true);
+                    viewModel.enterEditMode.setValue(true);
                     break;
                 }
                 case R.id.btn_edit_cancel: {
-                    viewModel.exitEditMode.j(true);
+                    viewModel.exitEditMode.setValue(true);
                     break;
                 }
                 case R.id.btn_edit_confirm: {
-                    viewModel.confirmEdit.j(true);
+                    viewModel.confirmEdit.setValue(true);
                     break;
                 }
                 default:
@@ -179,7 +180,7 @@ public class OrderNotificationFragment extends BaseFragment {
             if (!isEditMode) {
                 adapter.selectedItems.clear();
             }
-            adapter.f(0, adapter.getItemCount());
+            adapter.notifyItemRangeChanged(0, adapter.getItemCount());
         }
     };
 
@@ -187,7 +188,7 @@ public class OrderNotificationFragment extends BaseFragment {
     public final Observer<Resource<List<NotificationMessage>>> ordersObserver = new Observer<Resource<List<NotificationMessage>>>() {
         @Override
         public final void onChanged(Resource<List<NotificationMessage>> listResource) {
-            switch (ResultTypes.getStatus(listResource.status)) {
+            switch (listResource.status - 1) {
                 // requesting
                 case 1:
                     showProgress();
@@ -200,10 +201,10 @@ public class OrderNotificationFragment extends BaseFragment {
                     // stays shown and only the toast appears.
                     if (listResource.data != null) {
                         adapter.items = listResource.data;
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                     }
                     if (listResource.error != null) {
-                        Toast.makeText(m(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 default:
@@ -215,7 +216,7 @@ public class OrderNotificationFragment extends BaseFragment {
     public final Observer<NotificationMessage> itemClickObserver = new Observer<NotificationMessage>() {
         @Override
         public final void onChanged(NotificationMessage item) {
-            callback.open(item.orderId, item.title, item.url);
+            callback.shareContent(item.orderId, item.title, item.url);
         }
     };
     public final Observer<NotificationMessage> itemLongClickObserver = new Observer<NotificationMessage>() {
@@ -239,7 +240,7 @@ public class OrderNotificationFragment extends BaseFragment {
     public final Observer<Resource<Boolean>> cancelResultObserver = new Observer<Resource<Boolean>>() {
         @Override
         public final void onChanged(Resource<Boolean> listResource) {
-            switch (ResultTypes.getStatus(listResource.status)) {
+            switch (listResource.status - 1) {
                 // requesting
                 case 1:
                     showProgress();
@@ -254,7 +255,7 @@ public class OrderNotificationFragment extends BaseFragment {
                         viewModel.loadOrders(false);
                     }
                     if (listResource.error != null) {
-                        Toast.makeText(m(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 default:
@@ -267,7 +268,7 @@ public class OrderNotificationFragment extends BaseFragment {
     public final Observer<Resource<Boolean>> deleteResultObserver = new Observer<Resource<Boolean>>() {
         @Override
         public final void onChanged(Resource<Boolean> listResource) {
-            switch (ResultTypes.getStatus(listResource.status)) {
+            switch (listResource.status - 1) {
                 // requesting
                 case 1:
                     showProgress();
@@ -283,7 +284,7 @@ public class OrderNotificationFragment extends BaseFragment {
                         viewModel.loadOrders(false);
                     }
                     if (listResource.error != null) {
-                        Toast.makeText(m(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 default:
@@ -326,30 +327,30 @@ public class OrderNotificationFragment extends BaseFragment {
                     deleteItems.add(item);
                 }
                 viewModel.orderRepository.saveMessages(deleteItems)
-                        .k(ld.a_2.a)
-                        .h(uc.a_2.a())
-                        .d(new DeleteOrderCallback(viewModel));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new DeleteOrderCallback(viewModel));
             }
         }
     };
 
     /**
-     * Each LiveData is bound to one observer with u() as owner. confirmEdit maps to
+     * Each LiveData is bound to one observer with the view lifecycle as owner. confirmEdit maps to
      * deleteSelectedObserver.
      */
     @Override
-    public final void A() {
-        t0 = true;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // common
-        viewModel.isEditMode.observe(u(), editModeObserver);
-        viewModel.orders.observe(u(), ordersObserver);
-        viewModel.itemClick.observe(u(), itemClickObserver);
-        viewModel.itemLongClick.observe(u(), itemLongClickObserver);
-        viewModel.deleteResult.observe(u(), deleteResultObserver);
-        viewModel.cancelResult.observe(u(), cancelResultObserver);
-        viewModel.enterEditMode.observe(u(), enterEditModeObserver);
-        viewModel.exitEditMode.observe(u(), exitEditModeObserver);
-        viewModel.confirmEdit.observe(u(), deleteSelectedObserver);
+        viewModel.isEditMode.observe(getViewLifecycleOwner(), editModeObserver);
+        viewModel.orders.observe(getViewLifecycleOwner(), ordersObserver);
+        viewModel.itemClick.observe(getViewLifecycleOwner(), itemClickObserver);
+        viewModel.itemLongClick.observe(getViewLifecycleOwner(), itemLongClickObserver);
+        viewModel.deleteResult.observe(getViewLifecycleOwner(), deleteResultObserver);
+        viewModel.cancelResult.observe(getViewLifecycleOwner(), cancelResultObserver);
+        viewModel.enterEditMode.observe(getViewLifecycleOwner(), enterEditModeObserver);
+        viewModel.exitEditMode.observe(getViewLifecycleOwner(), exitEditModeObserver);
+        viewModel.confirmEdit.observe(getViewLifecycleOwner(), deleteSelectedObserver);
     }
 
     @Override

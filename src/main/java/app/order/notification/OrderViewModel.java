@@ -1,15 +1,23 @@
 package app.order.notification;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+
 import android.app.Application;
 
 import androidx.lifecycle.MutableLiveData;
 
-import error.AuthException;
-import error.ServerException;
+import app.error.AuthException;
+import app.error.ServerException;
 import app.livedata.LiveEvent;
 import app.livedata.Resource;
-import network.HttpException;
-import notification.NotificationMessage;
+import retrofit2.HttpException;
+import app.notification4.NotificationMessage;
 import app.notification.NotificationRepository;
 import app.notification.OrderMapper;
 import app.notification.OrderNotificationConsumer;
@@ -41,7 +49,7 @@ public final class OrderViewModel extends AppViewModel {
     public final LiveEvent<Resource<Boolean>> deleteResult = new LiveEvent<>();
     public final LiveEvent<Resource<Boolean>> cancelResult = new LiveEvent<>();
 
-    public final vc.a_2 disposables = new vc.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public OrderViewModel(Application app) {
         super(app);
@@ -55,29 +63,28 @@ public final class OrderViewModel extends AppViewModel {
      */
     public final void loadOrders(boolean update) {
         NotificationRepository repository = this.orderRepository;
-        tc.e_2 flowables;
+        Observable flowables;
         if (update) {
             OrderUpdateRequest request = new OrderUpdateRequest(repository);
-            tc.e_2 orderResp = new ed.c_2<>(request).f(new OrderMapper(repository));
+            Observable orderResp = Observable.create(request).flatMap(new OrderMapper(repository));
             OrderNotificationConsumer savedConsumer = new OrderNotificationConsumer(repository, 0);
-            zc.a_2.b_2 empty = zc.a_2.d;
-            ed.e_2 orderSaved = new ed.e_2<>(orderResp, savedConsumer, empty);
+            Observable orderSaved = orderResp.doOnNext(savedConsumer);
             PlaceOrderConsumer placeConsumer = new PlaceOrderConsumer(repository, 0);
-            tc.e_2 orderPlaced = new ed.e_2<>(orderSaved, empty, placeConsumer);
+            Observable orderPlaced = orderSaved.doOnError(placeConsumer);
             TransactionMessageSource messageSource = new TransactionMessageSource(repository);
-            ed.c_2 notificationFlow = new ed.c_2<>(messageSource);
-            flowables = orderPlaced.f(new OrderNotificationMapper(repository, notificationFlow));
+            Observable notificationFlow = Observable.create(messageSource);
+            flowables = orderPlaced.flatMap(new OrderNotificationMapper(repository, notificationFlow));
         }
         else {
             TransactionMessageSource messageSource = new TransactionMessageSource(repository);
-            flowables = new ed.c_2<>(messageSource);
+            flowables = Observable.create(messageSource);
         }
 
-        flowables.k(ld.a_2.a)
-                .h(uc.a_2.a())
-                .d(new tc.h_2() {
+        flowables.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public final void a() {
+                    public final void onComplete() {
                     }
 
                     @Override
@@ -94,7 +101,7 @@ public final class OrderViewModel extends AppViewModel {
                         // fragment only dismisses progress. Non-HTTP failures are wrapped in
                         // Exception.
                         if (t instanceof HttpException) {
-                            int code = ((HttpException) t).code;
+                            int code = ((HttpException) t).code();
                             if (code != 401 && code != 403) {
                                 if (code != 412) {
                                     error = new ServerException(t);
@@ -108,22 +115,22 @@ public final class OrderViewModel extends AppViewModel {
                             error = new Exception(t);
                         }
                         result.error = error;
-                        orders.k(result);
+                        orders.postValue(result);
                     }
 
                     @Override
-                    public final void c(vc.b_2 d) {
+                    public final void onSubscribe(Disposable d) {
                         // The subscription is kept in disposables before the requesting state is
                         // posted.
-                        disposables.c(d);
+                        disposables.add(d);
                         Resource<List<NotificationMessage>> result = orders.getValue();
                         // requesting
                         result.status = 2;
-                        orders.k(result);
+                        orders.postValue(result);
                     }
 
                     @Override
-                    public final void b(Object o) {
+                    public final void onNext(Object o) {
                         // An unchecked cast: the stream must emit a List of NotificationMessage.
                         List<NotificationMessage> data = (List<NotificationMessage>) o;
                         Resource<List<NotificationMessage>> result = orders.getValue();
@@ -131,7 +138,7 @@ public final class OrderViewModel extends AppViewModel {
                         result.status = 3;
                         result.data = data;
                         result.error = null;
-                        orders.k(result);
+                        orders.postValue(result);
                     }
                 });
     }

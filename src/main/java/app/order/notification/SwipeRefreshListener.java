@@ -1,10 +1,9 @@
 package app.order.notification;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import refresh.RefreshCallback;
-
-public final class SwipeRefreshListener implements RefreshCallback {
+public final class SwipeRefreshListener implements OnRefreshListener {
 
     public final OrderNotificationFragment fragment;
     public SwipeRefreshListener(OrderNotificationFragment fragment) {
@@ -12,10 +11,10 @@ public final class SwipeRefreshListener implements RefreshCallback {
     }
 
     @Override
-    public final void onRefresh(SmartRefreshLayout layout) {
-        // Starts a load with the update chain, then calls z(true) at once without waiting for the
+    public final void onRefresh(RefreshLayout layout) {
+        // Starts a load with the update chain, then calls finishRefresh(true) at once without waiting for the
         // result.
         this.fragment.viewModel.loadOrders(true);
-        layout.z(true);
+        layout.finishRefresh(true);
     }
 }

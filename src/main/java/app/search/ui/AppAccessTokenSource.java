@@ -2,12 +2,14 @@ package app.search.ui;
 
 import org.json.JSONObject;
 
-import app.request.NotificationRequest;
+import app.api.NotificationRequest;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits exactly one request, built for "APP_ACCESS_TOKEN" with an empty JSON body, then completes.
  */
-public final class AppAccessTokenSource implements tc.f_2<NotificationRequest> {
+public final class AppAccessTokenSource implements ObservableOnSubscribe<NotificationRequest> {
 
         public final SearchRepository repository;
 
@@ -16,10 +18,10 @@ public final class AppAccessTokenSource implements tc.f_2<NotificationRequest> {
         }
 
         @Override
-        public final void b(final ed.c_2.a_2 emitter) {
+        public final void subscribe(final ObservableEmitter<NotificationRequest> emitter) {
                 final SearchRepository repo = repository;
                 final NotificationRequest request = repo.buildRequest("APP_ACCESS_TOKEN", new JSONObject());
-                emitter.d(request);
-                emitter.b();
+                emitter.onNext(request);
+                emitter.onComplete();
         }
 }

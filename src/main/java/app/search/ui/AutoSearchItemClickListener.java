@@ -3,15 +3,13 @@ package app.search.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import flagship.FlagShipFragment;
-import text.StringBuilders;
 import tw.com.dordalor.android.plus.R;
 import tw.com.dordalor.app.books_shop_android.DataBean.RealTimeSearchResponse;
 
@@ -34,8 +32,8 @@ public final class AutoSearchItemClickListener implements View.OnClickListener
         SearchSuggestionAdapter.SuggestionClickListener listener = adapter.listener;
         List<RealTimeSearchResponse.RealTimeSearchResponseBody.SearchKeywordsItem> items = adapter.items;
         // The item is looked up when clicked, from whatever list the adapter holds then.
-        RealTimeSearchResponse.RealTimeSearchResponseBody.SearchKeywordsItem searchKeywordsItem = items.get(holder.d());
-        int position = holder.d();
+        RealTimeSearchResponse.RealTimeSearchResponseBody.SearchKeywordsItem searchKeywordsItem = items.get(holder.getBindingAdapterPosition());
+        int position = holder.getBindingAdapterPosition();
         SearchFragment searchFragment = (SearchFragment) listener;
         searchFragment.getClass();
         // Null entries are ignored.
@@ -45,8 +43,8 @@ public final class AutoSearchItemClickListener implements View.OnClickListener
             // The one-based row position is appended, e.g. position 2 adds "-3".
             String url = searchKeywordsItem.getUrl() +
                 "-" + (position + 1);
-            FragmentManager manager = searchFragment.q();
-            BackStackRecord transaction = new BackStackRecord(manager);
+            FragmentManager manager = searchFragment.getParentFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
             // The same slide pair is used for enter/exit and for the matching pop animations.
             transaction.setCustomAnimations(
                 R.anim.page_slide_right_in,
@@ -56,28 +54,27 @@ public final class AutoSearchItemClickListener implements View.OnClickListener
             );
             // The current header text is passed to FlagShipFragment alongside the store URL.
             String searchEditText = searchFragment.headerBar.getSearchInputText();
-            Fragment flagShipFragment = new FlagShipFragment();
+            Fragment flagShipFragment = new search2.SearchResultFragment();
             Bundle bundle = new Bundle();
             bundle.putString("FLAG_SHIP_URL", url);
             bundle.putString("FLAG_SHIP_EDITTEXT", searchEditText);
-            flagShipFragment.a0(bundle);
-            transaction.doAddOp(R.id.container_panel, flagShipFragment, (String) null, 1);
-            transaction.c(null);
-            transaction.h();
+            flagShipFragment.setArguments(bundle);
+            transaction.add(R.id.container_panel, flagShipFragment, (String) null);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
         else if (searchKeywordsItem.getKeyword().length() != 0) {
             if (searchKeywordsItem.getCatNames() != null) {
                 // With categories present the URL carries the keyword, parent and child category
                 // ids, then the one-based position, e.g. position 0 ends in "autocmp-cat-a/-1".
-                String url = StringBuilders.concat(String.format(
+                String url = String.format(
                     "https://search.shop.example/search/query/key/%s/cat/%s/qsub/%s/fclick/autocmp-cat-a/",
                     searchKeywordsItem.getKeyword(),
                     searchKeywordsItem.getPcatIds(),
-                    searchKeywordsItem.getCatIds()), "-")
-                .append(Integer.valueOf(position + 1))
-                .toString();
-                FragmentManager manager = searchFragment.q();
-                BackStackRecord transaction = new BackStackRecord(manager);
+                    searchKeywordsItem.getCatIds()) + "-"
+                + (position + 1);
+                FragmentManager manager = searchFragment.getParentFragmentManager();
+                FragmentTransaction transaction = manager.beginTransaction();
                 transaction.setCustomAnimations(
                     R.anim.page_slide_right_in,
                     R.anim.page_slide_right_out,
@@ -87,9 +84,9 @@ public final class AutoSearchItemClickListener implements View.OnClickListener
                     url,
                     searchKeywordsItem.getKeyword(),
                     true);
-                transaction.doAddOp(R.id.container_panel, resultFragment, (String) null, 1);
-                transaction.c(null);
-                transaction.i();
+                transaction.add(R.id.container_panel, resultFragment, (String) null);
+                transaction.addToBackStack(null);
+                transaction.commitAllowingStateLoss();
             }
             else {
                 String keyword = searchKeywordsItem.getKeyword();
@@ -98,26 +95,25 @@ public final class AutoSearchItemClickListener implements View.OnClickListener
                 }
                 // Without categories only the keyword goes in the path, followed by the one-based
                 // position.
-                String url = StringBuilders.concat(String.format(
+                String url = String.format(
                     "https://search.shop.example/search/query/key/%s/fclick/autocmp-a/",
-                    keyword), "-")
-                .append(Integer.valueOf(position + 1))
-                .toString();
-                FragmentManager manager = searchFragment.q();
-                BackStackRecord transaction = new BackStackRecord(manager);
+                    keyword) + "-"
+                + (position + 1);
+                FragmentManager manager = searchFragment.getParentFragmentManager();
+                FragmentTransaction transaction = manager.beginTransaction();
                 transaction.setCustomAnimations(
                     R.anim.page_slide_right_in,
                     R.anim.page_slide_right_out,
                     R.anim.page_slide_right_in,
                     R.anim.page_slide_right_out);
                 Fragment resultFragment = SearchResultFragment.newInstance(url, keyword, true);
-                transaction.doAddOp(R.id.container_panel, resultFragment, (String) null, 1);
-                transaction.c(null);
-                transaction.h();
+                transaction.add(R.id.container_panel, resultFragment, (String) null);
+                transaction.addToBackStack(null);
+                transaction.commit();
                 // Only plain keyword searches are recorded as recent words; the history flag must
                 // hold a non-null value or this throws.
                 boolean booleanValue = searchFragment.viewModel.historyEnabled.getValue().booleanValue();
-                searchFragment.keywordViewModel.addRecentWord(keyword, booleanValue);
+                searchFragment.searchViewModel.saveKeyword(keyword, booleanValue);
                 searchFragment.headerBar.clearSearchFocus();
             }
         }

@@ -1,12 +1,13 @@
 package app.search.ui;
 
 import app.api.ShopApiProvider;
-import app.request.NotificationRequest;
+import app.api.NotificationRequest;
+import io.reactivex.functions.Function;
 
 /**
  * Turns a built NotificationRequest into the getAppKeywords call. Any other input fails the cast.
  */
-public final class AutoSearchMapper implements xc.c_2 {
+public final class AutoSearchMapper implements Function {
 
         public final SearchRepository repository;
 

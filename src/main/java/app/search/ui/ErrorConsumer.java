@@ -1,12 +1,13 @@
 package app.search.ui;
 
+import io.reactivex.functions.Consumer;
 import tw.com.dordalor.app.books_shop_android.repository.BaseRepository;
 
 /**
  * Every type value logs the throwable through BaseRepository.logError. The argument must be a
  * Throwable or the cast throws.
  */
-public final class ErrorConsumer implements xc.b_2 {
+public final class ErrorConsumer implements Consumer {
 
         public final int type;
         public final SearchRepository repository;

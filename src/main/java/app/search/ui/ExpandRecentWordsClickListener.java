@@ -19,7 +19,7 @@ public final class ExpandRecentWordsClickListener implements View.OnClickListene
             // Raises the visible cap from five to ten, refreshes the list, and hides the expand
             // control.
             recentWordAdapter.expanded = true;
-            recentWordAdapter.d();
+            recentWordAdapter.notifyDataSetChanged();
             this.fragment.expandLayout.setVisibility(View.GONE);
         }
     }

@@ -14,10 +14,10 @@ public final class HeaderLeftClickListener implements View.OnClickListener
     }
 
     /**
-     * Hands the result of the fragment's q() to UrlUtil.navigateBack.
+     * Hands the fragment's parent FragmentManager to UrlUtil.navigateBack.
      */
     @Override
     public final void onClick(View view) {
-        UrlUtil.navigateBack(fragment.q());
+        UrlUtil.navigateBack(fragment.getParentFragmentManager());
     }
 }

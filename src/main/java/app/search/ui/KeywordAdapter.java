@@ -3,6 +3,7 @@ package app.search.ui;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,7 +52,7 @@ public final class KeywordAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder i(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // One layout serves every view type.
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.widget_search_keyword_item, recyclerView, false);
         return new KeywordViewHolder(inflate);

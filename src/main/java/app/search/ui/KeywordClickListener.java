@@ -25,10 +25,10 @@ public final class KeywordClickListener implements View.OnClickListener
         KeywordAdapter.KeywordListener keywordListener = this.adapter.listener;
         ArrayList<String> arrayList = this.adapter.keywords;
         // The keyword is read at click time from the adapter's current list.
-        String item = arrayList.get(this.holder.d());
+        String item = arrayList.get(this.holder.getBindingAdapterPosition());
         // The listener must be a ShutdownTask whose owner is a SearchFragment; anything else fails
         // these casts.
         SearchFragment searchFragment = (SearchFragment) ((ShutdownTask) keywordListener).owner;
-        searchFragment.keywordViewModel.selectedKeyword.j(item);
+        searchFragment.searchViewModel.searchKeyword.setValue(item);
     }
 }

@@ -2,12 +2,12 @@ package app.search.ui;
 
 import android.view.View;
 
-import listener.ScrollBoundaryChecker;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
 
 /**
  * SearchResultFragment 下拉刷新条件实现
  */
-public final class PullRefreshCondition implements ScrollBoundaryChecker
+public final class PullRefreshCondition implements ScrollBoundaryDecider
 {
     public final SearchResultFragment fragment;
 

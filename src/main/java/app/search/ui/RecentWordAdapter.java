@@ -3,6 +3,7 @@ package app.search.ui;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -67,7 +68,7 @@ public final class RecentWordAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public final RecyclerView.ViewHolder i(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.recent_word_item, recyclerView, false);
         return new RecentWordViewHolder(inflate);
     }

@@ -17,7 +17,7 @@ public final class RecentWordFillClickListener implements View.OnClickListener
     public final void onClick(View view) {
         RecentWordAdapter.RecentWordListener recentWordListener = this.adapter.listener;
         // The word is read at click time; the listener must be a SearchFragment.
-        String text = this.adapter.words.get(this.holder.d());
+        String text = this.adapter.words.get(this.holder.getBindingAdapterPosition());
         SearchFragment searchFragment = (SearchFragment) recentWordListener;
         // A whole-row click searches with false; the delete button makes the same call with true.
         searchFragment.performSearch(text, false);

@@ -21,7 +21,7 @@ public final class RecentWordSubmitClickListener implements View.OnClickListener
         ArrayList<String> arrayList = this.adapter.words;
         // Bound to the delete button; the listener must be a SearchFragment, and the word goes to
         // performSearch with true, unlike the row click.
-        String item = arrayList.get(this.holder.d());
+        String item = arrayList.get(this.holder.getBindingAdapterPosition());
         ((SearchFragment) recentWordListener).performSearch(item, true);
     }
 }

@@ -3,13 +3,15 @@ package app.search.ui;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.request.NotificationRequest;
+import app.api.NotificationRequest;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits one USER_ACCESS_TOKEN request whose body is {"keyin": keyword}, then completes. For
  * example, "java" gives {"keyin":"java"}.
  */
-public final class SaveKeyinSource implements tc.f_2<NotificationRequest> {
+public final class SaveKeyinSource implements ObservableOnSubscribe<NotificationRequest> {
 
         public final SearchRepository repository;
         public final String keyword;
@@ -20,7 +22,7 @@ public final class SaveKeyinSource implements tc.f_2<NotificationRequest> {
         }
 
         @Override
-        public final void b(final ed.c_2.a_2 emitter) {
+        public final void subscribe(final ObservableEmitter<NotificationRequest> emitter) {
                 final String key = keyword;
                 final SearchRepository repo = repository;
                 final JSONObject json = new JSONObject();
@@ -30,7 +32,7 @@ public final class SaveKeyinSource implements tc.f_2<NotificationRequest> {
                 } catch (final JSONException fail) {
                         fail.printStackTrace();
                 }
-                emitter.d(repo.buildRequest("USER_ACCESS_TOKEN", json));
-                emitter.b();
+                emitter.onNext(repo.buildRequest("USER_ACCESS_TOKEN", json));
+                emitter.onComplete();
         }
 }

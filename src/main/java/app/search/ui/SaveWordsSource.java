@@ -4,13 +4,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.request.NotificationRequest;
+import app.api.NotificationRequest;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits one USER_ACCESS_TOKEN request whose body wraps the single keyword in a list, then
  * completes. For example, "java" gives {"words":["java"]}.
  */
-public final class SaveWordsSource implements tc.f_2<NotificationRequest> {
+public final class SaveWordsSource implements ObservableOnSubscribe<NotificationRequest> {
 
         public final SearchRepository repository;
         public final String keyword;
@@ -21,7 +23,7 @@ public final class SaveWordsSource implements tc.f_2<NotificationRequest> {
         }
 
         @Override
-        public final void b(final ed.c_2.a_2 emitter) {
+        public final void subscribe(final ObservableEmitter<NotificationRequest> emitter) {
                 final String key = keyword;
                 final SearchRepository repo = repository;
                 final JSONObject json = new JSONObject();
@@ -32,7 +34,7 @@ public final class SaveWordsSource implements tc.f_2<NotificationRequest> {
                 } catch (final JSONException fail) {
                         fail.printStackTrace();
                 }
-                emitter.d(repo.buildRequest("USER_ACCESS_TOKEN", json));
-                emitter.b();
+                emitter.onNext(repo.buildRequest("USER_ACCESS_TOKEN", json));
+                emitter.onComplete();
         }
 }

@@ -12,8 +12,8 @@ public final class SearchBarClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        // The first q() result is discarded; only the second one's Q() is called.
-        fragment.q();
-        fragment.q().Q();
+        // The first manager lookup is discarded; only the second one pops the back stack.
+        fragment.getParentFragmentManager();
+        fragment.getParentFragmentManager().popBackStack();
     }
 }

@@ -14,10 +14,16 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentResultListener;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.DispatchCallback;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.camera.CallbackDispatcher;
 import app.camera.DispatchingObserver;
 import app.fragment.ShopWebFragment;
@@ -36,11 +42,11 @@ import tw.com.dordalor.app.books_shop_android.widget.booksheader.BooksHeaderBar;
  * chosen keyword opens SearchResultFragment on top of it.
  */
 public class SearchFragment extends ShopWebFragment implements SearchSuggestionAdapter.SuggestionClickListener,
-        RecentWordAdapter.RecentWordListener, androidx.fragment.app.e0_2 {
+        RecentWordAdapter.RecentWordListener, FragmentResultListener {
         public static final int DEFAULT_STATE = 0;
 
         /**
-         * Stays null unless the arguments carry ARGS_KEYWORD. While it is null, F neither prefills
+         * Stays null unless the arguments carry ARGS_KEYWORD. While it is null, onCreateView neither prefills
          * the header input nor runs an auto search.
          */
         @Nullable
@@ -70,7 +76,7 @@ public class SearchFragment extends ShopWebFragment implements SearchSuggestionA
         }
 
         /**
-         * Needs F to have run first, because keywordLayout and searchViewModel are dereferenced.
+         * Needs onCreateView to have run first, because keywordLayout and searchViewModel are dereferenced.
          * With no network it only shows a toast and loads nothing.
          */
         @Override
@@ -81,28 +87,28 @@ public class SearchFragment extends ShopWebFragment implements SearchSuggestionA
                         }
                         final SearchViewModel model = searchViewModel;
                         final SearchRepository repo = model.repository;
-                        tc.e_2 source;
+                        Observable source;
                         // Passing true skips the cached "HotKeyword" value and uses only a fresh
                         // fetch.
                         if (showPlaceholder) {
                                 source = repo.fetchHotKeywords();
                         } else {
-                                // cached hot keywords first, then the fresh ones
-                                ed.b_2 cachedThenFresh = tc.e_2.e(repo.preferenceStore.read("HotKeyword"), repo.fetchHotKeywords());
-                                source = new ed.s_2<>(cachedThenFresh);
+                                // cached hot keywords if any, else the fresh ones
+                                Observable cachedThenFresh = Observable.concat(repo.preferenceStore.read("HotKeyword"), repo.fetchHotKeywords());
+                                source = cachedThenFresh.take(1);
                         }
                         // HotKeywordObserver writes the outcome into searchViewModel.hotKeywords,
-                        // which A() observes.
-                        source.f(new IndexedFunction(5))
-                                .k(ld.a_2.a)
-                                .h(uc.a_2.a())
-                                .k(ld.a_2.a)
-                                .h(uc.a_2.a())
-                                .d(new HotKeywordObserver(model));
+                        // which onViewCreated observes.
+                        source.flatMap(new IndexedFunction(5))
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new HotKeywordObserver(model));
 
                         // Recent keywords belong to an account, so loadRecentKeywords returns at
                         // once for a logged-out user.
-                        final boolean isLoggedIn = viewModel.isLoggedIn.d();
+                        final boolean isLoggedIn = viewModel.isLoggedIn.getValue();
                         searchViewModel.loadRecentKeywords(isLoggedIn);
                 }else{
                         Toast.makeText(hostActivity, "網路連線錯誤！", Toast.LENGTH_SHORT).show();
@@ -110,8 +116,8 @@ public class SearchFragment extends ShopWebFragment implements SearchSuggestionA
         }
 
         @Override
-        public final void O() {
-                super.O();
+        public final void onResume() {
+                super.onResume();
         }
 
         @Override
@@ -134,17 +140,17 @@ public class SearchFragment extends ShopWebFragment implements SearchSuggestionA
         }
 
         /**
-         * Reads the arguments into fields that F uses later, and creates searchViewModel, which
+         * Reads the arguments into fields that onCreateView uses later, and creates searchViewModel, which
          * every other method here dereferences.
          */
         @Override
         @SuppressLint("SuspiciousIndentation")
-        public final void E(@Nullable Bundle savedInstanceState) {
-                super.E(savedInstanceState);
-                Bundle args = U;
+        public final void onCreate(@Nullable Bundle savedInstanceState) {
+                super.onCreate(savedInstanceState);
+                Bundle args = getArguments();
                 if (args != null) {
                         if (args.containsKey("ARGS_KEYWORD")) {
-                                // A present key with a null value gives "" rather than null. F
+                                // A present key with a null value gives "" rather than null. onCreateView
                                 // then prefills an empty input and, with SEARCH_AUTO, requests
                                 // suggestions for "".
                                 keyword = args.getString("ARGS_KEYWORD", "");
@@ -157,16 +163,16 @@ public class SearchFragment extends ShopWebFragment implements SearchSuggestionA
                                 defaultWord = (DefaultKeyWordData.WordData) args.getSerializable("SearchDefaultWord");
                         }
                 }
-                searchViewModel = (SearchViewModel) AppViewModel.createViewModel(e0(), this, SearchViewModel.class, null);
+                searchViewModel = (SearchViewModel) AppViewModel.createViewModel(requireActivity().getApplication(), this, SearchViewModel.class, null);
         }
 
         @Nullable
         @Override
-        public final View F(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
                 View view = inflater.inflate(R.layout.fragment_search, container, false);
                 view.setClickable(true);
                 view.requestFocus();
-                q().b0("FragmentResultKey", this, this);
+                getParentFragmentManager().setFragmentResultListener("FragmentResultKey", this, this);
                 headerBar = view.findViewById(R.id.headerbar);
                 BooksHeaderBar headerBar = this.headerBar;
                 headerBar.setHeaderBarMode(3);
@@ -198,22 +204,22 @@ public class SearchFragment extends ShopWebFragment implements SearchSuggestionA
                 recentKeywordAdapter = new RecentWordAdapter(hostActivity);
                 recentKeywordAdapter.listener = this;
                 recentKeywordList = (RecyclerView) view.findViewById(R.id.recyclerview_recentkeyword);
-                recentKeywordList.setLayoutManager(new LinearLayoutManager(1));
-                recentKeywordList.g(new androidx.recyclerview.widget.l_2(hostActivity));
+                recentKeywordList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+                recentKeywordList.addItemDecoration(new DividerItemDecoration(hostActivity, DividerItemDecoration.VERTICAL));
                 recentKeywordList.setAdapter(recentKeywordAdapter);
 
                 autoSearchLayout = (LinearLayout) view.findViewById(R.id.layout_auto_search);
                 autoSearchAdapter = new SearchSuggestionAdapter(hostActivity);
                 autoSearchAdapter.listener = this;
                 autoSearchList = (RecyclerView) view.findViewById(R.id.recyclerview_auto_search);
-                autoSearchList.setLayoutManager(new LinearLayoutManager(1));
-                autoSearchList.g(new androidx.recyclerview.widget.l_2(hostActivity));
+                autoSearchList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+                autoSearchList.addItemDecoration(new DividerItemDecoration(hostActivity, DividerItemDecoration.VERTICAL));
                 autoSearchList.setAdapter(autoSearchAdapter);
 
                 expandLayout = (LinearLayout) view.findViewById(R.id.expand_layout);
                 expandLayout.setOnClickListener(new ExpandRecentWordsClickListener(this));
 
-                headerBar.setAutoShowKeyBoard(o());
+                headerBar.setAutoShowKeyBoard(getContext());
                 viewModel.loadKeywordIfNeeded();
                 // Must stay last. loadUrl reads keywordLayout, which is only assigned above.
                 loadUrl(false);
@@ -225,15 +231,15 @@ public class SearchFragment extends ShopWebFragment implements SearchSuggestionA
          * and the call is skipped.
          */
         @Override
-        public final void N() {
-                t0 = true;
+        public final void onPause() {
+                super.onPause();
                 BooksHeaderBar bar = headerBar;
-                Context context = o();
+                Context context = getContext();
                 // hide the soft keyboard of the search input
                 if (context != null) {
-                        // Assumes the context from o() is an Activity, otherwise this cast throws.
+                        // Assumes the context from getContext() is an Activity, otherwise this cast throws.
                         Activity activity = (Activity) context;
-                        View input = bar.searchInput;
+                        View input = bar.searchEditText;
                         InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                         if (input.getWindowToken() != null) {
                                 manager.hideSoftInputFromWindow(input.getWindowToken(), 0);
@@ -242,38 +248,38 @@ public class SearchFragment extends ShopWebFragment implements SearchSuggestionA
         }
 
         /**
-         * Hands off to SearchViewModel.e(). Every request started from this screen registers its
+         * Hands off to SearchViewModel.onCleared(). Every request started from this screen registers its
          * handle in that view model's disposables.
          */
         @Override
-        public final void G() {
-                searchViewModel.e();
-                t0 = true;
+        public final void onDestroy() {
+                searchViewModel.onCleared();
+                super.onDestroy();
         }
 
         @Override
-        public final void A() {
+        public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
                 // marks the lifecycle callback as handled
-                t0 = true;
-                // Each LiveEvent is observed with u() as owner. The dispatch objects route each
+                super.onViewCreated(view, savedInstanceState);
+                // Each LiveEvent is observed with the view lifecycle as owner. The dispatch objects route each
                 // update back to this fragment.
-                searchViewModel.searchKeyword.e(u(), new ResultObserver(4, this));
-                searchViewModel.hotKeywords.e(u(), new DispatchCallback(6, this));
-                searchViewModel.recentKeywords.e(u(), new DispatchingObserver(5, this));
-                searchViewModel.autoSearchResults.e(u(), new CallbackDispatcher(3, this));
-                searchViewModel.keywordEvent.e(u(), new CaseObserver(5, this));
+                searchViewModel.searchKeyword.observe(getViewLifecycleOwner(), new ResultObserver(4, this));
+                searchViewModel.hotKeywords.observe(getViewLifecycleOwner(), new DispatchCallback(6, this));
+                searchViewModel.recentKeywords.observe(getViewLifecycleOwner(), new DispatchingObserver(5, this));
+                searchViewModel.autoSearchResults.observe(getViewLifecycleOwner(), new CallbackDispatcher(3, this));
+                searchViewModel.keywordEvent.observe(getViewLifecycleOwner(), new CaseObserver(5, this));
         }
 
         /**
          * Only results carrying "SearchTitle" change the input. requestKey is not checked.
          */
         @Override
-        public final void i(@NonNull Bundle result, @NonNull String requestKey) {
+        public final void onFragmentResult(@NonNull String requestKey, @NonNull Bundle result) {
                 if (result.containsKey("SearchTitle")) {
                         final String keyword = result.getString("SearchTitle");
                         final BooksHeaderBar headerBar = this.headerBar;
                         headerBar.setSearchInputText(keyword);
-                        headerBar.setAutoShowKeyBoard(o());
+                        headerBar.setAutoShowKeyBoard(getContext());
                 }
         }
 
@@ -303,11 +309,11 @@ public class SearchFragment extends ShopWebFragment implements SearchSuggestionA
                         return;
                 }
 
-                final FragmentManager manager = q();
-                final androidx.fragment.app.a_2 trans = new androidx.fragment.app.a_2(manager);
+                final FragmentManager manager = getParentFragmentManager();
+                final FragmentTransaction trans = manager.beginTransaction();
 
                 // The same slide animations serve both entering and popping.
-                trans.f(R.anim.page_slide_right_in, R.anim.page_slide_right_out, R.anim.page_slide_right_in, R.anim.page_slide_right_out);
+                trans.setCustomAnimations(R.anim.page_slide_right_in, R.anim.page_slide_right_out, R.anim.page_slide_right_in, R.anim.page_slide_right_out);
                 final SearchResultFragment fragment =
                         SearchResultFragment.newInstance(
                                 String.format("https://search.shop.example/search/query/key/%s/fclick/autocmp-a/", key),
@@ -315,18 +321,18 @@ public class SearchFragment extends ShopWebFragment implements SearchSuggestionA
                                         false
                                 );
 
-                trans.d(R.id.container_panel, fragment, null, 1);
-                trans.c(null);
-                trans.i();
+                trans.add(R.id.container_panel, fragment, null);
+                trans.addToBackStack(null);
+                trans.commitAllowingStateLoss();
 
                 // Opening the page does not depend on login. Only the server-side save in
                 // saveKeyword does.
                 final SearchViewModel model = searchViewModel;
-                final boolean isLoggedIn = viewModel.isLoggedIn.d();
+                final boolean isLoggedIn = viewModel.isLoggedIn.getValue();
                 model.saveKeyword(key, isLoggedIn);
 
                 // Clears focus once the result page is opened so the input stops holding it.
-                headerBar.clearInputFocus();
+                headerBar.clearSearchFocus();
         }
 
         /**
@@ -335,21 +341,20 @@ public class SearchFragment extends ShopWebFragment implements SearchSuggestionA
          */
         public final void performSearch(@NonNull String key, boolean isRealTime) {
                 if (isRealTime) {
-                        final boolean isLoggedIn = viewModel.isLoggedIn.d();
+                        final boolean isLoggedIn = viewModel.isLoggedIn.getValue();
                         final SearchViewModel model = searchViewModel;
                         if (isLoggedIn) {
                                 final SearchRepository repo = model.repository;
-                                final tc.e_2 source = new ed.c_2<>(new SaveWordsSource(repo, key))
-                                        .f(new KeywordListMapper(repo));
+                                final Observable source = Observable.create(new SaveWordsSource(repo, key))
+                                        .flatMap(new KeywordListMapper(repo));
                                 // Type 1 only logs the failure.
                                 final ErrorConsumer onError = new ErrorConsumer(repo, 1);
-                                final zc.a_2.b_2 action = zc.a_2.d;
-                                final tc.e_2 request = new ed.e_2<>(source, action, onError).i(repo.createHandler(2));
-                                request.k(ld.a_2.a)
-                                        .h(uc.a_2.a())
-                                        .k(ld.a_2.a)
-                                        .h(uc.a_2.a())
-                                        .d(new SaveWordsObserver(model, key));
+                                final Observable request = source.doOnError(onError).retryWhen(repo.createHandler(2));
+                                request.subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new SaveWordsObserver(model, key));
                         }
                 } else {
                         openResultPage(key);

@@ -2,14 +2,15 @@ package app.search.ui;
 
 import android.os.Handler;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import androidx.annotation.NonNull;
 
-import listener.RefreshCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * SearchResultFragment 下拉刷新回调
  */
-public final class SearchRefreshListener implements RefreshCallback {
+public final class SearchRefreshListener implements OnRefreshListener {
     public final SearchResultFragment fragment;
 
     public SearchRefreshListener(SearchResultFragment fragment) {
@@ -17,14 +18,14 @@ public final class SearchRefreshListener implements RefreshCallback {
     }
 
     @Override
-    public final void onRefresh(SmartRefreshLayout smartRefreshLayout) {
+    public final void onRefresh(@NonNull RefreshLayout smartRefreshLayout) {
         // Cache, including disk files, is cleared first so the later reload cannot be served from
         // it.
         fragment.webView.clearCache(true);
-        fragment.refreshPage();
+        fragment.clearWebCache();
         // The reload runs 500 ms later on the current thread's looper.
         new Handler().postDelayed(new ReloadRunnable(this), 500L);
-        smartRefreshLayout.a();
-        smartRefreshLayout.z(true);
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishRefresh(true);
     }
 }

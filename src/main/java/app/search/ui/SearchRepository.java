@@ -6,10 +6,11 @@ import androidx.annotation.NonNull;
 
 import app.api.StagingApiProvider;
 import app.cache.PageCache;
-import app.callback.DispatchCallback;
 import app.camera.ActionCallback;
 import app.camera.StreamingActionListener;
+import io.reactivex.Observable;
 import task.ShutdownTask;
+import tw.com.dordalor.app.books_shop_android.DataBean.DefaultKeyWordData;
 import tw.com.dordalor.app.books_shop_android.repository.BaseRepository;
 
 /**
@@ -30,28 +31,26 @@ public final class SearchRepository extends BaseRepository {
          * One APP_ACCESS_TOKEN request mapped to getAppKeywords, with callbacks attached, run
          * through createHandler(1).
          */
-        public final ed.n_2 fetchAppKeywords() {
+        public final Observable<DefaultKeyWordData> fetchAppKeywords() {
                 AppAccessTokenSource source = new AppAccessTokenSource(this);
-                tc.e_2 source2 = (new ed.c_2<>(source))
-                        .f(new AutoSearchMapper(this));
+                Observable source2 = Observable.create(source)
+                        .flatMap(new AutoSearchMapper(this));
                 ActionCallback callback = new ActionCallback(11, this);
-                zc.a_2.b_2 action = zc.a_2.d;
-                ed.e_2 source3 = new ed.e_2<>(source2, action, callback);
+                Observable source3 = source2.doOnError(callback);
                 StreamingActionListener listener = new StreamingActionListener(9, this);
-                return (new ed.d<>(source3, listener))
-                        .i(this.createHandler(1));
+                return source3.doAfterNext(listener)
+                        .retryWhen(this.createHandler(1));
         }
 
         /**
          * Goes through StagingApiProvider rather than ShopApiProvider and needs no token request
          * first. No createHandler is applied here.
          */
-        public final ed.d fetchHotKeywords() {
-                tc.e_2 source = StagingApiProvider.getInstance().service.getHotKeywords();
-                DispatchCallback callback = new DispatchCallback(11, this);
-                zc.a_2.b_2 action = zc.a_2.d;
-                ed.e_2 guard = new ed.e_2<>(source, action, callback);
+        public final Observable<String> fetchHotKeywords() {
+                Observable<String> source = StagingApiProvider.getInstance().service.getHotKeywords();
+                ErrorConsumer callback = new ErrorConsumer(this, 1);
+                Observable<String> guard = source.doOnError(callback);
                 ShutdownTask task = new ShutdownTask(12, this);
-                return (new ed.d<>(guard, task));
+                return guard.doAfterNext(task);
         }
 }

@@ -9,12 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
 import app.fragment.ShopWebFragment;
-import refresh.DailyRefreshLayout;
-import shop.ShopHost;
+import app.shop.AppViewModel;
 import tw.com.dordalor.android.plus.R;
 import tw.com.dordalor.app.books_shop_android.DataBean.DefaultKeyWordData;
 import tw.com.dordalor.app.books_shop_android.widget.FixScrollYWebView;
@@ -28,16 +32,16 @@ public class SearchResultFragment extends ShopWebFragment
 {
     public BooksHeaderBar headerBar;
     public FixScrollYWebView webView;
-    public DailyRefreshLayout swipeRefresh;
+    public RefreshLayout swipeRefresh;
     public String searchText;
     public String searchUrl;
     public boolean autoSearch = false;
 
     @Override
-    public final void E(Bundle bundle) {
-        super.E(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         //Fragment的Arguments
-        Bundle bundle2 = this.U;
+        Bundle bundle2 = getArguments();
         // Without arguments the fields keep their current values and autoSearch stays false.
         if (bundle2 != null) {
             this.searchUrl = bundle2.getString("SEARCH_URL");
@@ -69,12 +73,12 @@ public class SearchResultFragment extends ShopWebFragment
         // built.
         this.headerBar.setAutoSearch(this.autoSearch);
         this.webView = (FixScrollYWebView) inflate.findViewById(R.id.webview);
-        this.swipeRefresh = (DailyRefreshLayout) inflate.findViewById(R.id.daily_swipe_refresh);
-        this.swipeRefresh.setLoadMoreEnabled(false);
+        this.swipeRefresh = (RefreshLayout) inflate.findViewById(R.id.daily_swipe_refresh);
+        this.swipeRefresh.setEnableLoadMore(false);
         SearchRefreshListener searchRefreshListener = new SearchRefreshListener(this);
-        this.swipeRefresh.setRefreshCallback(searchRefreshListener);
+        this.swipeRefresh.setOnRefreshListener(searchRefreshListener);
         PullRefreshCondition pullRefreshCondition = new PullRefreshCondition(this);
-        this.swipeRefresh.setBoundaryChecker(pullRefreshCondition);
+        this.swipeRefresh.setScrollBoundaryDecider(pullRefreshCondition);
         // The web view is configured before the first load below.
         setupWebView(this.webView);
         this.viewModel.load();
@@ -84,9 +88,9 @@ public class SearchResultFragment extends ShopWebFragment
     }
 
     @Override
-    public final void G() {
+    public final void onDestroy() {
         ShopWebFragment.destroyWebView(this.webView);
-        this.t0 = true;
+        super.onDestroy();
     }
 
     /**
@@ -99,7 +103,7 @@ public class SearchResultFragment extends ShopWebFragment
         bundle.putString("SEARCH_URL", url);
         bundle.putString("SEARCH_EDITTEXT", text);
         bundle.putInt("SEARCH_AUTO", isAutoSearch ? 1 : 0);
-        searchResultFragment.a0(bundle);
+        searchResultFragment.setArguments(bundle);
         return searchResultFragment;
     }
 
@@ -114,8 +118,8 @@ public class SearchResultFragment extends ShopWebFragment
     }
 
     @Override
-    public final void A() {
-        this.t0 = true;
+    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
@@ -152,7 +156,7 @@ public class SearchResultFragment extends ShopWebFragment
     }
 
     @Override
-    public final ShopHost getShopHost() {
+    public final AppViewModel getShopHost() {
         // This page has no shop host.
         return null;
     }
@@ -171,12 +175,12 @@ public class SearchResultFragment extends ShopWebFragment
             intent.addFlags(268435456);
             intent.setPackage("com.android.chrome"); //强制用chrome打开
             try {
-                this.c0(intent);  //使用当前fragment打开链接
+                this.startActivity(intent);  //使用当前fragment打开链接
             } catch (ActivityNotFoundException e) {
                 // If Chrome is not installed, the intent is retried without a package so any
                 // browser can open it.
                 intent.setPackage(null);
-                this.c0(intent);
+                this.startActivity(intent);
             }
             return true;
         }

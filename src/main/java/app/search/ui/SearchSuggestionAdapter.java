@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -94,7 +95,7 @@ public final class SearchSuggestionAdapter extends RecyclerView.Adapter<Recycler
     }
 
     @Override
-    public final RecyclerView.ViewHolder i(RecyclerView recyclerView, int VIEWTYPE) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int VIEWTYPE) {
         Context from = this.context;
         // Flag-ship type uses its own layout; any other type code falls through to the auto-search
         // layout.

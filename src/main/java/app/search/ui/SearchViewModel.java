@@ -7,28 +7,34 @@ import java.util.List;
 
 import app.api.StagingApiProvider;
 import app.camera.CallbackDispatcher;
-import app.camera.ErrorCallback;
 import app.error.AuthorizationException;
 import app.error.RequestException;
 import app.livedata.LiveEvent;
 import app.livedata.Resource;
 import app.shop.ShopViewModel;
 import convert.CaseFunction;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.HttpException;
 import tw.com.dordalor.app.books_shop_android.DataBean.RealTimeSearchResponse;
 
 /**
  * Owns the search LiveEvents the fragment observes. Every subscription handle is added to
- * disposables, and e() passes on to disposables.e().
+ * disposables, and onCleared() passes on to disposables.dispose().
  */
 public final class SearchViewModel extends ShopViewModel {
         public static final int DEFAULT_TYPE = 0;
 
         public final SearchRepository repository;
-        public final vc.a_2 disposables;
+        public final CompositeDisposable disposables;
 
         /**
          * Only hotKeywords and recentKeywords start with a Resource. Their observers fetch it with
-         * d() and mutate that same instance before re-posting it. Status 2 marks a request in
+         * getValue() and mutate that same instance before re-posting it. Status 2 marks a request in
          * flight and 3 marks a finished one, with or without error.
          */
         public final LiveEvent<String> searchKeyword;
@@ -41,7 +47,7 @@ public final class SearchViewModel extends ShopViewModel {
                 super(app);
                 final Application context = app;
                 repository = new SearchRepository(context);
-                disposables = new vc.a_2();
+                disposables = new CompositeDisposable();
                 searchKeyword = new LiveEvent<>();
                 hotKeywords = new LiveEvent<>(new Resource<>());
                 recentKeywords = new LiveEvent<>(new Resource<>());
@@ -50,8 +56,8 @@ public final class SearchViewModel extends ShopViewModel {
         }
 
         @Override
-        public final void e() {
-                disposables.e();
+        public final void onCleared() {
+                disposables.dispose();
         }
 
         /**
@@ -63,23 +69,22 @@ public final class SearchViewModel extends ShopViewModel {
                 final String key = keyword;
                 final SearchRepository repo = repository;
                 final String userAgent = repo.application.getSharedPreferences("DEFAULT", 0).getString("WEBVIEW_USER_AGENT_STRING", "");
-                final tc.e_2 req = StagingApiProvider.getInstance().service.getRealTimeSearch(userAgent, key);
-                final ErrorCallback error = new ErrorCallback(11, repo);
-                final zc.a_2.b_2 action = zc.a_2.d;
-                (new ed.e_2<>(req, action, error))
-                        .i(repo.createHandler(2))
-                        .k(ld.a_2.a)
-                        .h(uc.a_2.a())
-                        .k(ld.a_2.a)
-                        .h(uc.a_2.a())
-                        .d(new tc.h_2() {
+                final Observable req = StagingApiProvider.getInstance().service.getRealTimeSearch(userAgent, key);
+                final ErrorConsumer error = new ErrorConsumer(repo, 1);
+                req.doOnError(error)
+                        .retryWhen(repo.createHandler(2))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer() {
                                 @Override
-                                public final void a() {
+                                public final void onComplete() {
                                 }
 
                                 @Override
-                                public final void c(final vc.b_2 d) {
-                                        disposables.c(d);
+                                public final void onSubscribe(final Disposable d) {
+                                        disposables.add(d);
                                 }
 
                                 @Override
@@ -90,7 +95,7 @@ public final class SearchViewModel extends ShopViewModel {
                                 // Reorders the suggestion list in place, so the list returned by
                                 // getSearchKeywordsItem must be mutable.
                                 @Override
-                                public final void b(final Object result) {
+                                public final void onNext(final Object result) {
                                         RealTimeSearchResponse response = (RealTimeSearchResponse) result;
                                         if (response != null && response.getResponseBody() != null) {
                                                 if (response.getResponseBody().getRecommender() != null &&
@@ -149,7 +154,7 @@ public final class SearchViewModel extends ShopViewModel {
                                         }
                                         // Posted even when the response or its body is null,
                                         // unmodified in that case.
-                                        autoSearchResults.k(response);
+                                        autoSearchResults.postValue(response);
                                 }
                         });
         }
@@ -163,55 +168,54 @@ public final class SearchViewModel extends ShopViewModel {
                 }
                 final SearchRepository repo = repository;
                 final UserAccessTokenSource source = new UserAccessTokenSource(repo);
-                final tc.e_2 req = (new ed.c_2<>(source))
-                        .f(new UserKeywordMapper(repo));
+                final Observable req = Observable.create(source)
+                        .flatMap(new UserKeywordMapper(repo));
                 final ErrorConsumer err = new ErrorConsumer(repo, 0);
-                final zc.a_2.b_2 action = zc.a_2.d;
-                (new ed.e_2<>(req, action, err))
-                        .i(repo.createHandler(2))
-                        .f(new CaseFunction(4))
-                        .k(ld.a_2.a)
-                        .h(uc.a_2.a())
-                        .k(ld.a_2.a)
-                        .h(uc.a_2.a())
-                        .d(new tc.h_2() {
+                req.doOnError(err)
+                        .retryWhen(repo.createHandler(2))
+                        .flatMap(new CaseFunction(4))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer() {
                                 // The Resource is reset on subscribe: status 2 with data and error
                                 // cleared.
                                 @Override
-                                public final void c(final vc.b_2 d) {
-                                        disposables.c(d);
+                                public final void onSubscribe(final Disposable d) {
+                                        disposables.add(d);
                                         Resource<ArrayList<String>> result =
-                                                recentKeywords.d();
+                                                recentKeywords.getValue();
                                         result.status = 2;
                                         result.data = null;
                                         result.error = null;
-                                        recentKeywords.k(result);
+                                        recentKeywords.postValue(result);
                                 }
 
                                 @Override
-                                public final void b(final Object result) {
+                                public final void onNext(final Object result) {
                                         final ArrayList<String> data = (ArrayList<String>) result;
-                                        Resource<ArrayList<String>> keywords = recentKeywords.d();
+                                        Resource<ArrayList<String>> keywords = recentKeywords.getValue();
                                         keywords.status = 3;
                                         keywords.data = data;
                                         keywords.error = null;
-                                        recentKeywords.k(keywords);
+                                        recentKeywords.postValue(keywords);
                                 }
 
                                 @Override
-                                public final void a() {
+                                public final void onComplete() {
                                 }
 
                                 @Override
                                 public final void onError(final Throwable t) {
                                         Resource<ArrayList<String>> result =
-                                                recentKeywords.d();
+                                                recentKeywords.getValue();
                                         result.status = 3;
                                         result.data = null;
-                                        // Errors of type lf.j_2 are mapped by P. Any other
+                                        // HttpExceptions are mapped by code(). Any other
                                         // throwable is wrapped in a plain Exception.
-                                        if (t instanceof lf.j_2) {
-                                                switch (((lf.j_2) t).P) {
+                                        if (t instanceof HttpException) {
+                                                switch (((HttpException) t).code()) {
                                                         default:
                                                                 result.error = new RequestException(t);
                                                                 break;
@@ -228,7 +232,7 @@ public final class SearchViewModel extends ShopViewModel {
                                         } else {
                                                 result.error = new Exception(t);
                                         }
-                                        recentKeywords.k(result);
+                                        recentKeywords.postValue(result);
                                 }
                         });
         }
@@ -245,16 +249,15 @@ public final class SearchViewModel extends ShopViewModel {
                 final String key = keyword;
                 final SearchRepository repo = repository;
                 final SaveKeyinSource source = new SaveKeyinSource(repo, key);
-                final tc.e_2 req = (new ed.c_2<>(source))
-                        .f(new KeywordSaveMapper(repo));
+                final Observable req = Observable.create(source)
+                        .flatMap(new KeywordSaveMapper(repo));
                 final CallbackDispatcher res = new CallbackDispatcher(11, repo);
-                final zc.a_2.b_2 action = zc.a_2.d;
-                (new ed.e_2<>(req, action, res))
-                        .i(repo.createHandler(2))
-                        .k(ld.a_2.a)
-                        .h(uc.a_2.a())
-                        .k(ld.a_2.a)
-                        .h(uc.a_2.a())
-                        .d(new ViewModelObserver(this));
+                req.doOnError(res)
+                        .retryWhen(repo.createHandler(2))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ViewModelObserver(this));
         }
 }

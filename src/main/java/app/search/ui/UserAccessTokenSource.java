@@ -2,13 +2,15 @@ package app.search.ui;
 
 import org.json.JSONObject;
 
-import app.request.NotificationRequest;
+import app.api.NotificationRequest;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits exactly one request, built for "USER_ACCESS_TOKEN" with an empty JSON body, then
  * completes.
  */
-public final class UserAccessTokenSource implements tc.f_2<NotificationRequest> {
+public final class UserAccessTokenSource implements ObservableOnSubscribe<NotificationRequest> {
 
         public final SearchRepository repository;
 
@@ -17,10 +19,10 @@ public final class UserAccessTokenSource implements tc.f_2<NotificationRequest> 
         }
 
         @Override
-        public final void b(final ed.c_2.a_2 emitter) {
+        public final void subscribe(final ObservableEmitter<NotificationRequest> emitter) {
                 final SearchRepository repo = repository;
                 final NotificationRequest request = repo.buildRequest("USER_ACCESS_TOKEN", new JSONObject());
-                emitter.d(request);
-                emitter.b();
+                emitter.onNext(request);
+                emitter.onComplete();
         }
 }

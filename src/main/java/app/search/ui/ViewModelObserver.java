@@ -1,10 +1,13 @@
 package app.search.ui;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 /**
- * Ignores results, errors and completion. It only registers the handle so SearchViewModel.e() can
+ * Ignores results, errors and completion. It only registers the handle so SearchViewModel.onCleared() can
  * reach this subscription.
  */
-public final class ViewModelObserver implements tc.h_2 {
+public final class ViewModelObserver implements Observer {
 
         public final SearchViewModel viewModel;
 
@@ -13,7 +16,7 @@ public final class ViewModelObserver implements tc.h_2 {
         }
 
         @Override
-        public final void a() {
+        public final void onComplete() {
         }
 
         @Override
@@ -21,11 +24,11 @@ public final class ViewModelObserver implements tc.h_2 {
         }
 
         @Override
-        public final void b(final Object keyword) {
+        public final void onNext(final Object keyword) {
         }
 
         @Override
-        public final void c(final vc.b_2 d) {
-                viewModel.disposables.c(d);
+        public final void onSubscribe(final Disposable d) {
+                viewModel.disposables.add(d);
         }
 }

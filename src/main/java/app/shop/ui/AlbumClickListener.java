@@ -15,6 +15,6 @@ public final class AlbumClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The position is the one captured when the row was bound; the album is looked up in the
         // adapter's list at click time.
-        adapter.listener.currentAlbum.k(adapter.albums.get(position));
+        adapter.listener.currentAlbum.postValue(adapter.albums.get(position));
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,7 +47,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
 
         // separator 分隔線
         FragmentActivity fragmentActivity = getActivity();
-        androidx.recyclerview.widget.l_2 itemDecoration = new androidx.recyclerview.widget.l_2(fragmentActivity);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(fragmentActivity, DividerItemDecoration.VERTICAL);
         recyclerView.addItemDecoration(itemDecoration);
 
         // set adapter

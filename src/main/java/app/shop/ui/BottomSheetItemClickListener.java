@@ -2,9 +2,7 @@ package app.shop.ui;
 
 import android.view.View;
 
-import app.streaming.StreamingFragment;
-
-import app.camera.l_2;
+import barcode.BarcodeFragment;
 
 import tw.com.dordalor.app.books_shop_android.MainActivity;
 
@@ -24,11 +22,11 @@ public final class BottomSheetItemClickListener implements View.OnClickListener 
         // to the right item.
         int position = handler.recyclerView.getChildAdapterPosition(v);
         BottomSheetFragment fragment = handler.fragment;
-        MainActivity activity = (MainActivity) ((l_2) fragment.listener).Q;
-        // Cases follow the item order in the list: 0 streaming, 1 camera, 2 storage. Any other
+        MainActivity activity = (MainActivity) fragment.requireActivity();
+        // Cases follow the item order in the list: 0 barcode, 1 camera, 2 storage. Any other
         // position, including -1, does nothing.
         switch (position) {
-            case 0 -> activity.replaceFragment(new StreamingFragment(), false, false);
+            case 0 -> activity.replaceFragment(new BarcodeFragment(), false, false);
             case 1 -> activity.requestCameraPermission();
             case 2 -> activity.requestStoragePermission();
         }

@@ -9,8 +9,6 @@ import gallery.GalleryFragment;
 import gallery.GalleryView;
 import gallery.ImageItem;
 
-import app.camera.p1_2;
-
 import tw.com.dordalor.app.books_shop_android.MainActivity;
 
 /**
@@ -39,12 +37,12 @@ public final class PhotoClickListener implements View.OnClickListener {
             if (!ClickGuard.isFastClick() && item != null) {
                 GalleryFragment.ImageSelectListener selectListener = fragment.imageSelectListener;
                 if (selectListener != null) {
-                    // The select listener must be a p1_2 whose Q is the MainActivity.
-                    MainActivity activity = (MainActivity) ((p1_2) selectListener).Q;
+                    // The gallery is hosted by the MainActivity.
+                    MainActivity activity = (MainActivity) fragment.requireActivity();
                     // The loading flag is raised before the path is resolved and posted.
-                    activity.loadingState.i(true);
+                    activity.loadingState.setValue(true);
                     String path = UrlUtil.getPathFromUri(activity, item.uri);
-                    activity.imagePathState.p(path);
+                    activity.imagePathState.setValue(path);
                 }
             }
         }

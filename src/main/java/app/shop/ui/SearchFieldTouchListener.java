@@ -17,7 +17,7 @@ public final class SearchFieldTouchListener implements View.OnTouchListener{
     public boolean onTouch(View v, MotionEvent event) {
         // Every touch sets the input type to TYPE_NULL; returning false lets the touch continue to
         // the view's own handling.
-        bar.searchEditText.setInputType(InputType.TYPE_NULL);
+        bar.searchInput.setInputType(InputType.TYPE_NULL);
         return false;
     }
 }

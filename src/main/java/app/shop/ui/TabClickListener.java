@@ -43,10 +43,10 @@ public final class TabClickListener implements View.OnClickListener {
                     SideMenuAdapterListener tabListener = (SideMenuAdapterListener) adapter.listener;
                     if (position != -1) {
                         NavigationFragment fragment = tabListener.fragment;
-                        fragment.tabListView.b0(position);
-                        NavigationViewModel viewModel = fragment.viewModel;
+                        fragment.tabRecyclerView.smoothScrollToPosition(position);
+                        NavigationViewModel viewModel = fragment.viewModel5;
                         List<NavigationClassificationTabData> classificationTabData = navigationTabData.getClassificationTabData();
-                        viewModel.classificationTabData.j(classificationTabData);
+                        viewModel.classificationTabs.setValue(classificationTabData);
                     }
                 }
                 // Payload 101 makes TabAdapter restyle only these two rows, without replacing

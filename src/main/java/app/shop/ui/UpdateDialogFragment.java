@@ -8,14 +8,14 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
-import l7.y_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
-import app.camera.t0;
+import app.camera.DelegatingTask;
 
 import app.shop.ActivityHolder;
 import app.shop.DeepLinkActivity;
-
-import x.f1_2;
+import app.shop.DeepLinkFailureListener;
 
 import tw.com.dordalor.app.books_shop_android.MainActivity;
 
@@ -52,9 +52,9 @@ public class UpdateDialogFragment extends DialogFragment {
 
             // listener must be an ActivityHolder or this cast throws when the button is pressed.
             MainActivity activity = ((ActivityHolder) listener).activity;
-            y_2 appUpdateInfoTask = activity.appUpdateManager.d();
-            appUpdateInfoTask.q(new t0(13, activity));
-            appUpdateInfoTask.p(new f1_2(7));
+            Task<AppUpdateInfo> appUpdateInfoTask = activity.appUpdateManager.getAppUpdateInfo();
+            appUpdateInfoTask.addOnSuccessListener(new DelegatingTask(13, activity));
+            appUpdateInfoTask.addOnFailureListener(new DeepLinkFailureListener());
 
             // Callbacks are registered on the task first, then the dialog closes.
             dismiss();

@@ -8,17 +8,16 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.PersistableBundle;
 
-import com.facebook.share.internal.b_2;
-
-import app.api.StagingApi;
+import app.api.StagingApiProvider;
 import app.shop.AppContext;
 import app.shop.NotificationTask;
 import app.shop.ScanHistorySaver;
 import app.util2.UserStore;
 
-import observers.ConsumerObserver;
-import scheduling.BackgroundSchedulers;
-import uithread.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import tw.com.dordalor.app.books_shop_android.repository.BaseRepository;
 
 public class BooksJobSchedulerService extends JobService {
     // queues jobs for handling on the main thread
@@ -47,8 +46,8 @@ public class BooksJobSchedulerService extends JobService {
 
     /* --------------- Stuff that handle in queue --------------- */
 
-    static final int JOB_SHOW_NOTIFICATION = 1;
-    static final int JOB_SEND_BARCODE = 2;
+    public static final int JOB_SHOW_NOTIFICATION = 1;
+    public static final int JOB_SEND_BARCODE = 2;
 
     final class JobMessageHandler extends Handler {
         @Override
@@ -96,15 +95,15 @@ public class BooksJobSchedulerService extends JobService {
 
                     // The query runs on the IO scheduler, and its result is handled on the main
                     // thread by ScanHistorySaver.
-                    StagingApi.getInstance()
+                    StagingApiProvider.getInstance()
                             .service
                             .queryBarcode(bookmark, fcmToken, barcode)
-                            .subscribeOn(BackgroundSchedulers.IO)
-                            .observeOn(UiSchedulers.mainThread())
-                            .subscribe(new ConsumerObserver<>(
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                     new ScanHistorySaver(appCtx),
-                                    new b_2()
-                            ));
+                                    BaseRepository::logError
+                            );
 
                     // The job is reported finished before the barcode request completes.
                     jobFinished((JobParameters) message.obj, false);

@@ -5,8 +5,7 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Shows JavaScript alerts as an app dialog on the given LoginActivity instead of the WebView's
@@ -17,15 +16,13 @@ public final class JsAlertChromeClient extends WebChromeClient {
 
     @Override
     public final boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        c_2.a_2 builder = new c_2.a_2(activity);
-        AlertController.b_2 alert = builder.a;
-        alert.f = message;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setMessage(message);
         // Confirming the JsResult on OK lets the page's script continue past alert().
         DialogInterface.OnClickListener onClickListener = new JsAlertConfirmListener(result);
-        alert.g = alert.a.getText(android.R.string.ok);
-        alert.h = onClickListener;
-        alert.k = false;
-        builder.a().show();
+        builder.setPositiveButton(android.R.string.ok, onClickListener);
+        builder.setCancelable(false);
+        builder.create().show();
         // Returning true tells WebView the alert is handled here, so it shows nothing itself.
         return true;
     }

@@ -18,9 +18,9 @@ import android.widget.Button;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import callback.ResultCallbackManager;
-
+import com.facebook.CallbackManager;
 import com.linecorp.linesdk.LineApiError;
+import com.linecorp.linesdk.LineApiResponseCode;
 import com.linecorp.linesdk.LineProfile;
 import com.linecorp.linesdk.auth.LineLoginResult;
 
@@ -50,9 +50,7 @@ import app.shop.ShopViewModel;
 import app.util2.NetworkUtil;
 import app.util2.UserStore;
 
-import codec.StringCodec;
-
-import lineapi.ResponseCode;
+import crypto.CipherUtil;
 
 import tw.com.dordalor.android.plus.R;
 
@@ -85,8 +83,8 @@ public class LoginActivity extends AppCompatActivity {
         super.onActivityResult(reqCode, resCode, intent);
 
         if (reqCode == ShopViewModel.REQUEST_CODE_LINE) {
-            ShopViewModel vm = (ShopViewModel)viewModel;
-            ResponseCode errCode = ResponseCode.INTERNAL_ERROR;
+            LoginViewModel vm = viewModel;
+            LineApiResponseCode errCode = LineApiResponseCode.INTERNAL_ERROR;
             LineLoginResult r;
 
             // A missing intent or a missing result becomes an INTERNAL_ERROR result, so the switch
@@ -101,31 +99,31 @@ public class LoginActivity extends AppCompatActivity {
                 }
             }
 
-            LineProfile p = r.lineProfile;
-            // Branches on enum ordinal, so reordering ResponseCode constants changes which branch
-            // runs. Ordinal 0 builds the login URL, ordinal 1 triggers a cart login retry, and
+            LineProfile p = r.getLineProfile();
+            // Branches on enum ordinal, so reordering LineApiResponseCode constants changes which
+            // branch runs. Ordinal 0 builds the login URL, ordinal 1 triggers a cart login retry, and
             // other codes do nothing.
-            switch (r.responseCode.ordinal()) {
+            switch (r.getResponseCode().ordinal()) {
                 case 0: // login succeeded
                     JSONObject jUser = new JSONObject();
                     try {
                         // Line user id as account id
-                        jUser.put("uid", p.userId);
+                        jUser.put("uid", p.getUserId());
                         // email from the ID token
-                        String value = r.lineIdToken.email;
+                        String value = r.getLineIdToken().getEmail();
                         // A missing email is sent as an empty string.
                         jUser.put("email", (value == null) ? "" : value);
                         // Line display name
-                        jUser.put("name", p.displayName);
+                        jUser.put("name", p.getDisplayName());
                         // Line profile picture
-                        value = (p.pictureUrl != null) ? p.pictureUrl.toString() : "";
+                        value = (p.getPictureUrl() != null) ? p.getPictureUrl().toString() : "";
                         jUser.put("picture", value);
 
                         value = "https://cart.store.example/member/line_app_login?p=%s";
-                        // The user JSON is encoded by StringCodec, then URL-encoded as UTF-8 into
+                        // The user JSON is encoded by CipherUtil.convert, then URL-encoded as UTF-8 into
                         // the p parameter. Any exception is only logged, and no event is emitted.
-                        value = String.format(value, URLEncoder.encode(StringCodec.encode(jUser.toString()), "UTF-8"));
-                        vm.lineLoginEvent.k(value);
+                        value = String.format(value, URLEncoder.encode(CipherUtil.convert(jUser.toString()), "UTF-8"));
+                        vm.lineLoginEvent.postValue(value);
                         return;
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -134,14 +132,14 @@ public class LoginActivity extends AppCompatActivity {
                     }
                     break;
                 case 1:
-                    vm.cartLoginRetryEvent.k((Boolean.TRUE));
+                    vm.cartLoginRetryEvent.postValue((Boolean.TRUE));
                     break;
             }
         } else  {
             // Non-Line results go to a callback manager, which is created on first use.
-            ShopViewModel vm = (ShopViewModel)viewModel;
+            LoginViewModel vm = viewModel;
             if (vm.callbackManager == null) {
-                vm.callbackManager = new ResultCallbackManager();
+                vm.callbackManager = CallbackManager.Factory.create();
             }
             vm.callbackManager.onActivityResult(reqCode, resCode, intent);
         }
@@ -156,16 +154,15 @@ public class LoginActivity extends AppCompatActivity {
         // viewModel and webView null; onDestroy checks webView.
         if (!NetworkUtil.isNetworkAvailable(this)) {
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
-            alert.P.mCancelable = false;
-            alert.P.mTitle = "網路連線異常";
-            alert.P.mMessage = "未取得網路連線，請先確認網路連線！";
-            alert.P.mPositiveButtonText = "確定";
-            alert.P.mPositiveButtonListener = new DialogInterface.OnClickListener() {
+            alert.setCancelable(false);
+            alert.setTitle("網路連線異常");
+            alert.setMessage("未取得網路連線，請先確認網路連線！");
+            alert.setPositiveButton("確定", new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     LoginActivity.this.finish();
                 }
-            };
+            });
             alert.show();
             return;
         }
@@ -199,7 +196,7 @@ public class LoginActivity extends AppCompatActivity {
 
         webView.clearHistory();
         webView.setWebViewClient(new LoginWebViewClient(this));
-        webView.setWebChromeClient(new LoginWebChromeClient(this));
+        webView.setWebChromeClient(new JsAlertChromeClient(this));
 
         // Restores stored main cookies, or an empty string if none are saved, and adds the FCM
         // token as device_id. The flush writes both before any page loads.
@@ -231,9 +228,9 @@ public class LoginActivity extends AppCompatActivity {
         viewModel.argEvent.observe(this, new ArgRunnable(0, this));
         viewModel.lineLoginEvent.observe(this, new LineLoginObserver(this));
         viewModel.cartLoginRetryEvent.observe(this, new CartLoginRetryObserver(this));
-        viewModel.loginResult.observe(this, new LoginResultSender(this));
+        viewModel.loginState.observe(this, new LoginResultSender(this));
         viewModel.loginDone.observe(this, new LogoutObserver(this));
-        viewModel.oauthResult.observe(this, new LoginResultObserver2(this));
+        viewModel.reloginState.observe(this, new LoginResultObserver2(this));
         viewModel.dispatchEvent.observe(this, new DispatchingObserver(2, this));
         viewModel.resultEvent.observe(this, new LoginResultObserver3(this));
         viewModel.bindResult.observe(this, new LoginFinishObserver(this));

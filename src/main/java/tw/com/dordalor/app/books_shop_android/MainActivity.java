@@ -88,23 +88,22 @@ import app.fragment.BaseFragment;
 import app.fragment.CartFragment;
 import app.fragment.MyAccountFragment;
 import app.fragment.ProductFragment;
-import web.TitledWebFragment;
-import web.WebPageFragment;
+import app.shop.WebPageFragment;
 import app.fragment.WebViewListener;
 
-import home.HomeFragment;
+import daily.DailyTabFragment;
 
 import app.shop.ui.BottomSheetFragment;
 import app.shop.ui.UpdateDialogFragment;
 
-import codec.StringCodec;
+import crypto.CipherUtil;
 
 import social.LoginCallbackManager;
 
 import device.NativeChecker;
 import app.util2.WindowResizer;
 
-import drawer.NavigationListener;
+import nav.NavigationListener;
 
 import update.InstallClickListener;
 
@@ -174,7 +173,7 @@ public class MainActivity extends DeepLinkActivity implements WebViewListener, N
                 new ValueForwarder(1, sessionViewModel.authRepo.loginLiveData)
         );
 
-        firebaseAnalytics = MainApplication.firebaseAnalytics;
+        firebaseAnalytics = MainApplication.analytics;
 
         new WindowResizer(this);
 
@@ -405,7 +404,7 @@ public class MainActivity extends DeepLinkActivity implements WebViewListener, N
                     Uri pictureUrl = profile.getPictureUrl();
                     object.put("picture", pictureUrl != null ? (Object) pictureUrl : "");
                     String url = String.format("https://myaccount.shopsite.example/myaccount/myacc_oauth/line_auth_app?p=%s",
-                            URLEncoder.encode(StringCodec.encode(object.toString()), "UTF-8"));
+                            URLEncoder.encode(CipherUtil.convert(object.toString()), "UTF-8"));
                     sessionViewModel.lineAuthUrl.setValue(url);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -506,9 +505,9 @@ public class MainActivity extends DeepLinkActivity implements WebViewListener, N
         sessionViewModel.cartCountEvent.setValue(0);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        int flag = HomeFragment.DEFAULT_FLAG;
+        int flag = DailyTabFragment.DEFAULT_FLAG;
 
-        HomeFragment homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("g");
+        DailyTabFragment homeFragment = (DailyTabFragment) fragmentManager.findFragmentByTag("g");
         if (homeFragment != null) {
             homeFragment.loadUrl(true);
         }
@@ -567,7 +566,7 @@ public class MainActivity extends DeepLinkActivity implements WebViewListener, N
 
     @Override
     public final void shareContent(String type, String title, String url) {
-        Fragment newFragment = new TitledWebFragment();
+        Fragment newFragment = new app.fragment.WebPageFragment();
         Bundle bundle = new Bundle();
         bundle.putString("PAGE_TYPE", type);
         bundle.putString("PAGE_TITLE", title);
@@ -614,9 +613,9 @@ public class MainActivity extends DeepLinkActivity implements WebViewListener, N
         bottomNavigationTabLayout.setItemSelected(0);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        int flag = HomeFragment.DEFAULT_FLAG;
+        int flag = DailyTabFragment.DEFAULT_FLAG;
 
-        HomeFragment homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("g");
+        DailyTabFragment homeFragment = (DailyTabFragment) fragmentManager.findFragmentByTag("g");
         if (homeFragment != null) {
             homeFragment.loadUrl(true);
         }

@@ -5,6 +5,7 @@ import android.app.Application;
 import webcache.WebCache;
 import webcache.WebCacheManager;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 public class MainApplication extends Application {
@@ -13,6 +14,9 @@ public class MainApplication extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
+        // Without the merged library manifest no provider starts Firebase; an app already
+        // started is returned as it is.
+        FirebaseApp.initializeApp(this);
 
         // Set once per process. The static field is null until Application.onCreate runs.
         analytics = FirebaseAnalytics.getInstance(this);

@@ -1,7 +1,5 @@
 package tw.com.dordalor.app.books_shop_android.fcm;
 
-import compat.NotificationChannelHelper;
-
 import android.app.Notification;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -137,7 +135,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                 }
                 builder.setContentIntent(notificationHelper.createOpenPendingIntent(messageAction));
-                NotificationChannelHelper.setChannelId(builder, channelId);
+                builder.setChannelId(channelId);
                 builder.setAutoCancel(true);
                 // The delete intent carries the resolved channel id, not the raw messageChannelId.
                 builder.setDeleteIntent(notificationHelper.createCancelPendingIntent(channelId));

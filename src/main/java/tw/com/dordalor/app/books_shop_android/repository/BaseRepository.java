@@ -1,6 +1,6 @@
 package tw.com.dordalor.app.books_shop_android.repository;
 
-import request.NotificationRequest;
+import app.api.NotificationRequest;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Random;
 
-import network.HttpError;
+import retrofit2.HttpException;
 
 import crypto.CipherUtil;
 
@@ -27,7 +27,7 @@ import app.auth.RetryWithRefreshToken;
 
 import app.util2.UserStore;
 
-import functions.Mapper;
+import io.reactivex.functions.Function;
 
 /**
  * Base for repositories. It holds the Application, which is used to read stored access tokens when
@@ -42,15 +42,15 @@ public class BaseRepository {
     }
 
     /**
-     * HttpError is logged as code, message and request URL on separate lines. Any other Throwable
+     * HttpException is logged as code, message and request URL on separate lines. Any other Throwable
      * is logged by its toString().
      */
     public static void logError(Throwable error) {
         String log = "";
-        if (error instanceof HttpError) {
-            int code = ((HttpError) error).code;
-            String message = ((HttpError) error).message;
-            String url = ((HttpError) error).response.rawResponse.request.url.urlString;
+        if (error instanceof HttpException) {
+            int code = ((HttpException) error).code();
+            String message = ((HttpException) error).message();
+            String url = ((HttpException) error).response().raw().request().url().toString();
             log = "code = " + code + ",\n" + "message = " + message + ",\nurl = " + url;
         } else {
             log = error.toString();
@@ -169,7 +169,7 @@ public class BaseRepository {
      * 1 gives RetryWithRefresh and 2 gives RetryWithRefreshToken. 0 throws NullPointerException,
      * and any other value returns null.
      */
-    public final Mapper createHandler(int type) {
+    public final Function createHandler(int type) {
         if (type == 0) {
             throw null;
         }

@@ -17,11 +17,11 @@ import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
-import g4.g_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
+
 import tw.com.dordalor.android.plus.R;
 import tw.com.dordalor.app.books_shop_android.DataBean.ClassificationContentData;
-
-import x3.x_2;
 
 /**
  * Single-column list of banners. Each row shows a tab name above an image loaded with Glide, and a
@@ -62,8 +62,8 @@ public final class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // position's image.
             RequestBuilder<Drawable> request = Glide.with(this.context).load(data.getClassificationPicData());
 
-            x_2 transformation = new x_2();
-            g_2 options = (g_2)new g_2().p(transformation, true);
+            CenterCrop transformation = new CenterCrop();
+            RequestOptions options = new RequestOptions().transform(transformation);
             RequestBuilder<Drawable> r = request.apply(options);
 
             r.into(bannerVh.bannerImage);

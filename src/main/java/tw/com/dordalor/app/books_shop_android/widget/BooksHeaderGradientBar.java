@@ -17,17 +17,18 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.b0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import barcode.BarcodeFragment;
 
-import app.shop.ClickDispatcher;
-
-import compat.ColorHelper;
-
 import gradient.HeaderGradient;
+
+import app.shop.ClickDispatcher;
 
 import app.shop.ui.SearchEditorActionListener;
 
@@ -78,7 +79,7 @@ public class BooksHeaderGradientBar extends LinearLayout implements View.OnClick
     public BooksHeaderGradientBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        analytics = MainApplication.firebaseAnalytics;
+        analytics = MainApplication.analytics;
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.widget_books_header_gradient_bar, this, true);
@@ -128,18 +129,18 @@ public class BooksHeaderGradientBar extends LinearLayout implements View.OnClick
      * not the activity type cast to here, it only logs.
      */
     public final void showSearchPage() {
-        b0_2 manager = null;
+        FragmentManager manager = null;
         try {
-            manager = ((androidx.appcompat.app.f_2) context).S();
+            manager = ((AppCompatActivity) context).getSupportFragmentManager();
         }catch (ClassCastException e){
             Log.e("BooksHeaderSearchBar", "Can't get fragment manager");
         }
         if (manager != null) {
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-            transaction.f(R.anim.page_slide_right_in, R.anim.page_slide_right_out, R.anim.page_slide_right_in, R.anim.page_slide_right_out);
-            transaction.d(R.id.container_panel, new SearchFragment(), "k", 1);
-            transaction.c(null);
-            transaction.h();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.setCustomAnimations(R.anim.page_slide_right_in, R.anim.page_slide_right_out, R.anim.page_slide_right_in, R.anim.page_slide_right_out);
+            transaction.add(R.id.container_panel, new SearchFragment(), "k");
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 
@@ -152,22 +153,22 @@ public class BooksHeaderGradientBar extends LinearLayout implements View.OnClick
     public final void onClick(View view) {
         switch (view.getId()) {
             case R.id.imgbtn_header_barcode: {
-                b0_2 manager = null;
+                FragmentManager manager = null;
                 try {
-                    manager = ((androidx.appcompat.app.f_2) context).S();
+                    manager = ((AppCompatActivity) context).getSupportFragmentManager();
                 }catch (ClassCastException e){
                     Log.e("BooksHeaderBar", "Can't get fragment manager");
                 }
                 if (manager != null) {
                     Bundle eventItems = new Bundle();
                     eventItems.putString("content_type", "code_header");
-                    analytics.a(eventItems, "select_content");
+                    analytics.logEvent("select_content", eventItems);
 
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+                    FragmentTransaction transaction = manager.beginTransaction();
                     BarcodeFragment fragment = new BarcodeFragment();
-                    transaction.d(R.id.container_panel, fragment, "e", 1);
-                    transaction.c(null);
-                    transaction.h();
+                    transaction.add(R.id.container_panel, fragment, "e");
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
                 break;
             }
@@ -222,8 +223,8 @@ public class BooksHeaderGradientBar extends LinearLayout implements View.OnClick
         searchButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         homeButton.setOnClickListener(this);
-        statusBar.setBackgroundColor(ColorHelper.Resolver.getColor(context, R.color.colorWhite));
-        titleBarContent.setBackgroundColor(ColorHelper.Resolver.getColor(context, R.color.colorWhite));
+        statusBar.setBackgroundColor(ContextCompat.getColor(context, R.color.colorWhite));
+        titleBarContent.setBackgroundColor(ContextCompat.getColor(context, R.color.colorWhite));
     }
 
     public void setFixedIcon(int level){
@@ -241,7 +242,7 @@ public class BooksHeaderGradientBar extends LinearLayout implements View.OnClick
         // Title and background start fully transparent so setBackGround can fade them in. mutate()
         // keeps the alpha change from reaching other views sharing the drawable's state.
         if(needGradientParam) {
-            titleBarContent.setBackgroundColor(ColorHelper.Resolver.getColor(context, R.color.colorWhite));
+            titleBarContent.setBackgroundColor(ContextCompat.getColor(context, R.color.colorWhite));
             titleText.setTextColor(titleText.getTextColors().withAlpha(0));
             titleBarContent.getBackground().mutate().setAlpha(0);
         }else{
@@ -340,6 +341,13 @@ public class BooksHeaderGradientBar extends LinearLayout implements View.OnClick
             }
             headerRightBadge.setVisibility(View.VISIBLE);
         }
+    }
+
+    /**
+     * Click on the search field outside edit mode: opens the search page.
+     */
+    public final void onHeaderClick() {
+        showSearchPage();
     }
 
     public final void showBackButton(OnClickListener listener) {

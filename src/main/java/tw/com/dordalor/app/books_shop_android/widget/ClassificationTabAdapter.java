@@ -21,7 +21,7 @@ import app.navigation.NavigationFragment;
 import tw.com.dordalor.android.plus.R;
 import tw.com.dordalor.app.books_shop_android.DataBean.ClassificationContentData;
 import tw.com.dordalor.app.books_shop_android.DataBean.NavigationClassificationTabData;
-import util.DisplayUtil;
+import app.util2.UrlUtil;
 
 /**
  * Outer list of navigation tabs. Each tab's getItemType picks a section layout, and every section
@@ -35,7 +35,7 @@ public final class ClassificationTabAdapter extends RecyclerView.Adapter<Recycle
      public List<NavigationClassificationTabData> tabs = new ArrayList<>();
      public final Context context;
      public TabSelectListener tabSelectListener;
-     public SectionListener sectionListener;
+     public SectionListener bannerAdapter;
 
     /**
      * The id is the position itself, so the same tab moved to a different index gets a different
@@ -186,6 +186,8 @@ public final class ClassificationTabAdapter extends RecyclerView.Adapter<Recycle
     }
 
     public final class PlainTabViewHolder extends RecyclerView.ViewHolder {
+        // Owning adapter, read by the nested list's click bridges
+        public final ClassificationTabAdapter adapter = ClassificationTabAdapter.this;
         public final TextView tabName;
         public final TypeFourListAdapter tabAdapter;
 
@@ -203,28 +205,38 @@ public final class ClassificationTabAdapter extends RecyclerView.Adapter<Recycle
             // is hidden.
             labelView.setVisibility(View.GONE);
 
-            layoutManager = new LinearLayoutManager(1);
+            layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
             // Spacing is given in dp and converted to pixels by DisplayUtil. At a density of 3.0,
             // 17dp becomes 51px.
-            itemDecoration = new GridDividerItemDecoration(1, DisplayUtil.dpToPx(context, 17.0f), false);
+            itemDecoration = new GridDividerItemDecoration(1, UrlUtil.dpToPx(context, 17.0f), false);
             recycleView.setLayoutManager(layoutManager);
             recycleView.addItemDecoration(itemDecoration);
 
             tabAdapter = new TypeFourListAdapter(context);
 
-            TypeFourListAdapter.TypeFourTabListener listener = new TypeFourListAdapter.TypeFourTabListener() {
-            };
+            TypeFourListAdapter.TypeFourTabListener listener = new TitleClickBridge();
             tabAdapter.tabListener = listener;
 
-            TypeFourListAdapter.TypeFourLabelListener labelListener = new TypeFourListAdapter.TypeFourLabelListener() {
-            };
+            TypeFourListAdapter.TypeFourLabelListener labelListener = new LabelClickBridge();
             tabAdapter.labelListener = labelListener;
 
             recycleView.setAdapter(tabAdapter);
         }
+
+        // Row-title taps of the nested list reach this holder's adapter through owner.
+        public final class TitleClickBridge implements TypeFourListAdapter.TypeFourTabListener {
+            public final PlainTabViewHolder owner = PlainTabViewHolder.this;
+        }
+
+        // Label taps of the nested list reach this holder's adapter through owner.
+        public final class LabelClickBridge implements TypeFourListAdapter.TypeFourLabelListener {
+            public final PlainTabViewHolder owner = PlainTabViewHolder.this;
+        }
     }
 
     public final class LabelTabViewHolder extends RecyclerView.ViewHolder {
+        // Owning adapter, read by TabDataClickListener
+        public final ClassificationTabAdapter adapter = ClassificationTabAdapter.this;
         public final TextView tabName;
         public final LabelView labelView;
         public final ClassificationLabelAdapter labelAdapter;
@@ -235,7 +247,7 @@ public final class ClassificationTabAdapter extends RecyclerView.Adapter<Recycle
             labelView = view.findViewById(R.id.type_one_labels);
 
             // This section has two click paths: special labels come through LabelView and regular
-            // labels through labelAdapter. Both report to sectionListener, and both ignore clicks
+            // labels through labelAdapter. Both report to bannerAdapter, and both ignore clicks
             // while it is null.
             LabelView.OnLabelClickListener clickListener = new LabelView.OnLabelClickListener() {
                 @Override
@@ -243,7 +255,7 @@ public final class ClassificationTabAdapter extends RecyclerView.Adapter<Recycle
                     // LabelView passes an untyped object, so clicks on anything other than
                     // ClassificationContentData are dropped.
                     if (data instanceof ClassificationContentData) {
-                        SectionListener sectionListener = ClassificationTabAdapter.this.sectionListener;
+                        SectionListener sectionListener = ClassificationTabAdapter.this.bannerAdapter;
                         if (sectionListener != null) {
                             ClassificationContentData classificationContentData = (ClassificationContentData) data;
                             // The section listener is the hosting navigation screen
@@ -263,7 +275,7 @@ public final class ClassificationTabAdapter extends RecyclerView.Adapter<Recycle
             ClassificationLabelAdapter.OnLabelClickListener listener = new ClassificationLabelAdapter.OnLabelClickListener() {
                 @Override
                 public final void onLabelClick(ClassificationContentData data, int position) {
-                    SectionListener sectionListener = ClassificationTabAdapter.this.sectionListener;
+                    SectionListener sectionListener = ClassificationTabAdapter.this.bannerAdapter;
                     if (sectionListener != null) {
                         ((NavigationFragment) sectionListener).onClassificationSelected(data);
                     }
@@ -273,8 +285,8 @@ public final class ClassificationTabAdapter extends RecyclerView.Adapter<Recycle
 
             // Two columns with 16dp spacing. The third argument is true only for this section.
             int gridSpanCount = 2;
-            GridLayoutManager layoutManager = new GridLayoutManager(gridSpanCount);
-            GridDividerItemDecoration itemDecoration = new GridDividerItemDecoration(gridSpanCount, DisplayUtil.dpToPx(context, 16.0f), true);
+            GridLayoutManager layoutManager = new GridLayoutManager(context, gridSpanCount);
+            GridDividerItemDecoration itemDecoration = new GridDividerItemDecoration(gridSpanCount, UrlUtil.dpToPx(context, 16.0f), true);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.addItemDecoration(itemDecoration);
 
@@ -283,6 +295,8 @@ public final class ClassificationTabAdapter extends RecyclerView.Adapter<Recycle
     }
 
     public final class GridTabViewHolder extends RecyclerView.ViewHolder {
+        // Owning adapter, read by TabSelectClickListener and IconClickBridge
+        public final ClassificationTabAdapter adapter = ClassificationTabAdapter.this;
         public final TextView tabName;
         public final IconGridAdapter gridAdapter;
 
@@ -297,18 +311,22 @@ public final class ClassificationTabAdapter extends RecyclerView.Adapter<Recycle
             // Three columns with 16dp spacing. The see-more button keeps its layout visibility in
             // this section.
             int gridSpanCount = 3;
-            GridLayoutManager layoutManager = new GridLayoutManager(gridSpanCount);
-            GridDividerItemDecoration itemDecoration = new GridDividerItemDecoration(gridSpanCount, DisplayUtil.dpToPx(context, 16.0f), false);
+            GridLayoutManager layoutManager = new GridLayoutManager(context, gridSpanCount);
+            GridDividerItemDecoration itemDecoration = new GridDividerItemDecoration(gridSpanCount, UrlUtil.dpToPx(context, 16.0f), false);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.addItemDecoration(itemDecoration);
 
             gridAdapter = new IconGridAdapter(context);
 
-            IconGridAdapter.IconGridListener listener = new IconGridAdapter.IconGridListener() {
-            };
+            IconGridAdapter.IconGridListener listener = new IconClickBridge();
             gridAdapter.listener = listener;
 
             recyclerView.setAdapter(gridAdapter);
+        }
+
+        // Icon taps reach this holder's adapter through owner.
+        public final class IconClickBridge implements IconGridAdapter.IconGridListener {
+            public final GridTabViewHolder owner = GridTabViewHolder.this;
         }
     }
 
@@ -331,8 +349,8 @@ public final class ClassificationTabAdapter extends RecyclerView.Adapter<Recycle
             // Despite the name, this is a single-column list, and the divider decoration is given
             // one span to match.
             int gridSpanCount = 1;
-            LinearLayoutManager layoutManager = new LinearLayoutManager(gridSpanCount);
-            GridDividerItemDecoration itemDecoration = new GridDividerItemDecoration(gridSpanCount, DisplayUtil.dpToPx(context, 17.0f), false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context, gridSpanCount, false);
+            GridDividerItemDecoration itemDecoration = new GridDividerItemDecoration(gridSpanCount, UrlUtil.dpToPx(context, 17.0f), false);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.addItemDecoration(itemDecoration);
 
@@ -341,7 +359,7 @@ public final class ClassificationTabAdapter extends RecyclerView.Adapter<Recycle
             BannerAdapter.BannerClickListener listener = new BannerAdapter.BannerClickListener() {
                 @Override
                 public void onClassificationSelected(ClassificationContentData category) {
-                    SectionListener sectionListener = ClassificationTabAdapter.this.sectionListener;
+                    SectionListener sectionListener = ClassificationTabAdapter.this.bannerAdapter;
                     if (sectionListener != null) {
                         ((NavigationFragment) sectionListener).onClassificationSelected(category);
                     }
@@ -367,7 +385,7 @@ public final class ClassificationTabAdapter extends RecyclerView.Adapter<Recycle
 
     /**
      * Declares no methods. Callbacks reach the host only through the NavigationFragment casts in
-     * the holders, so anything assigned to sectionListener must be a NavigationFragment, or the
+     * the holders, so anything assigned to bannerAdapter must be a NavigationFragment, or the
      * first click throws ClassCastException.
      */
     public interface SectionListener {

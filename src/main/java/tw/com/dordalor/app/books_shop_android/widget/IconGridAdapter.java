@@ -14,8 +14,8 @@ import app.navigation.NavigationFragment;
 
 import com.bumptech.glide.Glide;
 
-import imagerequest.ImageRequestOptions;
-import imagetransform.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public final class IconGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (null != data) {
             IconViewHolder iconHolder = (IconViewHolder) holder;
             Glide.with(context).load(data.getClassificationPicData())
-                    .apply(new ImageRequestOptions().transform(new ImageTransformation(), true))
+                    .apply(new RequestOptions().transform(new CenterCrop()))
                     .into(iconHolder.iconView);
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override

@@ -33,7 +33,7 @@ public class ImageSizeButton extends LinearLayout {
 
         // As read below, index 0 is height, 1 is width and 2 is the drawable. -1 means unset and
         // keeps the layout's size.
-        TypedArray a = context.obtainStyledAttributes(attrs, androidx.camera.view.b_2.h0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ImageSizeButton);
         if (a != null) {
 
             //============================== set layout size ==============================

@@ -40,7 +40,7 @@ public class SimpleItemView extends LinearLayout {
 
         // Styleable attributes of this view: 0 action icon, 1 badge count, 2 icon, 3 text
         TypedArray typedArray = context.obtainStyledAttributes(
-                attrs, androidx.camera.view.b_2.k0);
+                attrs, R.styleable.SimpleItemView);
         String text = typedArray.getString(3);
         Drawable iconDrawable = typedArray.getDrawable(2);
         Drawable actionIconDrawable = typedArray.getDrawable(0);

@@ -20,8 +20,8 @@ import app.shop.ClickDispatcher;
 
 import camera.CameraIconView;
 
-import callback.CaptureListener;
-import callback.TypeListener;
+import camera.listener.CaptureListener;
+import camera.listener.TypeListener;
 
 import tw.com.dordalor.android.plus.R;
 

@@ -7,21 +7,21 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.camera.core.Camera;
 import androidx.camera.core.ImageCapture;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
+import androidx.camera.core.impl.utils.futures.FutureCallback;
+import androidx.camera.core.impl.utils.futures.Futures;
 import androidx.camera.view.CameraView;
 
 import java.io.File;
-
-import w.h_2;
 
 import camera.SwitchClickListener;
 import camera.ModeClickListener;
 import camera.CameraViewBinder;
 import camera.CameraCallbackBinder;
 
-import xd.g_2;
-
-import callback.CustomCameraListener;
+import camera.listener.CustomCameraListener;
 
 import tw.com.dordalor.android.plus.R;
 
@@ -79,12 +79,21 @@ public class CustomCameraView extends FrameLayout {
         updateFlashIcon();
         flashButton.setOnClickListener(new SwitchClickListener(0, this));
 
-        h_2 camInfo = previewView.S.i;
+        Camera camInfo = previewView.mCameraModule.mCamera;
         if (camInfo != null) {
-            a0.g_2
-                    .a(camInfo.c().b(),
-                            new androidx.camera.view.b_2(),
-                            g_2.g());
+            Futures
+                    .addCallback(camInfo.getCameraControl().enableTorch(false),
+                            new FutureCallback<Void>() {
+                                @Override
+                                public void onSuccess(Void result) {
+                                }
+
+                                @Override
+                                public void onFailure(Throwable t) {
+                                    throw new RuntimeException(t);
+                                }
+                            },
+                            CameraXExecutors.directExecutor());
         }
         // Init camera mode to image capture
         previewView.setCaptureMode(CameraView.CaptureMode.IMAGE);

@@ -28,28 +28,28 @@ public class MainBottomNavgiationTabLayout extends BadgeTabLayout {
 
         // Tabs are added in this order: home 0, instant list 1, sollevel 2, cart 3, member 4.
         TabLayout.Tab tabItem1 = this.newTab();
-        ((TextView) tabItem1.e.findViewById(R.id.itemText)).setText(R.string.footer_tab_home);
-        ((ImageView) tabItem1.e.findViewById(R.id.itemIcon)).setImageResource(R.drawable.selector_footer_home);
-        this.b(tabItem1, false);
+        ((TextView) tabItem1.getCustomView().findViewById(R.id.itemText)).setText(R.string.footer_tab_home);
+        ((ImageView) tabItem1.getCustomView().findViewById(R.id.itemIcon)).setImageResource(R.drawable.selector_footer_home);
+        this.addTab(tabItem1, false);
 
         TabLayout.Tab tabItem2 = this.newTab();
-        ((TextView) tabItem2.e.findViewById(R.id.itemText)).setText(R.string.footer_tab_instant_list);
-        ((ImageView) tabItem2.e.findViewById(R.id.itemIcon)).setImageResource(R.drawable.selector_footer_instant_list);
-        this.b(tabItem2, false);
+        ((TextView) tabItem2.getCustomView().findViewById(R.id.itemText)).setText(R.string.footer_tab_instant_list);
+        ((ImageView) tabItem2.getCustomView().findViewById(R.id.itemIcon)).setImageResource(R.drawable.selector_footer_instant_list);
+        this.addTab(tabItem2, false);
 
         TabLayout.Tab tabItem3 = this.newTab();
-        ((TextView) tabItem3.e.findViewById(R.id.itemText)).setText(R.string.footer_tab_sollevel);
-        ((ImageView) tabItem3.e.findViewById(R.id.itemIcon)).setImageResource(R.drawable.selector_footer_sollevel);
-        this.b(tabItem3, false);
+        ((TextView) tabItem3.getCustomView().findViewById(R.id.itemText)).setText(R.string.footer_tab_sollevel);
+        ((ImageView) tabItem3.getCustomView().findViewById(R.id.itemIcon)).setImageResource(R.drawable.selector_footer_sollevel);
+        this.addTab(tabItem3, false);
 
         TabLayout.Tab tabItem4 = this.newTab();
-        ((TextView) tabItem4.e.findViewById(R.id.itemText)).setText(R.string.footer_tab_cart);
-        ((ImageView) tabItem4.e.findViewById(R.id.itemIcon)).setImageResource(R.drawable.selector_footer_shopping_cart);
-        this.b(tabItem4, false);
+        ((TextView) tabItem4.getCustomView().findViewById(R.id.itemText)).setText(R.string.footer_tab_cart);
+        ((ImageView) tabItem4.getCustomView().findViewById(R.id.itemIcon)).setImageResource(R.drawable.selector_footer_shopping_cart);
+        this.addTab(tabItem4, false);
 
         TabLayout.Tab tabItem5 = this.newTab();
-        ((TextView) tabItem5.e.findViewById(R.id.itemText)).setText(R.string.footer_tab_member);
-        ((ImageView) tabItem5.e.findViewById(R.id.itemIcon)).setImageResource(R.drawable.selector_footer_member);
-        this.b(tabItem5, false);
+        ((TextView) tabItem5.getCustomView().findViewById(R.id.itemText)).setText(R.string.footer_tab_member);
+        ((ImageView) tabItem5.getCustomView().findViewById(R.id.itemIcon)).setImageResource(R.drawable.selector_footer_member);
+        this.addTab(tabItem5, false);
     }
 }

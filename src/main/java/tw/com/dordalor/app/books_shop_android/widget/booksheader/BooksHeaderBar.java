@@ -15,13 +15,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import header.NavigationListener;
+import nav.NavigationListener;
 import header.SearchEditorActionListener;
 import header.SearchTouchListener;
 
 import listeners.SearchBarClickListener;
 
-import support.ContextSupport;
+import androidx.core.content.ContextCompat;
 
 import tw.com.dordalor.android.plus.R;
 import tw.com.dordalor.app.books_shop_android.DataBean.DefaultKeyWordData;
@@ -107,7 +107,7 @@ public class BooksHeaderBar extends LinearLayout implements
         settingButton.setOnClickListener(this);
 
         // The indexes read below are positions within this styleable array, not attribute ids.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, androidx.camera.view.b_2.g0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BooksHeaderBar);
         if (typedArray != null) {
             // -1 means no colour was given. An opaque white (0xFFFFFFFF, equal to -1 as an int)
             // therefore also leaves the background unchanged.
@@ -281,10 +281,8 @@ public class BooksHeaderBar extends LinearLayout implements
                 break;
 
         }
-        // Reads the helper's shared lock field; the value itself is unused
-        Object lock = ContextSupport.lock;
         // Runs only for modes 1 to 5.
-        setBackgroundColor(ContextSupport.ColorAccess.getColor(context, R.color.header_minor_bg));
+        setBackgroundColor(ContextCompat.getColor(context, R.color.header_minor_bg));
     }
 
     public int getHeaderBarMode() {
@@ -310,23 +308,23 @@ public class BooksHeaderBar extends LinearLayout implements
         switch (v.getId()) {
             case R.id.imgbtn_header_barcode:
                 if(headerClickListener != null)
-                    headerClickListener.onBarcodeClick(headerBarMode);
+                    headerClickListener.onCameraTabSelected(headerBarMode);
                 break;
             // Reached only when this bar is the search field's click listener, for example through
             // setEditHeaderSearchOnClick(this).
             case R.id.edit_header_search:
                 if(headerClickListener != null) {
-                    headerClickListener.onSearchClick(headerBarMode);
+                    headerClickListener.onTabSearchSelected(headerBarMode);
                 }
                 break;
             case R.id.imgbtn_header_home:
                 if(headerClickListener != null) {
-                    headerClickListener.onHomeClick();
+                    headerClickListener.goToHomeTab();
                 }
                 break;
             case R.id.imgbtn_header_navigation:
                 if (headerClickListener != null) {
-                    headerClickListener.onNavigationClick();
+                    headerClickListener.openNavigation();
                 }
                 break;
             // The right button and the setting button report the same callback, with the current
@@ -334,12 +332,12 @@ public class BooksHeaderBar extends LinearLayout implements
             case R.id.imgbtn2_header_right:
             case R.id.img_btn_setting:
                 if (headerClickListener != null) {
-                    headerClickListener.onRightClick(headerBarMode);
+                    headerClickListener.openNotificationPage(headerBarMode);
                 }
                 break;
             case R.id.imgbtn_header_left:
                 if(headerClickListener != null) {
-                    headerClickListener.onLeftClick(headerBarMode);
+                    headerClickListener.onTabPopRequested(headerBarMode);
                 }
                 break;
         }
@@ -367,7 +365,7 @@ public class BooksHeaderBar extends LinearLayout implements
     }
 
     /**
-     * Replaces this bar as the left button's listener, so onLeftClick no longer fires for it.
+     * Replaces this bar as the left button's listener, so onTabPopRequested no longer fires for it.
      */
     public void setHeaderLeftBtnClick(OnClickListener leftBackClick) {
         leftButton.setOnClickListener(leftBackClick);

@@ -37,10 +37,10 @@ public final class BooksHeaderSearchWatcher implements TextWatcher {
             boolean isEmpty = inputText.equals("");
             SearchFragment fragment = headerListener.fragment;
             if (!isEmpty) {
-                fragment.searchKeyword.update(inputText);
+                fragment.searchViewModel.searchKeyword.setValue(inputText);
             } else {
-                fragment.defaultContentView.setVisibility(View.VISIBLE);
-                fragment.suggestionView.setVisibility(View.GONE);
+                fragment.keywordLayout.setVisibility(View.VISIBLE);
+                fragment.autoSearchLayout.setVisibility(View.GONE);
             }
         }
     }

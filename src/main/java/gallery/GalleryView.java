@@ -1,0 +1,7 @@
+package gallery;
+
+/**
+ * The screen a PhotoAdapter reports photo taps to (GalleryFragment).
+ */
+public interface GalleryView {
+}

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the LINE SDK (com.linecorp.linesdk), which is not served here: only the members the
+ * app calls. Profile of a signed-in LINE user.
+ */
+package com.linecorp.linesdk;
+
+import android.net.Uri;
+
+public final class LineProfile {
+    private final String userId;
+    private final String displayName;
+    private final Uri pictureUrl;
+
+    public LineProfile(String userId, String displayName, Uri pictureUrl) {
+        this.userId = userId;
+        this.displayName = displayName;
+        this.pictureUrl = pictureUrl;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public Uri getPictureUrl() {
+        return pictureUrl;
+    }
+}
