@@ -1,6 +1,5 @@
 package daily;
 
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import android.app.Application;
 import android.net.Uri;
 import android.os.Bundle;
@@ -8,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
+
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 

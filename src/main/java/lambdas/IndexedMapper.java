@@ -1,14 +1,12 @@
 package lambdas;
 
-import com.google.gson.Gson;
-
 import io.reactivex.functions.Function;
 
 import tw.com.dordalor.app.books_shop_android.DataBean.NotifySettingData;
 
 /**
- * Rx function whose kind picks the branch. Kind 8 turns the raw JSON body of the push-settings
- * response of NotifyRepository into NotifySettingData.
+ * Rx function whose kind picks the branch. Kind 8 hands the push-settings response of
+ * NotifyRepository on to NotifySettingCallback, which stores its settings list.
  */
 final public class IndexedMapper implements Function {
     public final int type;
@@ -21,8 +19,7 @@ final public class IndexedMapper implements Function {
     public Object apply(Object obj) {
         switch (type) {
         case 8:
-            String body = (String) obj;
-            return new Gson().fromJson(body, NotifySettingData.class);
+            return (NotifySettingData) obj;
         }
         throw new IllegalStateException("kind " + type);
     }

@@ -1,5 +1,6 @@
 package listeners;
 
+import android.content.Intent;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -15,11 +16,13 @@ import app.orderhome.DeleteHomeMessagesTask;
 import app.orderhome.ExtraListObserver;
 import app.orderhome.OrderPostHomeFragment;
 import app.orderhome.OrderPostHomeViewModel;
+import app.shop.WebPageFragment;
 import tw.com.dordalor.android.plus.R;
 import tw.com.dordalor.app.books_shop_android.DataBean.OrderPostHomeMessageItem;
 
 /**
  * One click listener for several screens; the type picks the branch and the target's type.
+ * Type 2: share button of app.shop.WebPageFragment.
  * Type 3: share button of ProductFragment.
  * Type 4: right (confirm) button of CaptureLayout.
  * Type 6: edit-mode buttons of OrderPostHomeFragment.
@@ -36,6 +39,16 @@ public final class CompositeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (type) {
+        case 2:
+            WebPageFragment page = (WebPageFragment) target;
+            // Nothing to share before the page has loaded and built shareText.
+            if (page.shareText != null) {
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_TEXT, page.shareText);
+                intent.setType("text/plain");
+                page.startActivity(Intent.createChooser(intent, null));
+            }
+            break;
         case 3:
             ((ProductFragment) target).shareProduct();
             break;

@@ -22,7 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.camera.ResultTypes;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.fragment.BaseFragment;
 
@@ -77,7 +80,7 @@ public class NotificationFragment extends BaseFragment {
 	/**
 	 * Refreshing gesture layout
 	 */
-	public lc.d refreshLayout;
+	public RefreshLayout refreshLayout;
 	
 	public RecyclerView recyclerView;
 	
@@ -89,14 +92,14 @@ public class NotificationFragment extends BaseFragment {
 	public ShopViewModel viewModel9;
 	
 	@Override
-	public final void E(Bundle savedState) {
-		super.E(savedState);
+	public final void onCreate(Bundle savedState) {
+		super.onCreate(savedState);
 		
 		// viewModel9 and dataHelper are read by onCreateView and every observer, and they are
 		// assigned only here.
 		viewModel9 = (ShopViewModel) AppViewModel.createViewModel(getApp(), this, ShopViewModel.class, null);
 		
-		FragmentActivity activity = m();
+		FragmentActivity activity = getActivity();
 		dataHelper = MainViewModel.getInstance(getApp(), activity);
 	}
 	
@@ -132,14 +135,14 @@ public class NotificationFragment extends BaseFragment {
 		adapter = new NotificationMemberAdapter(new ArrayList<NotificationMessage>(), new FragmentMemberListener(this));
 		recyclerView.setAdapter(adapter);
 		
-		refreshLayout = (lc.d)view.findViewById(R.id.swipe_refresh);
-		refreshLayout.d(true);
-		refreshLayout.f(new RefreshListener(this));
+		refreshLayout = (RefreshLayout)view.findViewById(R.id.swipe_refresh);
+		refreshLayout.setEnableLoadMore(true);
+		refreshLayout.setOnRefreshListener(new RefreshListener(this));
 		
 		viewModel9.setLoading(true);
-		dataHelper.sessionCount.k(0);
+		dataHelper.sessionCount.postValue(0);
 		//頁面執行，把通知剔除
-		final NotificationManager notificationManager = (NotificationManager)m().getSystemService(Context.NOTIFICATION_SERVICE);
+		final NotificationManager notificationManager = (NotificationManager)getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
 		// Only notifications on the books_product channel are cancelled. Channels exist from
 		// Android O, so on older versions none are cancelled.
 		final StatusBarNotification[] notifications = notificationManager.getActiveNotifications();
@@ -157,27 +160,27 @@ public class NotificationFragment extends BaseFragment {
 	}
 	
 	@Override
-	public final void A() {
+	public final void onActivityCreated(Bundle savedInstanceState) {
 		// Each event below is paired with one observer. smallCart and keyword carry the items
 		// tapped and long-pressed in the adapter, so these pairs must match the adapter's
 		// listeners.
-		t0 = true;
+		super.onActivityCreated(savedInstanceState);
 		//edit mode state
-		viewModel9.messageEvent.e(u(), editModeObserver);
+		viewModel9.messageEvent.observe(getViewLifecycleOwner(), editModeObserver);
 		//獲取通知項目清單
-		viewModel9.isLoggedIn.e(u(), listObserver);
-		viewModel9.smallCart.e(u(), itemClickObserver);
-		viewModel9.keyword.e(u(), itemLongClickObserver);
-		viewModel9.errorMessage.e(u(), deleteObserver);
-		viewModel9.loadingEvent.e(u(), deleteResultObserver);
+		viewModel9.isLoggedIn.observe(getViewLifecycleOwner(), listObserver);
+		viewModel9.smallCart.observe(getViewLifecycleOwner(), itemClickObserver);
+		viewModel9.keyword.observe(getViewLifecycleOwner(), itemLongClickObserver);
+		viewModel9.errorMessage.observe(getViewLifecycleOwner(), deleteObserver);
+		viewModel9.loadingEvent.observe(getViewLifecycleOwner(), deleteResultObserver);
 		//edit mode buttons
-		viewModel9.cartCountEvent.e(u(), enterEditObserver);
-		viewModel9.refreshEvent.e(u(), exitEditObserver);
-		viewModel9.showEvent.e(u(), flagSelectedObserver);
+		viewModel9.cartCountEvent.observe(getViewLifecycleOwner(), enterEditObserver);
+		viewModel9.refreshEvent.observe(getViewLifecycleOwner(), exitEditObserver);
+		viewModel9.showEvent.observe(getViewLifecycleOwner(), flagSelectedObserver);
 	}
 	
 	@Override
-	public final void onHiddenChanged(boolean hidden) {
+	public final void loadUrl(boolean hidden) {
 	}
 	
 	public final View.OnClickListener editModeClickListener = new View.OnClickListener() {
@@ -188,13 +191,13 @@ public class NotificationFragment extends BaseFragment {
 			// them in turn.
 			switch (view.getId()) {
 				case R.id.btn_edit_cancel:
-					viewModel9.refreshEvent.j(true);
+					viewModel9.refreshEvent.setValue(true);
 					break;
 				case R.id.btn_edit_confirm:
-					viewModel9.showEvent.j(true);
+					viewModel9.showEvent.setValue(true);
 					break;
 				case R.id.tv_edit_mode:
-					viewModel9.cartCountEvent.j(true);
+					viewModel9.cartCountEvent.setValue(true);
 					break;
 				default:
 			}
@@ -220,7 +223,7 @@ public class NotificationFragment extends BaseFragment {
 			if (!enabled) {
 				memberAdapter.selectedItems.clear();
 			}
-			memberAdapter.f(0, memberAdapter.getItemCount());
+			memberAdapter.notifyItemRangeChanged(0, memberAdapter.getItemCount());
 		}
 	};
 	
@@ -229,7 +232,7 @@ public class NotificationFragment extends BaseFragment {
 		@Override
 		public void onChanged(Resource<ArrayList<NotificationMessage>> resource) {
 			// 1: loading, 2: finished
-			switch (ResultTypes.statusCode(resource.status)) {
+			switch (resource.status - 1) {
 				// Status codes other than 1 and 2 are ignored.
 				case 1: {
 					showProgress();
@@ -247,7 +250,7 @@ public class NotificationFragment extends BaseFragment {
 						adapter.notifyDataSetChanged();
 					}
 					if (resource.error != null) {
-						Toast.makeText(m(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
+						Toast.makeText(getActivity(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
 					}
 					break;
 				}
@@ -260,7 +263,7 @@ public class NotificationFragment extends BaseFragment {
 		@Override
 		public void onChanged(NotificationMessage item) {
 			
-			callback.onMessageClick(item.target, item.title, item.param);
+			callback.onMessageClick(item.channelId, item.title, item.url);
 		}
 	};
 	
@@ -283,7 +286,7 @@ public class NotificationFragment extends BaseFragment {
 	public final Observer<Resource<Boolean>> deleteObserver = new Observer<Resource<Boolean>>() {
 		@Override
 		public void onChanged(Resource<Boolean> resource) {
-			switch (ResultTypes.statusCode(resource.status)) {
+			switch (resource.status - 1) {
 				case 1:
 					showProgress();
 					break;
@@ -297,7 +300,7 @@ public class NotificationFragment extends BaseFragment {
 						}
 					}
 					if (resource.error != null) {
-						Toast.makeText(m(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
+						Toast.makeText(getActivity(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
 					}
 					break;
 			}
@@ -307,7 +310,7 @@ public class NotificationFragment extends BaseFragment {
 	public final Observer<Resource<Boolean>> deleteResultObserver = new Observer<Resource<Boolean>>() {
 		@Override
 		public void onChanged(Resource<Boolean> resource) {
-			switch (ResultTypes.statusCode(resource.status)) {
+			switch (resource.status - 1) {
 				case 1: {
 					showProgress();
 					break;
@@ -318,12 +321,12 @@ public class NotificationFragment extends BaseFragment {
 						if (resource.data) {//true
 							// Success turns edit mode off through messageEvent, which also clears
 							// the selection in editModeObserver.
-							viewModel9.messageEvent.j(false);
+							viewModel9.messageEvent.setValue(false);
 							viewModel9.setLoading(false);
 						}
 					}
 					if (resource.error != null) {
-						Toast.makeText(m(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
+						Toast.makeText(getActivity(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
 					}
 					break;
 				}
@@ -337,7 +340,7 @@ public class NotificationFragment extends BaseFragment {
 		public void onChanged(Boolean enabled) {
 			// Only true is acted on. A false value leaves edit mode as it is.
 			if (enabled) {
-				viewModel9.messageEvent.j(true);
+				viewModel9.messageEvent.setValue(true);
 			}
 		}
 	};
@@ -347,7 +350,7 @@ public class NotificationFragment extends BaseFragment {
 		@Override
 		public void onChanged(Boolean enabled) {
 			if (enabled) {
-				viewModel9.messageEvent.j(false);
+				viewModel9.messageEvent.setValue(false);
 			}
 		}
 	};
@@ -370,7 +373,7 @@ public class NotificationFragment extends BaseFragment {
 					messages.add(message);
 				}
 				ShopViewModel viewModel = viewModel9;
-				viewModel.flagEvent.submit(messages).k(ld.a_2.a).h(uc.a_2.a()).d(new FlagObserver(viewModel));
+				viewModel.flagEvent.saveMessages(messages).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FlagObserver(viewModel));
 			}
 		}
 	};

@@ -19,7 +19,8 @@ public final class ResultFunction implements Function {
   public final Object apply(Object o) {
     NotificationRequest notificationRequest = (NotificationRequest) o;
     Application application = repository.application;
-    return ShopApiProvider.getInstance().service.updateNotifySettings(notificationRequest);
+    // The call's only response, as the Single the update chain flat-maps into.
+    return ShopApiProvider.getInstance().service.updateNotifySettings(notificationRequest).singleOrError();
   }
 
   public ResultFunction(NotifyRepository repository) {

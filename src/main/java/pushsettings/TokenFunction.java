@@ -19,7 +19,8 @@ public final class TokenFunction implements Function {
   public final Object apply(Object o) {
     NotificationRequest notificationRequest = (NotificationRequest) o;
     Application application = repository.application;
-    return ShopApiProvider.getInstance().service.getNotifySettings(notificationRequest);
+    // The call's only response, as the Single the settings chain flat-maps into.
+    return ShopApiProvider.getInstance().service.getNotifySettings(notificationRequest).singleOrError();
   }
 
   public TokenFunction(NotifyRepository repository) {

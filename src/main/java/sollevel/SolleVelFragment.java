@@ -1,11 +1,12 @@
 package sollevel;
 
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
+
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 

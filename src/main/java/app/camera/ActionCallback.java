@@ -15,14 +15,20 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.lifecycle.Observer;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.perf.config.RemoteConfigManager;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executor;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import app.auth.ApplicationRepository;
 import app.fragment.ActivityWebFragment;
@@ -39,27 +45,11 @@ import app.shop.ui.TabSyncAdapter;
 import app.shop.ui.TabSyncHelper;
 import app.util2.UrlUtil;
 import camera.CameraFragment;
-import checks.StringCodec;
-import collections.CollectionCasts;
 import daily.DailyTabFragment;
 import dao.OrderPostHomeDao;
-import deferred.Deferred;
-import deferred.DeferredObserver;
-import deferred.PendingDeferred;
-import future.FutureAdapter;
-import guard.SyncGuard;
-import logging.CursorLogger;
 import sollevel.SolleVelFragment;
-import proxy.DeferredProxy;
 import app.livedata.Resource;
-import rxfunctions.Consumer;
-import store.CursorStore;
-import tasks.FailureListener;
-import tasks.Task;
-import tasks.TaskCompletionSource;
-import tasks.TaskListener;
-import upload.EventUploader;
-import worker.TaskExecutors;
+import io.reactivex.functions.Consumer;
 import tw.com.dordalor.android.plus.R;
 import tw.com.dordalor.app.books_shop_android.DataBean.HtmlVO;
 import tw.com.dordalor.app.books_shop_android.DataBean.NavigationClassificationTabData;
@@ -78,34 +68,12 @@ import tw.com.dordalor.app.books_shop_android.widget.ClassificationTabAdapter;
  * must match the branch that will run or the cast throws ClassCastException.
  */
 public final class ActionCallback
-    implements FutureAdapter.AttachCallback,
-        SyncGuard.TaskCallback,
-        CursorStore.Function,
-        Deferred,
-        TaskListener,
-        FailureListener,
+    implements Continuation,
         CameraFragment.PhotoCallback,
         Consumer,
-        androidx.lifecycle.t_2 {
+        Observer {
   public final int kind;
   public final Object target;
-
-  /**
-   * Hands the release completer to the camera. The check rejects a second attach for the same
-   * camera instance while a completer is still stored. The returned string only labels the future.
-   */
-  @Override
-  public String attach(FutureAdapter.CompleterHandle completerHandle) {
-    CameraImpl cameraImpl = ((CameraImpl)target);
-    StringCodec.checkState("Camera can only be released once, so release completer should be null on creation.", cameraImpl.releaseCompleter == null);
-    cameraImpl.releaseCompleter = completerHandle;
-    return "Release[camera=" + cameraImpl + "]";
-  }
-
-  @Override
-  public void onFailure(Exception exception) {
-    RemoteConfigManager.b((RemoteConfigManager)target, exception);
-  }
 
   @Override
   public void accept(Object obj) {
@@ -258,44 +226,13 @@ public final class ActionCallback
   }
 
   /**
-   * Empties the dropped-event table and stamps the last metrics upload with the store's clock. The
-   * time is written straight into the SQL text.
-   */
-  @Override
-  public Object apply(Object obj) {
-    CursorStore cursorStore = ((CursorStore)target);
-    SQLiteDatabase sQLiteDatabase = (SQLiteDatabase)obj;
-    CursorLogger logger = CursorStore.LOGGER;
-    cursorStore.getClass();
-    sQLiteDatabase.compileStatement("DELETE FROM log_event_dropped").execute();
-    sQLiteDatabase.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + cursorStore.clock.getTime()).execute();
-    return null;
-  }
-
-  /**
-   * Runs under the proxy's monitor so the pending check and the add happen as one step. While the
-   * delegate is still pending, the observer is also remembered in pendingObservers.
-   */
-  @Override
-  public void addObserver(DeferredObserver observer) {
-    DeferredProxy proxy = ((DeferredProxy)target);
-    synchronized (proxy) {
-        if (proxy.delegate instanceof PendingDeferred) {
-          proxy.pendingObservers.add(observer);
-        }
-      proxy.delegate.addObserver(observer);
-      return;
-    }
-  }
-
-  /**
    * Copies a finished task's outcome into the completion source. A failed task with no exception
    * throws NullPointerException here instead of passing null on.
    */
   @Override
-  public Object onComplete(Task task) {
+  public Object then(Task task) {
     TaskCompletionSource completionSource = ((TaskCompletionSource)target);
-    ExecutorService executor = TaskExecutors.EXECUTOR;
+    Executor executor = TaskExecutors.MAIN_THREAD;
     if (task.isSuccessful()) {
       completionSource.setResult(task.getResult());
     } else {
@@ -313,13 +250,7 @@ public final class ActionCallback
   public void onPhotoTaken(String str) {
     MainActivity mainActivity = ((MainActivity)target);
     mainActivity.sessionViewModel.setActive(true);
-    mainActivity.mainViewModel.onPhotoResult(str);
-  }
-
-  @Override
-  public Object runTask() {
-    ((EventUploader)target).metrics.clear();
-    return null;
+    mainActivity.mainViewModel.searchByPhoto(str);
   }
 
   /**
@@ -327,7 +258,7 @@ public final class ActionCallback
    * result.
    */
   @Override
-  public void j(Object obj) {
+  public void onChanged(Object obj) {
     switch (kind) {
       case 0:
         LauncherActivity launcherActivity = ((LauncherActivity)target);
@@ -415,9 +346,9 @@ public final class ActionCallback
         // Tabs are rebuilt from scratch to follow the new list.
         classificationTabAdapter.tabs = list;
         classificationTabAdapter.notifyDataSetChanged();
-        navigationFragment.tabLayout.k();
+        navigationFragment.tabLayout.removeAllTabs();
         for (NavigationClassificationTabData tabData : (List<NavigationClassificationTabData>)list) {
-          TabLayout.g_2 tab = navigationFragment.tabLayout.i();
+          TabLayout.Tab tab = navigationFragment.tabLayout.newTab();
           View inflate = LayoutInflater.from(navigationFragment.getContext()).inflate(R.layout.classification_tab_item_layout, null);
           // Only the first tab gets an extra 15 dp left margin.
           if (list.indexOf(tabData) == 0) {
@@ -427,13 +358,10 @@ public final class ActionCallback
           // Style 1 is Typeface.BOLD.
           tabText.setTypeface(tabText.getTypeface(), 1);
           tabText.setText(tabData.getTabName());
-          tab.e = inflate;
-          TabLayout.i_2 tabView = tab.h;
-          if (tabView != null) {
-            tabView.e();
-          }
+          // setCustomView also updates the tab's view to show it.
+          tab.setCustomView(inflate);
           TabLayout tabLayout = navigationFragment.tabLayout;
-          tabLayout.b(tab, tabLayout.P.isEmpty());
+          tabLayout.addTab(tab);
         }
         // The stream calls used to build the position list need API 24. Below that, no tab/list
         // sync helper is attached.
@@ -442,31 +370,27 @@ public final class ActionCallback
           TabSyncHelper previousHelper = navigationFragment.stateHolder;
           if (previousHelper != null) {
             RecyclerView recyclerView = previousHelper.recyclerView;
-            ArrayList attachListeners = recyclerView.X0;
-            if (attachListeners != null) {
-              attachListeners.clear();
-            }
+            recyclerView.clearOnChildAttachStateChangeListeners();
             TabLayout previousTabs = previousHelper.tabLayout;
             int tabCount = previousTabs.getTabCount();
             for (int index = 0; index < tabCount; index++) {
-              TabLayout.g_2 previousTab = previousTabs.h(index);
+              TabLayout.Tab previousTab = previousTabs.getTabAt(index);
               if (previousTab != null) {
-                previousTab.h.setOnClickListener(null);
+                previousTab.view.setOnClickListener(null);
               }
             }
             TabSyncAdapter syncAdapter = previousHelper.adapter;
             int size = syncAdapter.positions.size();
+            // Removes the head each time: removing index `position` of the shrinking list ran past
+            // its end once half the entries were gone.
             for (int position = 0; position < size; position++) {
-              CollectionCasts.asMutable(syncAdapter.positions).remove(position);
+              syncAdapter.positions.remove(0);
             }
-            previousTabs.z0_3.remove(previousHelper.tabSelectedListener);
-            ArrayList remainingListeners = recyclerView.X0;
-            if (remainingListeners != null) {
-              remainingListeners.remove(previousHelper.attachListener);
-            }
+            previousTabs.removeOnTabSelectedListener(previousHelper.tabSelectedListener);
+            recyclerView.removeOnChildAttachStateChangeListener(previousHelper.attachListener);
           }
           // Positions are built from the list size, so they track the tab count above.
-          TabSyncHelper helper = navigationFragment.stateHolder = new TabSyncHelper(navigationFragment.contentRecyclerView, navigationFragment.tabLayout, androidx.appcompat.widget.r_2.d(list.size()).boxed().collect(Collectors.toList()));
+          TabSyncHelper helper = navigationFragment.stateHolder = new TabSyncHelper(navigationFragment.contentRecyclerView, navigationFragment.tabLayout, IntStream.range(0, list.size()).boxed().collect(Collectors.toList()));
           try {
             // An attach failure is printed and swallowed, but the new helper stays stored on the
             // fragment.
@@ -484,7 +408,7 @@ public final class ActionCallback
         if (messageResult != null) {
           // Status 2 replaces the list and status 3 shows an error toast. Both end the refresh; 0
           // and 1 are ignored.
-          int i5 = ResultTypes.ordinal(messageResult.status);
+          int i5 = messageResult.status;
           if (i5 != 0) {
             if (i5 != 1) {
               if (i5 == 2) {
@@ -513,7 +437,7 @@ public final class ActionCallback
         int i6 = OrderPostStoreFragment.DEFAULT_MODE;
         orderPostStoreFragment.getClass();
         if (storeResult != null) {
-          int storeStatus = ResultTypes.ordinal(storeResult.status);
+          int storeStatus = storeResult.status;
           if (storeStatus != 0) {
             if (storeStatus != 1) {
               if (storeStatus == 2) {

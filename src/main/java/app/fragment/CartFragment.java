@@ -100,7 +100,7 @@ public class CartFragment extends ShopWebFragment {
         // page.
         if (webView.getUrl().matches("https://db.store.example/shopping/get_bps.php(.*)") && url.matches("https://www.store.example/")) {
             if (viewModel != null) {
-                viewModel.cartCountEvent.k(0);
+                viewModel.cartCountEvent.postValue(0);
             }
             callback.closeCurrentPage();
             return true;

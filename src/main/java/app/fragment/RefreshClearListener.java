@@ -1,7 +1,8 @@
 package app.fragment;
 
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import android.os.Handler;
+
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.fragment.ShopWebFragment;
 import app.shop.AppViewModel;
@@ -27,7 +27,7 @@ import tw.com.dordalor.app.books_shop_android.widget.booksheader.BooksHeaderBar;
 public class DeleteAccountFragment
         extends ShopWebFragment {
     public BooksHeaderBar headerBar;
-    public SmartRefreshLayout refreshLayout;
+    public RefreshLayout refreshLayout;
     public FixScrollYWebView webView;
     public String url;
 
@@ -81,7 +81,7 @@ public class DeleteAccountFragment
         headerBar.setBooksHeaderClickListener(listener);
         headerBar.setHeaderLeftBtnClick(new BackClickListener(this));
         webView = ((FixScrollYWebView) view.findViewById(R.id.webview));
-        refreshLayout = ((SmartRefreshLayout) view.findViewById(R.id.daily_swipe_refresh));
+        refreshLayout = ((RefreshLayout) view.findViewById(R.id.daily_swipe_refresh));
         // Refresh callback and gate are both attached; the gate allows refresh only at the top of
         // the page.
         refreshLayout.setEnableLoadMore(false);

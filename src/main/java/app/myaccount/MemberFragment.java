@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class MemberFragment extends Fragment {
     public TextView shippedNumber;
     public TextView arrivedStoreNumber;
     public TextView deliveredNumber;
-    public SmartRefreshLayout swipeRefreshLayout;
+    public RefreshLayout swipeRefreshLayout;
     public Button logoutButton;
     public TextView memberNameText;
     public TextView memberClassText;
@@ -139,7 +139,7 @@ public class MemberFragment extends Fragment {
         shippedClickArea.setOnClickListener(onClickListener);
         arrivedStoreClickArea.setOnClickListener(onClickListener);
         deliveredClickArea.setOnClickListener(onClickListener);
-        this.swipeRefreshLayout = view.findViewById(R.id.daily_swipe_refresh);
+        this.swipeRefreshLayout = (RefreshLayout) view.findViewById(R.id.daily_swipe_refresh);
         this.swipeRefreshLayout.finishRefresh();
         this.swipeRefreshLayout.setOnRefreshListener(new ReloadRefreshListener(this));
         this.logoutButton.setOnClickListener(new MemberRefreshClickListener(this));

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.q_2;
-import androidx.lifecycle.t_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -24,7 +24,11 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 
-import app.enums.EnumOrdinals;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import app.fragment.BaseFragment;
 import app.livedata.Resource;
 import app.notification4.NotificationMessage;
@@ -42,20 +46,20 @@ import tw.com.dordalor.app.books_shop_android.widget.booksheader.BooksHeaderBar;
 public class NotificationFragment extends BaseFragment {
 
 	public static final int NO_ID = 0;
-	public final t_2 editModeObserver;
-	public final t_2 ordersObserver;
-	public final t_2 itemClickObserver;
-	public final t_2 itemLongClickObserver;
-	public final t_2 refreshResultObserver;
-	public final t_2 deleteResultObserver;
-	public final t_2 enterEditModeObserver;
-	public final t_2 exitEditModeObserver;
-	public final t_2 deleteSelectedObserver;
+	public final Observer editModeObserver;
+	public final Observer ordersObserver;
+	public final Observer itemClickObserver;
+	public final Observer itemLongClickObserver;
+	public final Observer refreshResultObserver;
+	public final Observer deleteResultObserver;
+	public final Observer enterEditModeObserver;
+	public final Observer exitEditModeObserver;
+	public final Observer deleteSelectedObserver;
 	public RecyclerView recyclerView;
 	public NotificationViewModel viewModel;
 	public MainViewModel loadingHost;
 	public NotificationAdapter adapter;
-	public lc.d refreshLayout;
+	public RefreshLayout refreshLayout;
 	public BooksHeaderBar headerBar;
 	public TextView editModeText;
 	public LinearLayout editModeLayout;
@@ -68,13 +72,13 @@ public class NotificationFragment extends BaseFragment {
 			// One listener serves all three edit controls. Any other id is ignored.
 			switch(v.getId()) {
 				case R.id.btn_edit_confirm:
-					viewModel.confirmEditEvent.j(true);
+					viewModel.confirmEditEvent.setValue(true);
 					break;
 				case R.id.btn_edit_cancel:
-					viewModel.cancelEditEvent.j(true);
+					viewModel.cancelEditEvent.setValue(true);
 					break;
 				case R.id.tv_edit_mode:
-					viewModel.toggleEditEvent.j(true);
+					viewModel.toggleEditEvent.setValue(true);
 					break;
 				default:
 					break;
@@ -83,9 +87,9 @@ public class NotificationFragment extends BaseFragment {
 	};
 
 	public NotificationFragment() {
-		editModeObserver = new t_2() {
+		editModeObserver = new Observer() {
 			@Override
-			public void j(Object data) {
+			public void onChanged(Object data) {
 				boolean isEditMode = (boolean) data;
 
 				// The edit text is disabled while editing, so it cannot request edit mode again.
@@ -103,15 +107,15 @@ public class NotificationFragment extends BaseFragment {
 				if(!isEditMode) {
 					adapter.selectedItems.clear();
 				}
-				adapter.f(0, adapter.a());
+				adapter.notifyItemRangeChanged(0, adapter.getItemCount());
 			}
 		};
 
-		ordersObserver = new t_2<Resource<List<NotificationMessage>>>() {
+		ordersObserver = new Observer<Resource<List<NotificationMessage>>>() {
 			@Override
-			public void j(Resource<List<NotificationMessage>> resource) {
+			public void onChanged(Resource<List<NotificationMessage>> resource) {
 				// Only cases 1 and 2 are handled. Any other status leaves the screen unchanged.
-				switch(EnumOrdinals.ordinal(resource.status)) {
+				switch(resource.status - 1) {
 					case 1:
 						showProgress();
 						break;
@@ -122,35 +126,35 @@ public class NotificationFragment extends BaseFragment {
 						// on screen.
 						if(resource.data != null) {
 							NotificationFragment.this.adapter.items = resource.data;
-							NotificationFragment.this.adapter.d();
+							NotificationFragment.this.adapter.notifyDataSetChanged();
 						}
 
 						if(resource.error != null) {
-							Toast.makeText(m(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
+							Toast.makeText(getActivity(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
 						}
 						break;
 				}
 			}
 		};
 
-		itemClickObserver = new t_2<NotificationMessage>() {
+		itemClickObserver = new Observer<NotificationMessage>() {
 			@Override
-			public void j(NotificationMessage order) {
-				callback.openOrder(order.orderNo, order.title, order.type);
+			public void onChanged(NotificationMessage order) {
+				callback.openOrder(order.channelId, order.title, order.url);
 			}
 		};
 
-		itemLongClickObserver = new t_2<NotificationMessage>() {
+		itemLongClickObserver = new Observer<NotificationMessage>() {
 			@Override
-			public void j(NotificationMessage order) {
+			public void onChanged(NotificationMessage order) {
 				showDialog(order);
 			}
 		};
 
-		refreshResultObserver = new t_2<Resource<Boolean>>() {
+		refreshResultObserver = new Observer<Resource<Boolean>>() {
 			@Override
-			public void j(Resource<Boolean> resource) {
-				switch(EnumOrdinals.ordinal(resource.status)) {
+			public void onChanged(Resource<Boolean> resource) {
+				switch(resource.status - 1) {
 					case 1:
 						showProgress();
 						break;
@@ -167,17 +171,17 @@ public class NotificationFragment extends BaseFragment {
 						}
 
 						if(resource.error != null) {
-							Toast.makeText(m(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
+							Toast.makeText(getActivity(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
 						}
 						break;
 				}
 			}
 		};
 
-		deleteResultObserver = new t_2<Resource<Boolean>>() {
+		deleteResultObserver = new Observer<Resource<Boolean>>() {
 			@Override
-			public void j(Resource<Boolean> resource) {
-				switch(EnumOrdinals.ordinal(resource.status)) {
+			public void onChanged(Resource<Boolean> resource) {
+				switch(resource.status - 1) {
 					case 1:
 						showProgress();
 						break;
@@ -189,42 +193,42 @@ public class NotificationFragment extends BaseFragment {
 							if(success) {
 								// Edit mode is switched off before reloading, and that also clears
 								// the adapter's selection through editModeObserver.
-								viewModel.editMode.j(false);
+								viewModel.editMode.setValue(false);
 								viewModel.loadOrders(false);
 							}
 						}
 
 						if(resource.error != null) {
-							Toast.makeText(m(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
+							Toast.makeText(getActivity(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
 						}
 						break;
 				}
 			}
 		};
 
-		enterEditModeObserver = new t_2<Boolean>() {
+		enterEditModeObserver = new Observer<Boolean>() {
 			@Override
-			public void j(Boolean shallEnterMode) {
+			public void onChanged(Boolean shallEnterMode) {
 				// A false value is ignored, so each of these events only switches the mode one
 				// way.
 				if(shallEnterMode) {
-					viewModel.editMode.j(true);
+					viewModel.editMode.setValue(true);
 				}
 			}
 		};
 
-		exitEditModeObserver = new t_2<Boolean>() {
+		exitEditModeObserver = new Observer<Boolean>() {
 			@Override
-			public void j(Boolean shallExitMode) {
+			public void onChanged(Boolean shallExitMode) {
 				if(shallExitMode) {
-					viewModel.editMode.j(false);
+					viewModel.editMode.setValue(false);
 				}
 			}
 		};
 
-		deleteSelectedObserver = new t_2<Boolean>() {
+		deleteSelectedObserver = new Observer<Boolean>() {
 			@Override
-			public void j(Boolean shallDelete) {
+			public void onChanged(Boolean shallDelete) {
 				if(shallDelete) {
 					// Copies the selection into a new list, so later taps do not change what is
 					// passed to saveMessages.
@@ -233,7 +237,7 @@ public class NotificationFragment extends BaseFragment {
 						selectedItems.add(item);
 					}
 					NotificationViewModel model = viewModel;
-					model.repository.saveMessages(selectedItems).k(ld.a_2.a).h(uc.a_2.a()).d(new DeleteObserver(model));
+					model.repository.saveMessages(selectedItems).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DeleteObserver(model));
 				}
 			}
 		};
@@ -254,15 +258,15 @@ public class NotificationFragment extends BaseFragment {
 	}
 
 	@Override
-	public final void E(Bundle savedInstanceState) {
-		super.E(savedInstanceState);
-		viewModel = AppViewModel.createViewModel(getApp(), this, NotificationViewModel.class, null);
-		q_2 activity = m();
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		viewModel = (NotificationViewModel) AppViewModel.createViewModel(getApp(), this, NotificationViewModel.class, null);
+		FragmentActivity activity = getActivity();
 		loadingHost = MainViewModel.getInstance(getApp(), activity);
 	}
 
 	@Override
-	public final View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_notification_order, container, false);
 		// A clickable root consumes touches on empty areas instead of passing them to views behind
 		// it.
@@ -285,16 +289,16 @@ public class NotificationFragment extends BaseFragment {
 		adapter = new NotificationAdapter(new ArrayList(), new FragmentItemActionListener(this));
 		recyclerView.setAdapter(adapter);
 
-		refreshLayout = (lc.d) view.findViewById(R.id.swipe_refresh);
-		refreshLayout.d(true);
-		refreshLayout.f(new SwipeRefreshHandler(this));
+		refreshLayout = (RefreshLayout) view.findViewById(R.id.swipe_refresh);
+		refreshLayout.setEnableLoadMore(true);
+		refreshLayout.setOnRefreshListener(new SwipeRefreshHandler(this));
 
 		// true loads through the refresh chain, which ends by reading the saved messages.
 		viewModel.loadOrders(true);
 
-		loadingHost.sessionCount.k(0);
+		loadingHost.sessionCount.postValue(0);
 
-		NotificationManager manager = (NotificationManager) m().getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager manager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
 
 		for(StatusBarNotification notification : manager.getActiveNotifications()) {
 
@@ -314,16 +318,16 @@ public class NotificationFragment extends BaseFragment {
 	}
 
 	@Override
-	public final void A() {
-		t0 = true;
-		viewModel.editMode.e(u(), editModeObserver);
-		viewModel.orders.e(u(), ordersObserver);
-		viewModel.itemClickEvent.e(u(), itemClickObserver);
-		viewModel.itemLongClickEvent.e(u(), itemLongClickObserver);
-		viewModel.refreshEvent.e(u(), refreshResultObserver);
-		viewModel.deleteEvent.e(u(), deleteResultObserver);
-		viewModel.toggleEditEvent.e(u(), enterEditModeObserver);
-		viewModel.cancelEditEvent.e(u(), exitEditModeObserver);
-		viewModel.confirmEditEvent.e(u(), deleteSelectedObserver);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		viewModel.editMode.observe(getViewLifecycleOwner(), editModeObserver);
+		viewModel.orders.observe(getViewLifecycleOwner(), ordersObserver);
+		viewModel.itemClickEvent.observe(getViewLifecycleOwner(), itemClickObserver);
+		viewModel.itemLongClickEvent.observe(getViewLifecycleOwner(), itemLongClickObserver);
+		viewModel.refreshEvent.observe(getViewLifecycleOwner(), refreshResultObserver);
+		viewModel.deleteEvent.observe(getViewLifecycleOwner(), deleteResultObserver);
+		viewModel.toggleEditEvent.observe(getViewLifecycleOwner(), enterEditModeObserver);
+		viewModel.cancelEditEvent.observe(getViewLifecycleOwner(), exitEditModeObserver);
+		viewModel.confirmEditEvent.observe(getViewLifecycleOwner(), deleteSelectedObserver);
 	}
 }

@@ -22,8 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.camera.ResultTypes;
-
 import app.livedata.Resource;
 
 import app.notification4.NotificationMessage;
@@ -35,10 +33,10 @@ import app.fragment.BaseFragment;
 
 import app.util2.UserStore;
 
-import app.pulltorefresh.DailyRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import app.schedulers.WorkSchedulers;
-import app.uithread.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import tw.com.dordalor.android.plus.R;
 import tw.com.dordalor.app.books_shop_android.widget.booksheader.BooksHeaderBar;
@@ -59,15 +57,15 @@ public class NotificationOrderFragment extends BaseFragment {
   public Button confirmButton;
   public RecyclerView recyclerView;
   public NotificationTrackAdapter adapter;
-  public DailyRefreshLayout swipeRefresh;
+  public RefreshLayout swipeRefresh;
 
   @Override public final void loadUrl(boolean show) {
   }
 
-  @Override public final void E(Bundle savedInstanceState) {
-    super.E(savedInstanceState);
-    viewModel = AppViewModel.createViewModel(getApp(), this, NotificationOrderViewModel.class, null);
-    FragmentActivity hostActivity = m();
+  @Override public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    viewModel = (NotificationOrderViewModel) AppViewModel.createViewModel(getApp(), this, NotificationOrderViewModel.class, null);
+    FragmentActivity hostActivity = getActivity();
     activityState = MainViewModel.getInstance(getApp(), hostActivity);
   }
 
@@ -78,7 +76,7 @@ public class NotificationOrderFragment extends BaseFragment {
     rootView.setClickable(true);
     headerBar = rootView.findViewById(R.id.headerbar);
     headerBar.setHeaderBarMode(1);
-    headerBar.setHeaderTitle(t(R.string.notification_books_tracking));
+    headerBar.setHeaderTitle(getString(R.string.notification_books_tracking));
     headerBar.setBooksHeaderClickListener(listener);
     headerBar.setHeaderLeftBtn(R.drawable.ic_navigate_before_gray);
 
@@ -96,18 +94,18 @@ public class NotificationOrderFragment extends BaseFragment {
     adapter = new NotificationTrackAdapter(new ArrayList(), new AdapterListener(this));
     recyclerView.setAdapter(adapter);
 
-    swipeRefresh = rootView.findViewById(R.id.swipe_refresh);
-    swipeRefresh.setRefreshEnabled(true);
-    swipeRefresh.setRefreshCallback(new RefreshListener(this));
+    swipeRefresh = (RefreshLayout) rootView.findViewById(R.id.swipe_refresh);
+    swipeRefresh.setEnableRefresh(true);
+    swipeRefresh.setOnRefreshListener(new RefreshListener(this));
 
     // true takes the full refresh chain in the view model rather than only reading product
     // messages.
     viewModel.loadOrders(true);
 
-    activityState.sessionCount.k(DEFAULT_INDEX);
+    activityState.sessionCount.postValue(DEFAULT_INDEX);
 
     // Clears notifications now shown on the books_product channel when this screen opens.
-    NotificationManager manager = (NotificationManager) m().getSystemService("notification");
+    NotificationManager manager = (NotificationManager) getActivity().getSystemService("notification");
     //清除目前通知列表中屬於商品通知頻道的通知
     StatusBarNotification[] notifications = manager.getActiveNotifications();
 
@@ -128,19 +126,19 @@ public class NotificationOrderFragment extends BaseFragment {
   }
 
   @Override
-  public final void A() {
-    t0 = true;
+  public final void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
 
     // Every view-model stream is observed here, each paired with one of the observer fields below.
-    viewModel.editMode.observe(u(), editModeObserver);
-    viewModel.orders.observe(u(), orderListObserver);
-    viewModel.trackEvent.observe(u(), trackObserver);
-    viewModel.deleteEvent.observe(u(), deleteDialogObserver);
-    viewModel.deleteResult.observe(u(), deleteResultObserver);
-    viewModel.updateResult.observe(u(), updateResultObserver);
-    viewModel.editModeEvent.observe(u(), editStartObserver);
-    viewModel.cancelEditEvent.observe(u(), editStopObserver);
-    viewModel.confirmEditEvent.observe(u(), deleteSelectedObserver);
+    viewModel.editMode.observe(getViewLifecycleOwner(), editModeObserver);
+    viewModel.orders.observe(getViewLifecycleOwner(), orderListObserver);
+    viewModel.trackEvent.observe(getViewLifecycleOwner(), trackObserver);
+    viewModel.deleteEvent.observe(getViewLifecycleOwner(), deleteDialogObserver);
+    viewModel.deleteResult.observe(getViewLifecycleOwner(), deleteResultObserver);
+    viewModel.updateResult.observe(getViewLifecycleOwner(), updateResultObserver);
+    viewModel.editModeEvent.observe(getViewLifecycleOwner(), editStartObserver);
+    viewModel.cancelEditEvent.observe(getViewLifecycleOwner(), editStopObserver);
+    viewModel.confirmEditEvent.observe(getViewLifecycleOwner(), deleteSelectedObserver);
   }
 
   /**
@@ -152,13 +150,13 @@ public class NotificationOrderFragment extends BaseFragment {
     public final void onClick(final View v) {
       switch (v.getId()) {
         case R.id.tv_edit_mode:
-          viewModel.editModeEvent.j(true);
+          viewModel.editModeEvent.setValue(true);
           break;
         case R.id.btn_edit_cancel:
-          viewModel.cancelEditEvent.j(true);
+          viewModel.cancelEditEvent.setValue(true);
           break;
         case R.id.btn_edit_confirm:
-          viewModel.confirmEditEvent.j(true);
+          viewModel.confirmEditEvent.setValue(true);
           break;
       }
     }
@@ -166,7 +164,7 @@ public class NotificationOrderFragment extends BaseFragment {
 
   /**
    * The only place edit UI follows editMode. Leaving edit mode clears selections, and then the
-   * whole item range is passed to f.
+   * whole item range is passed to notifyItemRangeChanged.
    */
   public final Observer<Boolean> editModeObserver = new Observer<Boolean>() {
     @Override
@@ -185,7 +183,7 @@ public class NotificationOrderFragment extends BaseFragment {
         adapter.selectedItems.clear();
       }
 
-      adapter.f(0, adapter.getItemCount());
+      adapter.notifyItemRangeChanged(0, adapter.getItemCount());
     }
   };
 
@@ -193,7 +191,7 @@ public class NotificationOrderFragment extends BaseFragment {
     @Override
     public final void onChanged(Resource<List<NotificationMessage>> resource) {
       // Case 1 shows progress and case 2 applies the result; any other status is ignored.
-      switch (ResultTypes.ordinal(resource.status)) {
+      switch (resource.status - 1) {
         case 1:
           showProgress();
           break;
@@ -205,11 +203,11 @@ public class NotificationOrderFragment extends BaseFragment {
           // visible.
           if (resource.data != null) {
             adapter.items = resource.data;
-            adapter.d();
+            adapter.notifyDataSetChanged();
           }
 
           if (resource.error != null) {
-            Toast.makeText(m(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
           }
           break;
       }
@@ -219,7 +217,7 @@ public class NotificationOrderFragment extends BaseFragment {
   public final Observer<NotificationMessage> trackObserver = new Observer<NotificationMessage>() {
     @Override
     public final void onChanged(final NotificationMessage item) {
-      callback.navigate(item.type, item.title, item.target);
+      callback.navigate(item.channelId, item.title, item.url);
     }
   };
 
@@ -238,7 +236,7 @@ public class NotificationOrderFragment extends BaseFragment {
   public final Observer<Resource<Boolean>> deleteResultObserver = new Observer<Resource<Boolean>>() {
     @Override
     public final void onChanged(Resource<Boolean> resource) {
-      switch (ResultTypes.ordinal(resource.status)) {
+      switch (resource.status - 1) {
         case 1:
           showProgress();
           break;
@@ -252,7 +250,7 @@ public class NotificationOrderFragment extends BaseFragment {
           }
 
           if (resource.error != null) {
-            Toast.makeText(m(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
           }
           break;
       }
@@ -262,7 +260,7 @@ public class NotificationOrderFragment extends BaseFragment {
   public final Observer<Resource<Boolean>> updateResultObserver = new Observer<Resource<Boolean>>() {
     @Override
     public final void onChanged(Resource<Boolean> resource) {
-      switch (ResultTypes.ordinal(resource.status)) {
+      switch (resource.status - 1) {
         case 1:
           showProgress();
           break;
@@ -273,12 +271,12 @@ public class NotificationOrderFragment extends BaseFragment {
           // Leaving edit mode before the reload also clears the selection through
           // editModeObserver.
           if (resource.data != null && resource.data) {
-            viewModel.editMode.j(false);
+            viewModel.editMode.setValue(false);
             viewModel.loadOrders(false);
           }
 
           if (resource.error != null) {
-            Toast.makeText(m(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "資料存取錯誤", Toast.LENGTH_SHORT).show();
           }
           break;
       }
@@ -290,7 +288,7 @@ public class NotificationOrderFragment extends BaseFragment {
     public final void onChanged(final Boolean event) {
       // Only true values act; a false event is ignored.
       if (event) {
-        viewModel.editMode.j(true);
+        viewModel.editMode.setValue(true);
       }
     }
   };
@@ -299,7 +297,7 @@ public class NotificationOrderFragment extends BaseFragment {
     @Override
     public final void onChanged(final Boolean event) {
       if (event) {
-        viewModel.editMode.j(false);
+        viewModel.editMode.setValue(false);
       }
     }
   };
@@ -318,8 +316,8 @@ public class NotificationOrderFragment extends BaseFragment {
 
         // The result goes to updateResult through UpdateResultObserver, not to deleteResult.
         viewModel.repository.saveMessages(selectedList)
-            .subscribeOn(WorkSchedulers.io)
-            .observeOn(UiSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new UpdateResultObserver(viewModel));
       }
     }

@@ -1,7 +1,5 @@
 package app.orderhome;
 
-import io.reactivex.disposables.Disposable;
-
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -25,6 +23,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;

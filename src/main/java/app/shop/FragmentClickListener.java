@@ -10,6 +10,7 @@ import tw.com.dordalor.android.plus.R;
 
 /**
  * One click listener for several fragments; the type picks the branch and the target's type.
+ * Type 0: home button of WebPageFragment, like type 1.
  * Type 1: home button of ProductFragment, which closes the pages over the tabs and reloads home.
  * Type 2: back button of CameraFragment.
  * Type 3: the four buttons of MemberFragment2 (logged-out member tab).
@@ -26,6 +27,9 @@ public final class FragmentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (type) {
+        case 0:
+            ((WebPageFragment) target).callback.returnToHome();
+            break;
         case 1:
             ((ProductFragment) target).callback.returnToHome();
             break;

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
 import listeners.CompositeClickListener;
 import tw.com.dordalor.android.plus.R;
 import tw.com.dordalor.app.books_shop_android.DataBean.DefaultKeyWordData;
@@ -28,7 +30,7 @@ public class WebPageFragment extends ShopWebFragment {
         return null;
     }
     public FixScrollYWebView webView;
-    public lc.d swipeRefreshLayout;
+    public RefreshLayout swipeRefreshLayout;
 
     @Override
     public final void onPageLoaded() {
@@ -60,9 +62,9 @@ public class WebPageFragment extends ShopWebFragment {
     public String pageTitle;
     public static final int INITIAL_FLAG = 0;
     @Override
-    public final void E(Bundle savedInstanceState) {
-        super.E(savedInstanceState);
-        Bundle bundle = U;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         // With no bundle, pageUrl and the share fields stay null.
         if (bundle != null) {
             pageUrl = bundle.getString("PAGE_URL");
@@ -82,20 +84,20 @@ public class WebPageFragment extends ShopWebFragment {
         headerBar = v.findViewById(R.id.headerbar);
         headerBar.setHeaderBarMode(3);
         headerBar.setEditSearchInputMode(false);
-        headerBar.setHeaderLeftClick(new LoginClickListener(this));
+        headerBar.showBackButton(new LoginClickListener(this));
         BooksHeaderGradientBar bar = headerBar;
         SettingClickListener shopCartListener = new SettingClickListener(this);
-        bar.shopCartButton.getButtonImage().setImageResource(R.drawable.btn_cart_gradient);
-        bar.shopCartButton.setOnClickListener(shopCartListener);
-        bar.rightButtonLayout.setVisibility(View.VISIBLE);
+        bar.headerRightButton.getButtonImage().setImageResource(R.drawable.btn_cart_gradient);
+        bar.headerRightButton.setOnClickListener(shopCartListener);
+        bar.headerRightLayout.setVisibility(View.VISIBLE);
         headerBar.setHeaderRightShareBtn(new CompositeClickListener(2, this));
         headerBar.setHeaderRightHomeBtn(new FragmentClickListener(0, this));
 
         webView = v.findViewById(R.id.webview);
-        swipeRefreshLayout = (lc.d) v.findViewById(R.id.daily_swipe_refresh);
-        swipeRefreshLayout.d(false);
-        swipeRefreshLayout.f(new RefreshListener(this));
-        swipeRefreshLayout.e(new ScrollStateChecker(this));
+        swipeRefreshLayout = (RefreshLayout) v.findViewById(R.id.daily_swipe_refresh);
+        swipeRefreshLayout.setEnableLoadMore(false);
+        swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this));
+        swipeRefreshLayout.setScrollBoundaryDecider(new ScrollStateChecker(this));
         setupWebView(webView);
 
         // First load, not a refresh.
@@ -104,15 +106,19 @@ public class WebPageFragment extends ShopWebFragment {
     }
 
     @Override
-    public final void A() {
-        t0 = true;
-        viewModel.refreshEvent.e(u(), new a0.e_2(1, this));
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        viewModel.refreshEvent.observe(getViewLifecycleOwner(), refresh -> {
+            if ((Boolean) refresh) {
+                viewModel.refresh(getActivity());
+            }
+        });
     }
 
     @Override
-    public final void G() {
+    public final void onDestroy() {
         destroyWebView(webView);
-        t0 = true;
+        super.onDestroy();
     }
 
     @Override

@@ -101,7 +101,7 @@ public final class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapte
         // content
         holder.contentText.setText(itemData.content);
         // date
-        holder.dateText.setText(itemData.date);
+        holder.dateText.setText(itemData.publishDate);
         // image
         Glide.with(holder.itemView.getContext())
                 .load(itemData.imageUrl)

@@ -28,7 +28,7 @@ import app.notification4.NotificationMessage;
 import app.shop.AppViewModel;
 import app.shop.MainViewModel;
 import app.util2.UserStore;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import tw.com.dordalor.android.plus.R;
@@ -52,7 +52,7 @@ public class OrderNotificationFragment extends BaseFragment {
     public Button confirmButton;
     public OrderListAdapter adapter;
     public RecyclerView orderList;
-    public SmartRefreshLayout refreshLayout;
+    public RefreshLayout refreshLayout;
 
     /**
      * onCreateView dereferences viewModel and navigator, so both must be set before it runs.
@@ -105,7 +105,7 @@ public class OrderNotificationFragment extends BaseFragment {
         orderList.setAdapter(adapter);
 
         // refresh
-        refreshLayout = view.findViewById(R.id.swipe_refresh);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.swipe_refresh);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener(new SwipeRefreshListener(OrderNotificationFragment.this));
 
@@ -216,7 +216,7 @@ public class OrderNotificationFragment extends BaseFragment {
     public final Observer<NotificationMessage> itemClickObserver = new Observer<NotificationMessage>() {
         @Override
         public final void onChanged(NotificationMessage item) {
-            callback.shareContent(item.orderId, item.title, item.url);
+            callback.shareContent(item.channelId, item.title, item.url);
         }
     };
     public final Observer<NotificationMessage> itemLongClickObserver = new Observer<NotificationMessage>() {
@@ -280,7 +280,7 @@ public class OrderNotificationFragment extends BaseFragment {
                     // On success, edit mode is left before reloading, which clears the selection
                     // through editModeObserver.
                     if (listResource.data != null && listResource.data) {
-                        viewModel.isEditMode.j(false);
+                        viewModel.isEditMode.setValue(false);
                         viewModel.loadOrders(false);
                     }
                     if (listResource.error != null) {
@@ -300,7 +300,7 @@ public class OrderNotificationFragment extends BaseFragment {
         @Override
         public final void onChanged(Boolean trigger) {
             if (trigger) {
-                viewModel.isEditMode.j(true);
+                viewModel.isEditMode.setValue(true);
             }
         }
     };
@@ -309,7 +309,7 @@ public class OrderNotificationFragment extends BaseFragment {
         @Override
         public final void onChanged(Boolean trigger) {
             if (trigger) {
-                viewModel.isEditMode.j(false);
+                viewModel.isEditMode.setValue(false);
             }
         }
     };

@@ -52,7 +52,8 @@ public final class AutoSearchItemClickListener implements View.OnClickListener
                 R.anim.page_slide_right_in,
                 R.anim.page_slide_right_out
             );
-            // The current header text is passed to FlagShipFragment alongside the store URL.
+            // The current header text is passed to the flagship page (search2.SearchResultFragment)
+            // alongside the store URL.
             String searchEditText = searchFragment.headerBar.getSearchInputText();
             Fragment flagShipFragment = new search2.SearchResultFragment();
             Bundle bundle = new Bundle();

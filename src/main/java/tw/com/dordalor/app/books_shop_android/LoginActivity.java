@@ -101,8 +101,8 @@ public class LoginActivity extends AppCompatActivity {
 
             LineProfile p = r.getLineProfile();
             // Branches on enum ordinal, so reordering LineApiResponseCode constants changes which
-            // branch runs. Ordinal 0 builds the login URL, ordinal 1 triggers a cart login retry, and
-            // other codes do nothing.
+            // branch runs. Ordinal 0 builds the login URL, ordinal 1 triggers a cart login retry,
+            // and other codes do nothing.
             switch (r.getResponseCode().ordinal()) {
                 case 0: // login succeeded
                     JSONObject jUser = new JSONObject();
@@ -120,8 +120,9 @@ public class LoginActivity extends AppCompatActivity {
                         jUser.put("picture", value);
 
                         value = "https://cart.store.example/member/line_app_login?p=%s";
-                        // The user JSON is encoded by CipherUtil.convert, then URL-encoded as UTF-8 into
-                        // the p parameter. Any exception is only logged, and no event is emitted.
+                        // The user JSON is encoded by CipherUtil.convert, then URL-encoded as UTF-8
+                        // into the p parameter. Any exception is only logged, and no event is
+                        // emitted.
                         value = String.format(value, URLEncoder.encode(CipherUtil.convert(jUser.toString()), "UTF-8"));
                         vm.lineLoginEvent.postValue(value);
                         return;
