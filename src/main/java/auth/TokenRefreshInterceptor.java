@@ -28,7 +28,7 @@ public final class TokenRefreshInterceptor implements Interceptor {
         String tokenType = request.header("AccessTokenType");
         Response originalResponse = chain.proceed(request);
         // originalResponse is obtained before any token check; the refresh path runs only when its
-        // code is 401.
+        // R is 401.
         if (originalResponse.code() == 401) {
             originalResponse.close();
             if (tokenType.equals("APP_ACCESS_TOKEN")) {

@@ -105,7 +105,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 break;
             }
 
-            // Any type other than 0, 1 or 2 expects a BarcodeFragment target.
+            // Any type other than 0, 1 or 2 expects a CrawlerFragment target.
             default: {
                 BarcodeFragment fragment = (BarcodeFragment) target;
                 int defaultIndex = BarcodeFragment.DEFAULT_INDEX;

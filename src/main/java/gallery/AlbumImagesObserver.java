@@ -53,7 +53,7 @@ public final class AlbumImagesObserver implements Observer {
             Scheduler scheduler = Schedulers.io();
 
             // Every selection adds another subscription. Each one goes into viewModel.disposables,
-            // so the fragment's onDestroy() disposes them all together.
+            // so the fragment's G() disposes them all together.
             Observable<List<Album>> observable = repo.albumsLiveData.subscribeOn(scheduler)
                     .observeOn(AndroidSchedulers.mainThread());
 

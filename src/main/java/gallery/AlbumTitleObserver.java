@@ -31,7 +31,7 @@ public final class AlbumTitleObserver implements Observer {
             // Picking an album closes the album panel.
             fragment.collapseAlbums();
 
-            // Reuses an existing adapter by swapping its album and calling notifyDataSetChanged(). A new one is built
+            // Reuses an existing adapter by swapping its album and calling d(). A new one is built
             // only on first use.
             if (fragment.galleryAdapter == null) {
                 fragment.galleryAdapter = new PhotoAdapter(fragment.context, album);

@@ -92,7 +92,7 @@ public class GalleryFragment extends BaseFragment implements
         GalleryRepository repo = viewModel.repository;
         StreamingActionListener t = new StreamingActionListener(6, repo);
 
-        // Runs the repository load, then DelegatingTask, on the io scheduler.
+        // Runs the repository load, then DelegatingTask, on the ld.a_2.a scheduler.
         Completable source =
                 Completable.fromAction(
                         t
@@ -106,10 +106,10 @@ public class GalleryFragment extends BaseFragment implements
         }
         Disposable observer = source.subscribeOn(scheduler)
                 .subscribe();
-        // Registered so that onDestroy() disposes the load.
+        // Registered so that G() disposes the load.
         viewModel.disposables.add(observer);
 
-        // Uses the context field stored in onAttach().
+        // Uses the context field stored in C().
         GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(context);
         galleryRecycler.addItemDecoration(decoration);
         // GridLayoutManager
@@ -197,7 +197,7 @@ public class GalleryFragment extends BaseFragment implements
         // dismiss progress
         dismissProgress();
 
-        // viewModel2 is null if onCreateView never ran.
+        // viewModel2 is null if F never ran.
         if (viewModel2 != null)
             viewModel2.disposables.dispose();
         super.onDestroy();

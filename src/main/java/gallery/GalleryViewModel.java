@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Holds the LiveData shared by the gallery observers. disposables collects the subscriptions that
- * GalleryFragment.onDestroy() disposes.
+ * GalleryFragment.G() disposes.
  */
 public final class GalleryViewModel extends AppViewModel {
     public final MutableLiveData<List<Album>> albumsLiveData = new MutableLiveData<>();

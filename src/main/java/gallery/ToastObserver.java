@@ -14,7 +14,7 @@ public final class ToastObserver implements Observer {
     public final void onChanged(Object obj) {
         String message = (String)obj;
 
-        // Shows each message as a long toast, using the context stored in onAttach().
+        // Shows each message as a long toast, using the context stored in C().
         Toast.makeText(fragment.context, message, Toast.LENGTH_LONG).show();
     }
 }

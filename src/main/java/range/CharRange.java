@@ -12,7 +12,7 @@ public class CharRange implements Iterable<Character>, KMappedMarker {
 
     public CharRange(char first, char last) {
         this.first = first;
-        // Step is always 1 here, and last is whatever getProgressionLastElement returns for that step.
+        // Step is always 1 here, and last is whatever g_2.h returns for that step.
         this.last = (char) ProgressionUtilKt.getProgressionLastElement(first, last, 1);
         this.step = 1;
     }

@@ -22,7 +22,7 @@ public final class CharRangeIterator extends CharIterator {
             hasElements = false;
         }
         this.hasNext = hasElements;
-        // With no elements, next starts equal to finalElement, so the first call to nextChar() throws.
+        // With no elements, next starts equal to finalElement, so the first call to a() throws.
         this.next = !hasElements ? (int) last : (int) first;
     }
 

@@ -70,7 +70,7 @@ public class CacheWebViewClient extends WebViewClient {
                             }
                         }
                         NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
-                        // When offline, the request's Cache-Control is replaced by FORCE_CACHE's
+                        // When offline, the request's Cache-Control is replaced by ie.d.n's
                         // string, and an empty string removes the header.
                         if (!(activeNetworkInfo != null && activeNetworkInfo.isConnected())) {
                             // offline: set the Cache-Control header of the request

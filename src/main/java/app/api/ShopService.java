@@ -11,12 +11,14 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import tw.com.dordalor.app.books_shop_android.DataBean.DefaultKeyWordData;
 import tw.com.dordalor.app.books_shop_android.DataBean.DiscountNotificationListData;
+import tw.com.dordalor.app.books_shop_android.DataBean.MemberNotificationListData;
 import tw.com.dordalor.app.books_shop_android.DataBean.MemberInfoData;
 import tw.com.dordalor.app.books_shop_android.DataBean.MyaccountMenuData;
 import tw.com.dordalor.app.books_shop_android.DataBean.NotifySettingData;
 import tw.com.dordalor.app.books_shop_android.DataBean.OrderNotificationListData;
 import tw.com.dordalor.app.books_shop_android.DataBean.OrderPostHome;
 import tw.com.dordalor.app.books_shop_android.DataBean.OrderPostStore;
+import tw.com.dordalor.app.books_shop_android.DataBean.PlaceOrderNotificationListData;
 import tw.com.dordalor.app.books_shop_android.DataBean.PricecutNotificationListData;
 import tw.com.dordalor.app.books_shop_android.DataBean.SmallCartData;
 
@@ -58,6 +60,16 @@ public interface ShopService {
     @Headers(USER)
     @POST("notice/pricecut")
     Observable<PricecutNotificationListData> fetchPricecutMessages(@Body NotificationRequest request);
+
+    /** Place-order messages since update_time (channel books_placeorder). */
+    @Headers(USER)
+    @POST("notice/placeorder")
+    Observable<PlaceOrderNotificationListData> fetchPlaceOrderMessages(@Body NotificationRequest request);
+
+    /** Member (bonus) messages since update_time (channel books_member). */
+    @Headers(USER)
+    @POST("notice/member")
+    Observable<MemberNotificationListData> fetchMemberMessages(@Body NotificationRequest request);
 
     /** Transaction (order) messages since update_time: the same endpoint as ShopApi.orderUpdatedCheck. */
     @Headers(USER)

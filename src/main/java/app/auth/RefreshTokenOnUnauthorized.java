@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import app.api.AuthApiProvider;
 import app.api.ErrorLogger;
-import app.camera.IndexedCallback;
+import app.camera.CallbackDispatcher;
 import app.camera.StreamingActionListener;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -56,7 +56,7 @@ public final class RefreshTokenOnUnauthorized implements Function {
             StreamingActionListener onToken = new StreamingActionListener(11, errorLogger);
             Objects.requireNonNull(refreshRequest);
             Observable withToken = refreshRequest.doOnNext(onToken);
-            IndexedCallback onFinish = new IndexedCallback(12, errorLogger);
+            CallbackDispatcher onFinish = new CallbackDispatcher(12, errorLogger);
             result = withToken.doOnError(onFinish);
         } else {
             // A null error fails the instanceof test, so null always ends up in this branch and

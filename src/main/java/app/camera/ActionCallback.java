@@ -13,9 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
@@ -307,7 +306,11 @@ public final class ActionCallback
         searchWebFragment.getClass();
         // Only true starts the handler; false does nothing.
         if (bool) {
-          searchWebFragment.actionHandler.start(searchWebFragment.requireContext());
+          com.linecorp.linesdk.auth.LineAuthenticationParams params = new com.linecorp.linesdk.auth.LineAuthenticationParams.Builder()
+              .scopes(java.util.Arrays.asList(com.linecorp.linesdk.Scope.PROFILE, com.linecorp.linesdk.Scope.OPENID_CONNECT, com.linecorp.linesdk.Scope.OC_EMAIL))
+              .build();
+          searchWebFragment.requireActivity().startActivityForResult(com.linecorp.linesdk.auth.LineLoginApi.getLoginIntent(searchWebFragment.requireContext(),
+              searchWebFragment.getString(R.string.line_channel_id), params), app.shop.ShopViewModel.LINE_LOGIN_REQUEST_CODE);
           return;
         }
         return;
@@ -381,8 +384,7 @@ public final class ActionCallback
             }
             TabSyncAdapter syncAdapter = previousHelper.adapter;
             int size = syncAdapter.positions.size();
-            // Removes the head each time: removing index `position` of the shrinking list ran past
-            // its end once half the entries were gone.
+            // Empties the position list from its head.
             for (int position = 0; position < size; position++) {
               syncAdapter.positions.remove(0);
             }

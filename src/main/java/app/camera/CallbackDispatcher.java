@@ -1,7 +1,5 @@
 package app.camera;
 
-import android.database.Cursor;
-import android.util.Log;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
@@ -9,34 +7,18 @@ import androidx.lifecycle.Observer;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
-
 import app.api.ErrorLogger;
-import app.camera2.Camera2ControlState;
-import config.ConfigSnapshot;
 import daily.DailyTabFragment;
 import daily.ShopRepository;
-import deferred.LazyValue;
-import deferred.ValueProvider;
-import encoding.CursorLogger;
-import eventstore.CursorStore;
 import app.fragment.BaseFragment;
-import functions.ItemConsumer;
-import futures.FutureAdapter;
+import io.reactivex.functions.Consumer;
 import app.myaccount.MemberRepository;
 import app.myaccount.MemberTabFragment;
-import nativecrash.NativeComponent;
-import nativecrash.NativeComponentProxy;
 import app.navigation.NavigationRepository;
 import pushsettings.NotifyRepository;
 import app.search.ui.SearchFragment;
 import app.search.ui.SearchRepository;
 import app.search.ui.SearchSuggestionAdapter;
-import tasks.ConfigHandler;
-import tasks.ConfigResult;
-import tasks.TaskResults;
 import tw.com.dordalor.app.books_shop_android.DataBean.HtmlVO;
 import tw.com.dordalor.app.books_shop_android.DataBean.RealTimeSearchResponse;
 import tw.com.dordalor.app.books_shop_android.DataBean.SideMenuData;
@@ -44,11 +26,7 @@ import tw.com.dordalor.app.books_shop_android.LauncherActivity;
 import tw.com.dordalor.app.books_shop_android.repository.BaseRepository;
 
 // Implements several callback interfaces; kind selects the behaviour of the shared methods.
-public final class CallbackDispatcher implements FutureAdapter.ResolverCallback,
-                                          CursorStore.CursorCallback,
-                                          LazyValue.Listener,
-                                          ConfigHandler,
-                                          ItemConsumer,
+public final class CallbackDispatcher implements Consumer,
                                           Observer {
 
     /**
@@ -61,38 +39,6 @@ public final class CallbackDispatcher implements FutureAdapter.ResolverCallback,
     public CallbackDispatcher(int kind, Object target) {
         this.kind = kind;
         this.target = target;
-    }
-
-    /**
-     * The completer goes to the target's executor, so it is resolved on that executor. The
-     * returned string only labels the pending future.
-     */
-    @Override
-    public String attachSession(FutureAdapter.CompleterHandle completer) {
-        switch (kind) {
-            case 0: {
-                FocusController carrier = (FocusController) target;
-                ArgRunnable r = new ArgRunnable(0, carrier, completer);
-                carrier.executor.execute(r);
-                return "triggerAf";
-            }
-            case 1: {
-                CameraHandle carrier = (CameraHandle) target;
-                ForwardRunnable r = new ForwardRunnable(1, carrier, completer);
-                carrier.executor.execute(r);
-                // getAndIncrement gives every release its own number. For example, the first call
-                // returns "Release[request=0]" and the next returns "Release[request=1]".
-                return "Release[request=" + carrier.releaseCounter.getAndIncrement() + "]";
-            }
-            // Any kind other than 0 or 1 lands here, and target must then be a
-            // Camera2ControlState.
-            default: {
-                Camera2ControlState carrier = (Camera2ControlState) target;
-                ForwardRunnable r = new ForwardRunnable(3, carrier, completer);
-                carrier.executor.execute(r);
-                return "addCaptureRequestOptions";
-            }
-        }
     }
 
     @Override
@@ -147,55 +93,6 @@ public final class CallbackDispatcher implements FutureAdapter.ResolverCallback,
         }
     }
 
-    /**
-     * Reads the cursor from its current position to the end without closing it. The result goes
-     * into the target map, and null is always returned.
-     */
-    @Override
-    public Object apply(Object obj) {
-        Map table = (Map) target;
-        Cursor c = (Cursor) obj;
-        CursorLogger logger = CursorStore.logger;
-        // Groups the rows (id, key, value) into a set per id
-        while (c.moveToNext()) {
-            // The id is boxed to Long, so every map key is a Long.
-            long k = c.getLong(0);
-            Set s = (Set) table.get(k);
-            if (s == null) {
-                s = new HashSet();
-                table.put(k, s);
-            }
-            CursorStore.CursorRow row = new CursorStore.CursorRow(c.getString(1), c.getString(2));
-            s.add(row);
-        }
-        return null;
-    }
-
-    @Override
-    public void onAvailable(ValueProvider provider) {
-        NativeComponentProxy carrier = (NativeComponentProxy) target;
-        // Level 3 is Log.DEBUG, so the message is written only when debug logging is enabled for
-        // that tag.
-        boolean debug = Log.isLoggable("FirebaseCrashlytics", 3);
-        if (debug) {
-            Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
-        }
-        NativeComponent nativeWrapper = (NativeComponent) provider.get();
-        // Publishing through the reference lets readers on other threads see the component once it
-        // is set.
-        carrier.componentRef.set(nativeWrapper);
-    }
-
-    @Override
-    public ConfigResult then(Object o) {
-        com.google.firebase.remoteconfig.internal.a_2.a_3 carrier = (com.google.firebase.remoteconfig.internal.a_2.a_3) target;
-        ConfigSnapshot configContainer = (ConfigSnapshot) o;
-        int[] cases = com.google.firebase.remoteconfig.internal.a_2.j;
-        // The returned task is already completed and holds the target, whatever the snapshot
-        // contains.
-        return TaskResults.completed(carrier);
-    }
-
     @Override
     public void onChanged(Object value) {
         switch (kind) {
@@ -227,7 +124,7 @@ public final class CallbackDispatcher implements FutureAdapter.ResolverCallback,
                 int defaultId = MemberTabFragment.DEFAULT_TAB;
                 // The Boolean is unboxed, so the observed value must not be null.
                 if (flag) {
-                    carrier.callback.handle();
+                    carrier.callback.onBack();
                 }
                 break;
             }
@@ -241,7 +138,7 @@ public final class CallbackDispatcher implements FutureAdapter.ResolverCallback,
                     if (response.getResponseHeader().getCode().intValue() == 0) {
                         SearchSuggestionAdapter adapter = carrier.autoSearchAdapter;
                         adapter.items = response.getResponseBody().getSearchKeywordsItem();
-                        adapter.notifyItemsChanged();
+                        adapter.notifyDataSetChanged();
                         // 0 is View.VISIBLE and 8 is View.GONE, so suggestions replace the keyword
                         // layout.
                         carrier.autoSearchLayout.setVisibility(0);

@@ -5,6 +5,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
@@ -39,11 +41,8 @@ public final class DispatchingObserver implements Observer {
         // The tag fixes how target and value are cast. A mismatched pair throws
         // ClassCastException.
         switch (tag) {
-            case 0:
-                ((CallbackHolder.Callback<Object>) target).onResult(o);
-                break;
             case 1:
-                ((androidx.lifecycle.r_2) target).j((String) o);
+                ((MediatorLiveData) target).setValue((String) o);
                 break;
             case 2: {
                 LoginActivity activity = (LoginActivity) target;
@@ -81,11 +80,11 @@ public final class DispatchingObserver implements Observer {
                     fragment.accountFragment = null;
                     child = fragment.listViewModel = new MemberFragment2();
                 }
-                FragmentManager childFragmentManager = fragment.n();
+                FragmentManager childFragmentManager = fragment.getChildFragmentManager();
                 childFragmentManager.getClass();
-                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(childFragmentManager);
-                fragmentTransaction.e(R.id.layout_member_child_fragment_container, child, null);
-                fragmentTransaction.h();
+                FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.layout_member_child_fragment_container, child, null);
+                fragmentTransaction.commit();
                 // The customer service button is shown only when logged in.
                 fragment.customerServiceButton.setVisibility(login ? View.VISIBLE : View.GONE);
                 break;
@@ -96,10 +95,10 @@ public final class DispatchingObserver implements Observer {
 
                 Resource resource = (Resource) o;
                 // Values whose status ordinal is not 2 are ignored.
-                if (ResultTypes.ordinal(resource.status) == 2) {
+                if (resource.status == 2) {
                     if (resource.data != null) {
                         searchFragment.recentKeywordAdapter.words = (ArrayList) resource.data;
-                        searchFragment.recentKeywordAdapter.d();
+                        searchFragment.recentKeywordAdapter.notifyDataSetChanged();
 
                         // Fewer than five words hide the expand layout. For example, four words
                         // hide it and five show it.
@@ -114,7 +113,7 @@ public final class DispatchingObserver implements Observer {
                     if (resource.error != null) {
                         searchFragment.expandLayout.setVisibility(View.GONE);
                         if (resource.error instanceof NetworkException) {
-                            searchFragment.handler.showProgress();
+                            searchFragment.callback.showProgress();
                         }
                     }
                 }

@@ -1,41 +1,30 @@
 package app.camera;
 
 import android.app.Application;
-import android.content.Intent;
-import android.os.Bundle;
 
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.gson.Gson;
 
-import analytics.AnalyticsBridge;
 import app.api.ErrorLogger;
 import app.auth.SessionRepository;
-import breadcrumbs.BundleListener;
-import eventstore.EventStorage;
-import functions.ItemConsumer;
-import functions.Runner;
-import futures.FutureAdapter;
-import gallery.AlbumLoader;
-import gallery.GalleryUseCase;
-import guard.SyncGuard;
-import messaging.WakeLockHelper;
+import gallery.GalleryFragment;
+import gallery.GalleryRepository;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import app.notification.NotificationRepository;
 import app.orderhome.OrderPostHomeRepository;
 import app.search.ui.SearchRepository;
-import tasks.ConfigResult;
-import tasks.RequestLauncher;
 import app.util2.UserStore;
 import tw.com.dordalor.app.books_shop_android.DataBean.DefaultKeyWordData;
 import tw.com.dordalor.app.books_shop_android.DataBean.UserTokenData;
 import tw.com.dordalor.app.books_shop_android.repository.BaseRepository;
 
 // Implements several callback interfaces; kind selects the behaviour of accept.
-public final class StreamingActionListener implements FutureAdapter.ResolverCallback,
-                                               SyncGuard.Section,
-                                               BundleListener,
-                                               RequestLauncher,
-                                               AlbumLoader.Callback,
-                                               Runner,
-                                               ItemConsumer {
+public final class StreamingActionListener implements SynchronizationGuard.CriticalSection,
+                                               GalleryFragment.ImageSelectListener,
+                                               Action,
+                                               Consumer {
 
     /**
      * Selects the branch only in accept. The other methods always cast owner to their own fixed
@@ -50,36 +39,14 @@ public final class StreamingActionListener implements FutureAdapter.ResolverCall
     }
 
     @Override
-    public final String attachSession(FutureAdapter.CompleterHandle p) {
-        QuirksSession carrier = (QuirksSession) owner;
-        // Storing the completer lets the session complete the start-streaming future later. The
-        // returned string only labels that future.
-        carrier.startStreamingCompleter = p;
-        return "StartStreamingFuture[session=" + carrier + "]";
-    }
-
-    @Override
-    public final void onBundleReady(Bundle bundle) {
-        AnalyticsBridge analytics = (AnalyticsBridge) owner;
-        analytics.listener.onBundleReady(bundle);
-    }
-
-    @Override
-    public final void launchReporter(ConfigResult e) {
-        // The config result is not inspected, so the wake lock tied to the intent is released on
-        // success and on failure alike.
-        WakeLockHelper.releaseWakeLock((Intent) owner);
-    }
-
-    @Override
     public final void run() {
-        GalleryUseCase gallery = (GalleryUseCase) owner;
+        GalleryRepository gallery = (GalleryRepository) owner;
         gallery.loadAlbums();
     }
 
     @Override
-    public final Object loadValue() {
-        return ((EventStorage) owner).cleanUp();
+    public final Object execute() {
+        return ((EventStore) owner).cleanUp();
     }
 
     @Override

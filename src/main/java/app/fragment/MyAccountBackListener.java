@@ -3,7 +3,7 @@ package app.fragment;
 import android.view.View;
 
 /**
- * Header back button for account pages. Pops the back stack and ignores WebView history.
+ * Header back button for account pages. Calls q().Q() and ignores WebView history.
  */
 public final class MyAccountBackListener implements View.OnClickListener {
     public final MyAccountFragment fragment;

@@ -28,7 +28,7 @@ public class MyAccountFragment extends ShopWebFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // pageUrl stays null when getArguments() is null, and loadUrl() then passes null to the WebView.
+        // pageUrl stays null when U is null, and loadUrl() then passes null to the WebView.
         BaseBundle bundle2 = getArguments();
         if (bundle2 != null) {
             this.pageUrl = bundle2.getString("PAGE_URL");
@@ -60,7 +60,7 @@ public class MyAccountFragment extends ShopWebFragment {
 
     @Override
     public final void onDestroy() {
-        // SearchWebFragment.onFragmentResult() reloads only when both this key and this flag are present. The
+        // SearchWebFragment.i() reloads only when both this key and this flag are present. The
         // result is sent before the WebView is destroyed.
         Bundle bundle = new Bundle();
         bundle.putBoolean("SearchTitleTabFragmentRefresh", true);

@@ -17,7 +17,7 @@ implements OnRefreshListener {
       ActivityWebFragment owner = this.fragment;
       // true also clears disk-cached files, not just memory.
       owner.webView.clearCache(true);
-      // clearWebCache runs first; the reload follows 500 ms later through a Handler bound to the
+      // prepareReload runs first; the reload follows 500 ms later through a Handler bound to the
       // calling thread's Looper.
       owner.clearWebCache();
       (new Handler()).postDelayed((Runnable)(new WebViewReloader(this)), 500L);

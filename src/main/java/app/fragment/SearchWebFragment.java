@@ -21,7 +21,7 @@ import tw.com.dordalor.app.books_shop_android.DataBean.DefaultKeyWordData;
 import tw.com.dordalor.app.books_shop_android.widget.booksheader.BooksHeaderBar;
 
 /**
- * Search results page shown in a WebView under the search header. onFragmentResult() reloads the page when
+ * Search results page shown in a WebView under the search header. i() reloads the page when
  * MyAccountFragment reports back that its pages have closed.
  */
 public class SearchWebFragment extends ShopWebFragment implements FragmentResultListener {
@@ -36,7 +36,7 @@ public class SearchWebFragment extends ShopWebFragment implements FragmentResult
         super.onCreate(savedInstanceState);
         BaseBundle bundle = getArguments();
         if (bundle != null) {
-            // pageUrl stays null when getArguments() is null, and loadUrl() then passes null to the WebView.
+            // pageUrl stays null when U is null, and loadUrl() then passes null to the WebView.
             pageUrl = bundle.getString("PAGE_URL");
         }
 
@@ -45,7 +45,7 @@ public class SearchWebFragment extends ShopWebFragment implements FragmentResult
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(tw.com.dordalor.android.plus.R.layout.title_search_web_fragment, container, false);
-        // This key must match the one MyAccountFragment.onDestroy() sends, or onFragmentResult() never receives its
+        // This key must match the one MyAccountFragment.G() sends, or i() never receives its
         // refresh flag.
         getParentFragmentManager().setFragmentResultListener("MyAccountFragmentResultKey", this, this);
         view.setClickable(true);

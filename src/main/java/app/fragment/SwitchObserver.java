@@ -26,7 +26,7 @@ import app.orderhome.OrderPostStoreFragment;
 import app.shop.ShopViewModel;
 import crypto.CipherUtil;
 import daily.DailyTabFragment;
-import message.MessageFragment;
+import app.notification.NotificationTabFragment;
 import pushsettings.NotifySettingFragment;
 import tw.com.dordalor.app.books_shop_android.DataBean.HtmlVO;
 import tw.com.dordalor.app.books_shop_android.DataBean.NotifySettingData;
@@ -71,7 +71,7 @@ public final class SwitchObserver implements Observer {
                         fbUserInfo.put("email", userEmail);
                         fbUserInfo.put("name", userName);
                         fbUserInfo.put("picture", userPicture);
-                        // The JSON is encoded by CipherUtil.convert and then URL-encoded as UTF-8, so it
+                        // The JSON is encoded by ParamCodec and then URL-encoded as UTF-8, so it
                         // fits in the single p query parameter. Any exception from here on is only
                         // printed.
                         String url = String.format("https://myaccount.shop.example/myaccount/myacc_oauth/fb_auth_app?p=%s", URLEncoder.encode(CipherUtil.convert(fbUserInfo.toString()), "UTF-8"));
@@ -169,7 +169,7 @@ public final class SwitchObserver implements Observer {
                 return;
             }
             case 4: {
-                MessageFragment msgFragment = (MessageFragment) fragment;
+                NotificationTabFragment msgFragment = (NotificationTabFragment) fragment;
                 String message = (String) value;
                 if (message != null) {
                     Toast.makeText(msgFragment.getActivity(), message, Toast.LENGTH_SHORT).show();

@@ -3,7 +3,7 @@ package app.fragment;
 import android.view.View;
 
 /**
- * Header back button. Pops the back stack without consulting the WebView history.
+ * Header back button. Calls q().Q() without consulting the WebView history.
  */
 public final class WebPageBackListener implements View.OnClickListener {
     public final WebPageFragment fragment;

@@ -15,7 +15,7 @@ import tw.com.dordalor.app.books_shop_android.widget.FixScrollYWebView;
 import tw.com.dordalor.app.books_shop_android.widget.booksheader.BooksHeaderBar;
 
 /**
- * Generic web page whose type, title and URL come from getArguments().
+ * Generic web page whose type, title and URL come from U.
  */
 public class WebPageFragment extends ShopWebFragment {
     public String pageTitle;
@@ -28,7 +28,7 @@ public class WebPageFragment extends ShopWebFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // All three fields stay null when getArguments() is null.
+        // All three fields stay null when U is null.
         BaseBundle bundle2 = getArguments();
         if (bundle2 != null) {
             this.pageType = bundle2.getString("PAGE_TYPE");

@@ -1,6 +1,6 @@
 package app.imagesearch;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 import okhttp3.MultipartBody;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -14,5 +14,5 @@ public interface ImageSearchService {
 
     @Multipart
     @POST("search/image")
-    Observable<PhotoSearchData> searchByImage(@Part MultipartBody.Part image);
+    Single<PhotoSearchData> searchByImage(@Part MultipartBody.Part image);
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 
 /**
- * Abstract base that only passes the application to AndroidViewModel.
+ * Abstract base that only passes the application to BaseAndroidViewModel.
  */
 public abstract class BaseViewModel extends AndroidViewModel {
 

@@ -62,8 +62,8 @@ public class MemberTabFragment extends BaseFragment implements FragmentResultLis
     }
 
     /**
-     * Observers are bound to the view lifecycle. The result listener for
-     * "AccountManageFragmentResultKey" delivers results to onFragmentResult.
+     * Observers are bound to u(). The result listener for "AccountManageFragmentResultKey"
+     * delivers results to i.
      */
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {

@@ -14,7 +14,7 @@ import pushsettings.NotifySettingFragment;
 import tw.com.dordalor.android.plus.R;
 
 /**
- * Dispatch is by list position, not by ListMenuItem. The cases must follow the order in which
+ * Dispatch is by list position, not by SettingItem. The cases must follow the order in which
  * SettingsFragment adds its items.
  */
 public final class SettingItemClickListener implements AdapterView.OnItemClickListener {

@@ -38,8 +38,8 @@ public final class VersionObserver implements androidx.lifecycle.Observer {
                         e.printStackTrace();
                     }
                 }
-                // This is checked even when data is null, so an error result alone still asks for
-                // a new login.
+                // This is checked even when data is null, so an error result alone still sets the
+                // login flag.
                 if (t.error instanceof LoginRequiredException) {
                     this.fragment.memberInfoViewModel.logoutEvent.setValue(true);
                 }

@@ -123,7 +123,7 @@ public final class NavigationViewModel extends ShopViewModel {
         }
       );
     } else if (this.navigationTabs.getValue() == null) {
-      // Within ten minutes the cache is read only when navigationTabs.getValue() is null; otherwise
+      // Within ten minutes the cache is read only when navigationTabs.d() is null; otherwise
       // nothing is loaded.
       Log.e("quinn", "getSideMenuCache:");
       PageCache pageCache = navigationRepository.localDataSource;

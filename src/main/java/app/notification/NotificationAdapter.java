@@ -184,7 +184,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
         {
             adapter.selectedIds.put(key, message);
         }
-        // The row passed to notifyItemChanged is found by equals, while the selection itself is keyed by id.
+        // The row passed to e is found by equals, while the selection itself is keyed by id.
         int index = adapter.items.indexOf(message);
         adapter.notifyItemChanged(index);
     }
@@ -219,8 +219,8 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
         {
             super(itemView);
             checkBox = itemView.findViewById(R.id.item_selection);
-            // This reads the same tag as the row listeners, so it depends on onViewAttachedToWindow
-            // having run for this holder.
+            // This reads the same tag as the row listeners, so it depends on j having run for this
+            // holder.
             checkBox.setOnClickListener(new View.OnClickListener()
             {
                 @Override

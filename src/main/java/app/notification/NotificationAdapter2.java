@@ -159,7 +159,7 @@ public final class NotificationAdapter2 extends RecyclerView.Adapter {
     }
     @Override public void onViewDetachedFromWindow(RecyclerView.ViewHolder viewHolder) {
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
-        // Clears the tag and handlers set in onViewAttachedToWindow, so the view keeps no stale item or listeners.
+        // Clears the tag and handlers set in j, so the view keeps no stale item or listeners.
         holder.itemView.setTag(860629150, null);
         holder.itemView.setOnClickListener(null);
         holder.itemView.setOnLongClickListener(null);
@@ -177,8 +177,8 @@ public final class NotificationAdapter2 extends RecyclerView.Adapter {
         public ItemViewHolder(final View itemView) {
             super(itemView);
             selectionBox = (CheckBox) itemView.findViewById(R.id.item_selection);
-            // The checkbox finds its item through the view tag, so it only works while the tag of
-            // onViewAttachedToWindow is set.
+            // The checkbox finds its item through the view tag, so it only works while j's tag is
+            // set.
             selectionBox.setOnClickListener(new View.OnClickListener(){
                 @Override public void onClick(View v) {
                     NotificationMessage item = (NotificationMessage)itemView.getTag(860629150);

@@ -140,7 +140,7 @@ public class NotificationFragment extends BaseFragment
 				editModeView.setEnabled(true);
 				editModeLayout.setVisibility(View.GONE);
 			}
-			// selectionMode must be set before notifyItemRangeChanged runs over all rows, because onBindViewHolder
+			// selectionMode must be set before f runs over all rows, because onBindViewHolder
 			// reads it.
 			adapter.selectionMode = b;
 			if (!b)
@@ -346,7 +346,7 @@ public class NotificationFragment extends BaseFragment
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		// onCreateView uses viewModel6 and loadingController, so both must be set here first.
+		// F uses viewModel6 and loadingController, so both must be set here first.
 		viewModel6 = (NotificationViewModel) AppViewModel.createViewModel(hostActivity.getApplication(), this, NotificationViewModel.class, null);
 		loadingController = MainViewModel.getInstance(getApp(), getActivity());
 	}

@@ -131,7 +131,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
 	@Override
 	public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
 		View itemView = holder.itemView;
-		// Undoes what onViewAttachedToWindow set up, so a detached row keeps no message and no longer reacts to taps.
+		// Undoes what j set up, so a detached row keeps no message and no longer reacts to taps.
 		itemView.setTag(860629150, null);
 		itemView.setOnClickListener(null);
 		itemView.setOnLongClickListener(null);

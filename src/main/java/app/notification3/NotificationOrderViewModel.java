@@ -61,7 +61,7 @@ public final class NotificationOrderViewModel extends AppViewModel {
   }
 
   /**
-   * true runs the track update, the tracking store and error-log side effects, and then the
+   * true runs the track update, discount messages, tracking and member side effects, and then the
    * tracking-detail mapping with product messages; false only reads product messages.
    */
   public final void loadOrders(boolean isRefresh) {
@@ -89,8 +89,8 @@ public final class NotificationOrderViewModel extends AppViewModel {
           @Override
           public final void onSubscribe(Disposable disposable) {
             disposables.add(disposable);
-            // The same Resource instance is changed and passed to postValue each time, so observers
-            // always receive one shared object.
+            // The same Resource instance is changed and passed to k each time, so observers always
+            // receive one shared object.
             Resource<List<NotificationMessage>> setting = orders.getValue();
             setting.status = 2;
             orders.postValue(setting);

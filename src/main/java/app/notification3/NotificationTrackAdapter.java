@@ -101,7 +101,7 @@ public final class NotificationTrackAdapter extends RecyclerView.Adapter<Notific
   public final View.OnClickListener itemClickListener = new View.OnClickListener() {
     @Override
     public final void onClick(final View v) {
-      // The item comes from the view tag set in onViewAttachedToWindow, not from a position.
+      // The item comes from the view tag set in j, not from a position.
       final NotificationMessage item = (NotificationMessage) v.getTag(R.id.ROOT_VIEW_ITEM_TAG);
 
       // This cast means only AdapterListener works as the listener, since the fragment's view

@@ -12,7 +12,7 @@ public final class RefreshListener implements OnRefreshListener {
   }
 
   /**
-   * finishRefresh(true) runs right after the reload starts, without waiting for its result.
+   * z(true) runs right after the reload starts, without waiting for its result.
    */
   @Override
   public final void onRefresh(final RefreshLayout refreshLayout) {

@@ -18,7 +18,7 @@ public final class HomeListObserver implements Observer {
 
     @Override
     public final void onSubscribe(Disposable d) {
-        // The handle is kept in homeListTask so onCleared can dispose it. Status 2 is
+        // The handle is kept in homeListTask so onCleared can pass it to e(). Status 2 is
         // published with data and error cleared.
         viewModel.homeListTask = d;
         final ResourceLiveData<List<OrderPostStoreMessageItem>> val = this.viewModel.homeList;

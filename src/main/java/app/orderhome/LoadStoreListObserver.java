@@ -17,7 +17,7 @@ public final class LoadStoreListObserver implements Observer {
     }
 
     /**
-     * Records the handle so later loads or onCleared can dispose it. Publishes status 2 with
+     * Records the handle so later loads or onCleared can pass it to e(). Publishes status 2 with
      * data and error cleared.
      */
     @Override
@@ -40,7 +40,7 @@ public final class LoadStoreListObserver implements Observer {
     }
 
     /**
-     * Only error is set; data stays as onSubscribe() left it.
+     * Only error is set; data stays as c() left it.
      */
     @Override
     public final void onError(Throwable throwable) {

@@ -31,7 +31,7 @@ public final class MessageActionDialogListener implements DialogInterface.OnClic
         switch (label) {
             case "刪除":
                 OrderPostStoreViewModel viewModel = fragment.getViewModel();
-                // Any running item task is disposed and cleared. StoreItemObserver.onSubscribe() then
+                // Any running item task is passed to e() and cleared. StoreItemObserver.c() then
                 // records the delete's handle.
                 final Disposable running = viewModel.itemTask;
                 if (running != null) {

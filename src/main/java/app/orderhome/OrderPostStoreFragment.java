@@ -98,8 +98,8 @@ public class OrderPostStoreFragment extends BaseViewModelFragment<OrderPostStore
     @Override
     public final void observeViewModel() {
         OrderPostStoreViewModel viewModel = getViewModel();
-        // Any earlier store load is disposed and cleared. LoadStoreListObserver.onSubscribe()
-        // records the new handle.
+        // Any earlier store load is passed to e() and cleared. LoadStoreListObserver.c() records
+        // the new handle.
         Disposable storeListTask = viewModel.storeListTask;
         if (storeListTask != null) {
             storeListTask.dispose();
@@ -108,8 +108,8 @@ public class OrderPostStoreFragment extends BaseViewModelFragment<OrderPostStore
         OrderPostHomeRepository repository = viewModel.repository;
         Observable details = repository.loadDetails();
         LoadStoreMessagesTask loadTask = new LoadStoreMessagesTask(repository);
-        // loadDetails() and the local OrderPostStore read are joined by Observable.concat, and one
-        // observer receives the result.
+        // loadDetails() and the local OrderPostStore read are joined by tc.e_2.e, and one observer
+        // receives the result.
         Observable combined = Observable.concat(details, Observable.create(loadTask));
         combined.take(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadStoreListObserver(viewModel));
         // Member count is reset to 0 on every observe.
@@ -148,8 +148,8 @@ public class OrderPostStoreFragment extends BaseViewModelFragment<OrderPostStore
     }
 
     /**
-     * Entering edit mode disables the toggle text, shows the cancel/confirm bar and disables
-     * pull-to-refresh. Leaving reverses this and clears the selection.
+     * Entering edit mode disables the toggle text, shows the cancel/confirm bar and passes false
+     * to swipeRefresh.c(). Leaving reverses this and clears the selection.
      */
     public final void setEditMode(final boolean editMode) {
         if (editMode) {

@@ -38,7 +38,7 @@ public final class OrderPostStoreViewModel
     public final ResourceLiveData<OrderPostStoreMessageItem> storeReadItem = new ResourceLiveData<>();
 
     /**
-     * Every handle the observers record is disposed and nulled here. A new handle field needs
+     * Every handle the observers record is passed to e() and nulled here. A new handle field needs
      * the same treatment.
      */
     @Override

@@ -14,8 +14,8 @@ public final class StoreRefreshListener implements OnRefreshListener {
 
     @Override
     public final void onRefresh(RefreshLayout swipe) {
-        // The previous storeListTask is disposed and cleared before the reload.
-        // RefreshStoreListObserver.onSubscribe() then records the new handle.
+        // The previous storeListTask is passed to e() and cleared before the reload.
+        // RefreshStoreListObserver.c() then records the new handle.
         OrderPostStoreViewModel viewModel = fragment.getViewModel();
         final Disposable task = viewModel.storeListTask;
         if (task != null) {

@@ -3,10 +3,14 @@ package app.shop;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.api.NotificationRequest;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 /**
  * Emits exactly one APP_ACCESS_TOKEN request, then completes.
  */
-public final class AccessTokenSource implements tc.f_2<ah.a_2> {
+public final class AccessTokenSource implements ObservableOnSubscribe<NotificationRequest> {
     public final ShopRepository repository;
 
     public AccessTokenSource(ShopRepository repository) {
@@ -14,7 +18,7 @@ public final class AccessTokenSource implements tc.f_2<ah.a_2> {
     }
 
     @Override
-    public final void b(ed.c_2.a_2 subscriber) {
+    public final void subscribe(ObservableEmitter<NotificationRequest> subscriber) {
         JSONObject data = new JSONObject();
         try {
             data.put("app_os", "android");
@@ -23,7 +27,7 @@ public final class AccessTokenSource implements tc.f_2<ah.a_2> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        subscriber.d(repository.buildRequest("APP_ACCESS_TOKEN", data));
-        subscriber.b();
+        subscriber.onNext(repository.buildRequest("APP_ACCESS_TOKEN", data));
+        subscriber.onComplete();
     }
 }

@@ -2,12 +2,12 @@ package app.shop;
 
 import org.json.JSONObject;
 
-import observable.DeferredObservable;
 import app.api.NotificationRequest;
-import source.Emitter;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import tw.com.dordalor.app.books_shop_android.repository.BaseRepository;
 
-public final class AccessTokenSource2 implements Emitter<NotificationRequest> {
+public final class AccessTokenSource2 implements ObservableOnSubscribe<NotificationRequest> {
     public final ShopRepository repository;
 
     public AccessTokenSource2(ShopRepository shopRepository) {
@@ -15,7 +15,7 @@ public final class AccessTokenSource2 implements Emitter<NotificationRequest> {
     }
 
     @Override
-    public final void subscribe(DeferredObservable.Sink sink) {
+    public final void subscribe(ObservableEmitter<NotificationRequest> sink) {
         BaseRepository baseRepository = this.repository;
         baseRepository.getClass();
         // Emits exactly one USER_ACCESS_TOKEN request with an empty JSON body, then completes.

@@ -3,10 +3,10 @@ package app.shop;
 import android.app.Application;
 
 import app.api.ShopApiProvider;
-import function.Mapper;
+import io.reactivex.functions.Function;
 import app.api.NotificationRequest;
 
-public final class ApiRequestMapper implements Mapper {
+public final class ApiRequestMapper implements Function {
     public final ShopRepository provider;
 
     public ApiRequestMapper(ShopRepository shopRepository) {

@@ -1,12 +1,14 @@
 package app.shop;
 
 import app.util2.UserStore;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits the stored access token, read each time b runs rather than at construction, then
  * completes.
  */
-public final class AppConfigSource implements tc.f_2<String> {
+public final class AppConfigSource implements ObservableOnSubscribe<String> {
     public final CacheRepository repository;
 
     public AppConfigSource(CacheRepository repository) {
@@ -14,9 +16,9 @@ public final class AppConfigSource implements tc.f_2<String> {
     }
 
     @Override
-    public final void b(ed.c_2.a_2 subscriber) {
+    public final void subscribe(ObservableEmitter<String> subscriber) {
         String token = UserStore.getAccessToken(repository.application);
-        subscriber.d(token);
-        subscriber.b();
+        subscriber.onNext(token);
+        subscriber.onComplete();
     }
 }

@@ -1,8 +1,11 @@
 package app.shop;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import retrofit2.HttpException;
 import tw.com.dordalor.app.books_shop_android.DataBean.AppVersionData;
 
-public final class AppVersionObserver implements tc.h_2 {
+public final class AppVersionObserver implements Observer {
     public final MainViewModel viewModel;
 
     public AppVersionObserver(MainViewModel viewModel) {
@@ -10,17 +13,17 @@ public final class AppVersionObserver implements tc.h_2 {
     }
 
     @Override
-    public final void c(vc.b_2 d) {
-        viewModel.disposables4.c(d);
+    public final void onSubscribe(Disposable d) {
+        viewModel.disposables4.add(d);
         // Loading is set on subscribe and cleared on both success and error. Completion does
         // nothing.
         viewModel.setLoading(true);
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onNext(Object o) {
         AppVersionData data = (AppVersionData) o;
-        viewModel.appVersion.j(data);
+        viewModel.appVersion.setValue(data);
         viewModel.setLoading(false);
         // The data is stored first, because checkAppVersion loads again while appVersion.d() is
         // null.
@@ -31,10 +34,10 @@ public final class AppVersionObserver implements tc.h_2 {
     public final void onError(Throwable e) {
         viewModel.setLoading(false);
         boolean finish = true;
-        if (e instanceof lf.j_2) {
+        if (e instanceof HttpException) {
             // Status 412 is silent. Every other error, and any non-lf.j_2 throwable, posts the
             // fixed message.
-            if (((lf.j_2) e).P == 412) {
+            if (((HttpException) e).code() == 412) {
                 finish = false;
             }
         }
@@ -44,6 +47,6 @@ public final class AppVersionObserver implements tc.h_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onComplete() {
     }
 }

@@ -61,7 +61,7 @@ final public class CaseObserver implements Observer {
             Boolean shouldRefresh = (Boolean) obj;
             // Only true refreshes; false leaves the page as it is.
             if (shouldRefresh) {
-                searchWebFrag.viewModel.refresh(searchWebFrag.m());
+                searchWebFrag.viewModel.refresh(searchWebFrag.getActivity());
             }
             break;
         case 2:
@@ -77,7 +77,7 @@ final public class CaseObserver implements Observer {
             SolleVelFragment nbFrag = (SolleVelFragment) target;
             String message = (String) obj;
             if (message != null) {
-                Toast.makeText(nbFrag.m(), message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(nbFrag.getActivity(), message, Toast.LENGTH_SHORT).show();
             }
             break;
         case 4:
@@ -85,12 +85,11 @@ final public class CaseObserver implements Observer {
             List sideTabs = (List) obj;
             // Each emission replaces the side menu's layout manager, list and adapter, and
             // registers one more global layout listener.
-            navFrag.o();
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-            navFrag.sideMenuRecyclerView.setLayoutManager(layoutManager);
-            navFrag.sideMenuAdapter.items = sideTabs;
-            navFrag.sideMenuRecyclerView.setAdapter(navFrag.sideMenuAdapter);
-            navFrag.sideMenuRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new FirstItemClickListener(navFrag));
+            LinearLayoutManager layoutManager = new LinearLayoutManager(navFrag.getContext(), LinearLayoutManager.VERTICAL, false);
+            navFrag.tabRecyclerView.setLayoutManager(layoutManager);
+            navFrag.sideMenuAdapter.tabs = sideTabs;
+            navFrag.tabRecyclerView.setAdapter(navFrag.sideMenuAdapter);
+            navFrag.tabRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new FirstItemClickListener(navFrag));
             break;
         default:
             SearchFragment sFrag = (SearchFragment) target;
@@ -99,16 +98,16 @@ final public class CaseObserver implements Observer {
                 RecentWordAdapter adapter = sFrag.recentKeywordAdapter;
                 int indexOf = adapter.words.indexOf(userWord);
                 if (indexOf > 0 && indexOf < adapter.words.size()) {
-                    adapter.a.d(indexOf);
+                    adapter.notifyItemRemoved(indexOf);
                     adapter.words.remove(indexOf);
                     // The count is the number of entries after the removed index: removing index 2
                     // of 5 words leaves 4, so 2 is passed.
-                    adapter.f(indexOf, adapter.words.size() - indexOf);
+                    adapter.notifyItemRangeChanged(indexOf, adapter.words.size() - indexOf);
                 }
                 // The delete-all visibility is re-read on every non-null word, whether or not one
                 // was removed.
-                Boolean ii_recentDeleteAllVisibility = sFrag.viewModel.recentDeleteAllVisibility.d();
-                sFrag.recentHeaderView.setDeleteAllVisibility(ii_recentDeleteAllVisibility);
+                Boolean ii_recentDeleteAllVisibility = sFrag.viewModel.recentDeleteAllVisibility.getValue();
+                sFrag.recentKeywordList.setVisibility(Boolean.FALSE.equals(ii_recentDeleteAllVisibility) ? android.view.View.GONE : android.view.View.VISIBLE);
             }
             break;
         }

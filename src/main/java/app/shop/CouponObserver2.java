@@ -35,8 +35,8 @@ final public class CouponObserver2 implements Observer {
                 Integer count = (Integer) obj;
                 // A null count leaves the badge unchanged.
                 if (count != null) {
-                    if (activity.bottomNavigationTabLayout.h(2) != null) {
-                        BadgeTabLayout.setBadgeCount(activity.bottomNavigationTabLayout.h(2), count);
+                    if (activity.bottomNavigationTabLayout.getTabAt(2) != null) {
+                        BadgeTabLayout.setBadgeCount(activity.bottomNavigationTabLayout.getTabAt(2), count);
                     }
                 }
             }
@@ -45,13 +45,15 @@ final public class CouponObserver2 implements Observer {
                 Boolean isLoading = (Boolean) obj;
                 // Only a non-null false acts; null and true do nothing.
                 if (isLoading != null && !isLoading) {
-                    activity.mainViewModel.progressState.j(true);
+                    activity.mainViewModel.progressState.setValue(true);
                 }
             }
             break;
             default: {
                 Resource resource = (Resource) obj;
-                if (q.z_2.b(resource.status) == 2) {
+                // Status ordinal 2 (status 3): CouponObserver sets it when the call has ended,
+                // with data on success and an error otherwise.
+                if (resource.status - 1 == 2) {
                     if (resource.data != null) {
                         CouponActivityData activityData = (CouponActivityData) resource.data;
                         String statusCode = activityData.getStatusCode();
@@ -70,10 +72,10 @@ final public class CouponObserver2 implements Observer {
                             args.putString("content", content);
                             args.putString("amount", amount);
                             args.putString("picUrl", picUrl);
-                            dialogFragment.a0(args);
+                            dialogFragment.setArguments(args);
                             // The URL goes to the click listener, not into the dialog arguments.
-                            dialogFragment.listener = new CouponDialogListener(activity, url);
-                            dialogFragment.h0(activity.S(), "j");
+                            dialogFragment.listener = new PendingCallback(activity, url);
+                            dialogFragment.show(activity.getSupportFragmentManager(), "j");
                         }
                     }
                     // Errors are handled apart from data, so one resource can both show the dialog

@@ -21,7 +21,7 @@ final public class LauncherAnimatorListener implements Animator.AnimatorListener
     @Override
     public void onAnimationEnd(Animator animator) {
         MainViewModel2 viewModel = launcher.viewModel;
-        Context context = viewModel.appContext;
+        Context context = viewModel.getApplication();
         // A missing key reads as true, so a fresh install counts as a first open.
         boolean isFirstOpen = context.getSharedPreferences("DEFAULT", 0).getBoolean("IS_FIRST_OPEN", true);
         SingleLiveData<String> navEvent = viewModel.navEvent;
@@ -29,11 +29,11 @@ final public class LauncherAnimatorListener implements Animator.AnimatorListener
             // commit() writes before navigation is emitted, so the next launch reads false and
             // goes to main.
             context.getSharedPreferences("DEFAULT", 0).edit().putBoolean("IS_FIRST_OPEN", false).commit();
-            navEvent.j("ACTION_GOTO_NEXT_INTROS");
-            navEvent.j(null);
+            navEvent.setValue("ACTION_GOTO_NEXT_INTROS");
+            navEvent.setValue(null);
         } else {
-            navEvent.j("ACTION_GOTO_NEXT_MAIN");
-            navEvent.j(null);
+            navEvent.setValue("ACTION_GOTO_NEXT_MAIN");
+            navEvent.setValue(null);
         }
     }
 

@@ -43,7 +43,7 @@ public final class LogoutObserver implements Observer<Object> {
             SQLiteDatabase database = DatabaseHelper.getDatabase(application);
             SQLiteDatabase database2 = DatabaseHelper.getDatabase(application);
             OrderPostStoreDao storeDao = new OrderPostStoreDao(application);
-            // Each table is removed through its own handle. The last one goes through the store DAO.
+            // Each table is removed through its own handle. The last one goes through DbHolder.
             database.delete("NotificationMessage", "", null);
             database2.delete("OrderPostHome", "", null);
             ((SQLiteDatabase) storeDao.db).delete("OrderPostStore", "", null);

@@ -27,13 +27,13 @@ public final class MainBadgeObserver implements Observer<Object> {
                 if (num != null) {
                     // The tab is looked up before requireNonNull, so a missing tab is skipped
                     // instead of throwing.
-                    if (mainActivity.bottomNavigationTabLayout.h(4) != null) {
-                        BadgeTabLayout.setBadgeCount(Objects.requireNonNull(mainActivity.bottomNavigationTabLayout.h(4)), num);
+                    if (mainActivity.bottomNavigationTabLayout.getTabAt(4) != null) {
+                        BadgeTabLayout.setBadgeCount(Objects.requireNonNull(mainActivity.bottomNavigationTabLayout.getTabAt(4)), num);
                         return;
                     }
                     return;
                 } else {
-                    String tabState = MainActivity.stateMainNavigationTabIndex;
+                    String tabState = MainActivity.STATE_MAIN_NAVIGATION_TAB_INDEX;
                     mainActivity.getClass();
                     return;
                 }
@@ -41,10 +41,10 @@ public final class MainBadgeObserver implements Observer<Object> {
                 SmallCartData smallCartData = (SmallCartData) obj;
                 // A null cart payload leaves the previous cart count in place.
                 if (smallCartData != null) {
-                    mainActivity.mainViewModel.cartCount.set(smallCartData.getNum());
+                    mainActivity.mainViewModel.cartCount.setValue(smallCartData.getNum());
                     return;
                 } else {
-                    String tabState2 = MainActivity.stateMainNavigationTabIndex;
+                    String tabState2 = MainActivity.STATE_MAIN_NAVIGATION_TAB_INDEX;
                     mainActivity.getClass();
                     return;
                 }
@@ -52,13 +52,13 @@ public final class MainBadgeObserver implements Observer<Object> {
                 Integer num2 = (Integer) obj;
                 // Same rules as kind 0, applied to tab 0.
                 if (num2 != null) {
-                    if (mainActivity.bottomNavigationTabLayout.h(0) != null) {
-                        BadgeTabLayout.setBadgeCount(Objects.requireNonNull(mainActivity.bottomNavigationTabLayout.h(0)), num2);
+                    if (mainActivity.bottomNavigationTabLayout.getTabAt(0) != null) {
+                        BadgeTabLayout.setBadgeCount(Objects.requireNonNull(mainActivity.bottomNavigationTabLayout.getTabAt(0)), num2);
                         return;
                     }
                     return;
                 } else {
-                    String tabState3 = MainActivity.stateMainNavigationTabIndex;
+                    String tabState3 = MainActivity.STATE_MAIN_NAVIGATION_TAB_INDEX;
                     mainActivity.getClass();
                     return;
                 }

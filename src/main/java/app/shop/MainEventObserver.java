@@ -22,13 +22,13 @@ public final class MainEventObserver implements Observer<Object> {
         switch (kind) {
             case 0:
                 Integer num = (Integer) obj;
-                String tabState = MainActivity.stateMainNavigationTabIndex;
-                // The emitted number is never read, so every change triggers a refresh.
-                mainActivity.refreshViews();
+                String tabState = MainActivity.STATE_MAIN_NAVIGATION_TAB_INDEX;
+                // The emitted number is never read; every change recomputes the badge total.
+                mainActivity.updateNotificationBadge();
                 return;
             case 1:
                 Boolean bool = (Boolean) obj;
-                String tabState2 = MainActivity.stateMainNavigationTabIndex;
+                String tabState2 = MainActivity.STATE_MAIN_NAVIGATION_TAB_INDEX;
                 mainActivity.getClass();
                 // A null value throws on unboxing, and false does nothing.
                 if (bool.booleanValue()) {
@@ -41,13 +41,13 @@ public final class MainEventObserver implements Observer<Object> {
                 // A null count is ignored. A missing tab is skipped before requireNonNull can
                 // throw.
                 if (num2 != null) {
-                    if (mainActivity.bottomNavigationTabLayout.h(1) != null) {
-                        BadgeTabLayout.setBadgeCount(Objects.requireNonNull(mainActivity.bottomNavigationTabLayout.h(1)), num2);
+                    if (mainActivity.bottomNavigationTabLayout.getTabAt(1) != null) {
+                        BadgeTabLayout.setBadgeCount(Objects.requireNonNull(mainActivity.bottomNavigationTabLayout.getTabAt(1)), num2);
                         return;
                     }
                     return;
                 } else {
-                    String tabState3 = MainActivity.stateMainNavigationTabIndex;
+                    String tabState3 = MainActivity.STATE_MAIN_NAVIGATION_TAB_INDEX;
                     mainActivity.getClass();
                     return;
                 }

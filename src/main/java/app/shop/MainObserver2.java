@@ -7,7 +7,12 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
-import result.ResultFragment;
+import app.camera.ActionCallback;
+import app.fragment.SearchWebFragment;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import tw.com.dordalor.app.books_shop_android.MainActivity;
 
 /**
@@ -39,32 +44,33 @@ final public class MainObserver2 implements Observer {
                     long MillisPerDay = 24*60*60*1000;
                     // 每天最多呼叫一次優惠券活動 API
                     if ((millis >= MillisPerDay)) {
-                        MainRepository repository = mainViewModel.repository;
-                        CouponActivityCallable callable = new CouponActivityCallable(repository);
-                        tc.e_2 single = new ed.c_2<>(callable).f(new CouponActivityMapper(repository));
-                        w.q_2 firstAction = new w.q_2(8, repository);
-                        zc.a_2.b_2 emptyConsumer = zc.a_2.d;
-                        ed.e_2 peeked = new ed.e_2<>(single, firstAction, emptyConsumer);
-                        q.w_2 secondAction = new q.w_2(9, repository);
-                        new ed.e_2<>(peeked, emptyConsumer, secondAction).i(repository.createRetryHandler(2)).k(ld.a_2.a).h(uc.a_2.a()).d(new CouponActivityObserver(mainViewModel));
+                        ShopRepository repository = mainViewModel.repository;
+                        AccessTokenSource2 callable = new AccessTokenSource2(repository);
+                        Observable single = Observable.create(callable).flatMap(new ApiResponseMapper(repository));
+                        // Each response stores the time of the call, which the check above reads.
+                        Consumer<Object> firstAction = response -> repository.application.getSharedPreferences("USER_INFO", Context.MODE_PRIVATE)
+                                .edit().putLong("COUPON_ACTIVITY_API_EXEC_TIME_MILLIS", System.currentTimeMillis()).commit();
+                        Observable peeked = single.doOnNext(firstAction);
+                        ActionCallback secondAction = new ActionCallback(9, repository);
+                        peeked.doOnError(secondAction).retryWhen(repository.createHandler(2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CouponObserver(mainViewModel));
                     }
                 }
             }
             break;
             case 1: {
                 Integer count = (Integer) obj;
-                activity.updateBadgeCount();
+                activity.updateNotificationBadge();
             }
             break;
             default: {
                 String url = (String) obj;
                 // A non-null URL opens a ResultFragment with it as PAGE_URL.
                 if (!(url == null)) {
-                    Fragment fragment = new ResultFragment();
+                    Fragment fragment = new SearchWebFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("PAGE_URL", url);
-                    fragment.a0(bundle);
-                    activity.showFragment(fragment, false, true);
+                    fragment.setArguments(bundle);
+                    activity.replaceFragment(fragment, false, true);
                 }
                 // Loading is cleared even when the URL is null.
                 activity.sessionViewModel.setLoading(false);

@@ -6,6 +6,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
+import androidx.exifinterface.media.ExifInterface;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelStoreOwner;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -13,9 +17,17 @@ import java.io.IOException;
 import app.auth.ApplicationRepository;
 import app.auth.ImageSearchFileEmitter;
 import app.auth.ImageSearchUpload;
+import app.camera.ActionCallback;
 import app.livedata.Resource;
 import app.livedata.SingleLiveData;
 import app.util2.UserStore;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 import tw.com.dordalor.android.plus.R;
 import tw.com.dordalor.app.books_shop_android.DataBean.AppVersionData;
 import tw.com.dordalor.app.books_shop_android.DataBean.CouponActivityData;
@@ -27,14 +39,14 @@ public final class MainViewModel extends ShopViewModel {
     public final ApplicationRepository photoRepository;
     public final SingleLiveData<Resource<CouponActivityData>> couponState;
 
-    public final vc.a_2 disposables4;
+    public final CompositeDisposable disposables4;
 
     public final SingleLiveData<Boolean> progressState;
 
-    public final androidx.lifecycle.s_2<Boolean> needUpdate;
-    public final androidx.lifecycle.s_2<AppVersionData> appVersion;
+    public final MutableLiveData<Boolean> needUpdate;
+    public final MutableLiveData<AppVersionData> appVersion;
 
-    public static MainViewModel getInstance(Application application, androidx.lifecycle.n0_2 owner) {
+    public static MainViewModel getInstance(Application application, ViewModelStoreOwner owner) {
         return (MainViewModel) AppViewModel.createViewModel(application, owner, MainViewModel.class, null);
     }
 
@@ -50,59 +62,60 @@ public final class MainViewModel extends ShopViewModel {
         repository = ShopRepository.instance;
         photoRepository = new ApplicationRepository(application);
 
-        disposables4 = new vc.a_2();
+        disposables4 = new CompositeDisposable();
 
         couponState = new SingleLiveData<>();
         // CouponObserver reads and changes this Resource in place, so it must never be null.
-        couponState.j(new Resource<CouponActivityData>());
+        couponState.setValue(new Resource<CouponActivityData>());
 
         progressState = new SingleLiveData<>();
 
-        needUpdate = new androidx.lifecycle.s_2<>();
-        appVersion = new androidx.lifecycle.s_2<>();
+        needUpdate = new MutableLiveData<>();
+        appVersion = new MutableLiveData<>();
     }
 
-    public final androidx.lifecycle.s_2<String> searchImageUrl = new androidx.lifecycle.s_2<>();
+    public final MutableLiveData<String> searchImageUrl = new MutableLiveData<>();
 
-    public final androidx.lifecycle.s_2<Integer> sessionCount = new androidx.lifecycle.s_2<>();
-    public final androidx.lifecycle.s_2<Integer> wishCount = new androidx.lifecycle.s_2<>();
-    public final androidx.lifecycle.s_2<Integer> memberCount = new androidx.lifecycle.s_2<>();
-    public final androidx.lifecycle.s_2<Integer> notifyCount = new androidx.lifecycle.s_2<>();
+    public final MutableLiveData<Integer> sessionCount = new MutableLiveData<>();
+    public final MutableLiveData<Integer> wishCount = new MutableLiveData<>();
+    public final MutableLiveData<Integer> memberCount = new MutableLiveData<>();
+    public final MutableLiveData<Integer> notifyCount = new MutableLiveData<>();
 
     @Override
-    public final void e() {
+    protected final void onCleared() {
+        super.onCleared();
         // Disposes the subscriptions added by the observers and by searchByPhoto, so pending
         // results no longer reach this model.
-        disposables4.e();
+        disposables4.dispose();
     }
 
     public final void loadBadgeCounts() {
-        sessionCount.j(UserStore.getBadgeDiscount(application));
-        wishCount.j(UserStore.getBadgeOrderHome(application));
-        memberCount.j(UserStore.getBadgeOrderStore(application));
-        notifyCount.j(UserStore.getBadgePriceCut(application));
+        sessionCount.setValue(UserStore.getBadgeDiscount(application));
+        wishCount.setValue(UserStore.getBadgeOrderHome(application));
+        memberCount.setValue(UserStore.getBadgeOrderStore(application));
+        notifyCount.setValue(UserStore.getBadgePriceCut(application));
     }
 
-    public final androidx.lifecycle.s_2<Integer> cartCount = new androidx.lifecycle.s_2<>();
-    public final androidx.lifecycle.s_2<Integer> orderCount = new androidx.lifecycle.s_2<>();
-    public final androidx.lifecycle.s_2<Integer> favoriteCount = new androidx.lifecycle.s_2<>();
-    public final androidx.lifecycle.s_2<Integer> reviewCount = new androidx.lifecycle.s_2<>();
-    public final androidx.lifecycle.s_2<Integer> pointCount = new androidx.lifecycle.s_2<>();
+    public final MutableLiveData<Integer> cartCount = new MutableLiveData<>();
+    public final MutableLiveData<Integer> orderCount = new MutableLiveData<>();
+    public final MutableLiveData<Integer> favoriteCount = new MutableLiveData<>();
+    public final MutableLiveData<Integer> reviewCount = new MutableLiveData<>();
+    public final MutableLiveData<Integer> pointCount = new MutableLiveData<>();
 
     public final void checkAppVersion() {
-        AppVersionData data = appVersion.d();
+        AppVersionData data = appVersion.getValue();
         if (data == null) {
             // Load the version info first; the observer calls this method again afterwards
             ShopRepository repository = this.repository;
             AccessTokenSource source = new AccessTokenSource(repository);
-            tc.e_2 observable = new ed.c_2<>(source).f(new AppVersionMapper(repository));
-            a0.e_2 repositoryAction = new a0.e_2(6, repository);
-            zc.a_2.b_2 emptyConsumer = zc.a_2.d;
-            new ed.e_2<>(observable, emptyConsumer, repositoryAction)
-                    .i(repository.createHandler(1))
-                    .k(ld.a_2.a)
-                    .h(uc.a_2.a())
-                    .d(new AppVersionObserver(this));
+            Observable observable = Observable.create(source).flatMap(new ApiRequestMapper(repository));
+            // Errors are logged before the retry handler sees them.
+            ActionCallback repositoryAction = new ActionCallback(9, repository);
+            observable.doOnError(repositoryAction)
+                    .retryWhen(repository.createHandler(1))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AppVersionObserver(this));
         } else {
             // Must match the "v" sent by AccessTokenSource.
             String current = "1.0.108";
@@ -125,7 +138,7 @@ public final class MainViewModel extends ShopViewModel {
                     break;
                 }
             }
-            needUpdate.j(finish ? Boolean.FALSE : Boolean.TRUE);
+            needUpdate.setValue(finish ? Boolean.FALSE : Boolean.TRUE);
         }
     }
 
@@ -152,14 +165,14 @@ public final class MainViewModel extends ShopViewModel {
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
 
         // Rotate according to the EXIF orientation
-        p1.a_2 exif;
+        ExifInterface exif;
         int degree = 0;
         try {
-            exif = new p1.a_2(filePath);
+            exif = new ExifInterface(filePath);
             String key = "Orientation";
             int be = 1;
             int orientation;
-            orientation = exif.j(be, key);
+            orientation = exif.getAttributeInt(key, be);
             // EXIF orientation 3, 6 and 8 mean 180, 90 and 270 degrees. Any other value, including
             // the mirrored ones, or an IOException, leaves the image unrotated.
             switch (orientation) {
@@ -221,24 +234,25 @@ public final class MainViewModel extends ShopViewModel {
         String path = countourFile.getAbsolutePath();
         ApplicationRepository photoRepository = this.photoRepository;
         ImageSearchFileEmitter emitter = new ImageSearchFileEmitter(photoRepository, path);
-        fd.a_2 created = new fd.a_2<>(emitter);
+        Single created = Single.create(emitter);
         ImageSearchUpload upload = new ImageSearchUpload(photoRepository);
-        fd.c_2 uploaded = new fd.c_2<>(created, upload);
-        q.w_2 mapper = new q.w_2(12, photoRepository);
-        fd.e_2 single = new fd.b_2<>(uploaded, mapper).c(ld.a_2.a);
-        uc.b_2 mainThread = uc.a_2.a();
-        tc.j_2 observed = new fd.d<>(single, mainThread);
-        jd.b_2 observer = new jd.b_2() {
+        Single uploaded = created.flatMap(upload);
+        // Upload errors are logged before they reach the observer.
+        ActionCallback mapper = new ActionCallback(11, photoRepository);
+        Single single = uploaded.doOnError(mapper).subscribeOn(Schedulers.io());
+        Scheduler mainThread = AndroidSchedulers.mainThread();
+        Single observed = single.observeOn(mainThread);
+        DisposableSingleObserver observer = new DisposableSingleObserver() {
             @Override
-            public final void b(Object o) {
+            public final void onSuccess(Object o) {
                 PhotoSearchData data = (PhotoSearchData) o;
                 // Only successed == 1 yields a URL; otherwise the URL is set to null.
                 if (data.getSuccessed() == 1) {
                     String prefix = " https://search.shop.example/search/image/key/";
                     String key = data.getKey();
-                    searchImageUrl.j(prefix + key);
+                    searchImageUrl.setValue(prefix + key);
                 } else {
-                    searchImageUrl.j(null);
+                    searchImageUrl.setValue(null);
                 }
             }
 
@@ -246,11 +260,11 @@ public final class MainViewModel extends ShopViewModel {
             public final void onError(Throwable e) {
                 // On any error the user is asked to retry and the URL is cleared.
                 postMessage(application.getString(R.string.photos_search_retry));
-                searchImageUrl.j(null);
+                searchImageUrl.setValue(null);
             }
         };
-        observed.a(observer);
+        observed.subscribe(observer);
         // Tracked so that e() cancels an upload still in flight.
-        disposables4.c(observer);
+        disposables4.add(observer);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import app.auth.ApplicationRepository;
 import app.livedata.SingleLiveData;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Holds the repository and three single-shot events; navEvent carries launcher navigation.
@@ -13,25 +14,13 @@ public final class MainViewModel2 extends AppViewModel {
     public final SingleLiveData<String> actionEvent;
     public final SingleLiveData<Boolean> flagEvent;
     public final SingleLiveData<String> navEvent;
-    public final vc.a_2 disposables = new vc.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
-    public final void b(){
+    protected final void onCleared(){
         /* 移除ViewModel時解除訂閱 */
-        vc.a_2 disposables = this.disposables;
-        if (!disposables.Q) {
-            id.e_2<vc.b_2> disposableSet;
-            synchronized (disposables) {
-                // The field is read again under the lock. The set is detached and nulled there,
-                // then handled after the lock is released.
-                if (disposables.Q) {
-                    return;
-                }
-                disposableSet = disposables.P;
-                disposables.P = null;
-            }
-            vc.a_2.d(disposableSet);
-        }
+        CompositeDisposable disposables = this.disposables;
+        disposables.dispose();
     }
 
     public MainViewModel2(Application application) {

@@ -3,12 +3,13 @@ package app.shop;
 import android.app.Application;
 
 import app.api.ShopApiProvider;
+import io.reactivex.functions.Function;
 
 /**
  * Maps an app code to a requestByToken call, passing the stored API name and parameter with a
  * fixed "2" as the second argument.
  */
-public final class RequestMapper implements xc.c_2 {
+public final class RequestMapper implements Function {
     public final CacheRepository repository;
     public final String apiName, param;
 

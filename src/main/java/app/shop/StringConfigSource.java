@@ -1,12 +1,14 @@
 package app.shop;
 
 import app.util2.UserStore;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits the stored access token, read each time b runs rather than at construction, then
  * completes.
  */
-public final class StringConfigSource implements tc.f_2<String> {
+public final class StringConfigSource implements ObservableOnSubscribe<String> {
     public final CacheRepository repository;
 
     public StringConfigSource(CacheRepository repository) {
@@ -14,8 +16,8 @@ public final class StringConfigSource implements tc.f_2<String> {
     }
 
     @Override
-    public final void b(ed.c_2.a_2 subscriber) {
-        subscriber.d(UserStore.getAccessToken(repository.application));
-        subscriber.b();
+    public final void subscribe(ObservableEmitter<String> subscriber) {
+        subscriber.onNext(UserStore.getAccessToken(repository.application));
+        subscriber.onComplete();
     }
 }

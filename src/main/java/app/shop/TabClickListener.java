@@ -25,7 +25,7 @@ public final class TabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Objects.equals treats a null login state as logged out.
-        if (!Objects.equals(true, activity.sessionViewModel.isLoggedIn.d())) {
+        if (!Objects.equals(true, activity.sessionViewModel.isLoggedIn.getValue())) {
             Intent intent = new Intent(activity, LoginActivity.class);
             intent.putExtra("REQUEST_TYPE", "REQUEST_TYPE＿LOGIN");
             // The tab position travels with the login request under request code 19999.
@@ -38,7 +38,7 @@ public final class TabClickListener implements View.OnClickListener {
         if (tabPosition == 3) {
             activity.hideLoading();
         } else {
-            tab.b();
+            tab.select();
         }
     }
 }

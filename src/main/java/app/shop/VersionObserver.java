@@ -1,6 +1,5 @@
 package app.shop;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -30,8 +29,8 @@ final public class VersionObserver implements Observer {
                 Integer count = (Integer) obj;
                 // A null count leaves the badge unchanged.
                 if (count != null) {
-                    if (activity.bottomNavigationTabLayout.h(3) != null) {
-                        BadgeTabLayout.setBadgeCount(activity.bottomNavigationTabLayout.h(3), count);
+                    if (activity.bottomNavigationTabLayout.getTabAt(3) != null) {
+                        BadgeTabLayout.setBadgeCount(activity.bottomNavigationTabLayout.getTabAt(3), count);
                     }
                 }
             }
@@ -42,14 +41,14 @@ final public class VersionObserver implements Observer {
                     if (shouldShow) {
                         // The dialog is built only when version data is present. True with no data
                         // does nothing.
-                        if (activity.mainViewModel.appVersion.d() != null) {
-                            // Any tracked currentDialogFragment goes through d0(true, false) and
-                            // is cleared before a new dialog is built.
+                        if (activity.mainViewModel.appVersion.getValue() != null) {
+                            // Any tracked currentDialogFragment is dismissed (allowing state loss)
+                            // and cleared before a new dialog is built.
                             if (activity.currentDialogFragment != null) {
-                                activity.currentDialogFragment.d0(true, false);
+                                activity.currentDialogFragment.dismissAllowingStateLoss();
                                 activity.currentDialogFragment = null;
                             }
-                            AppVersionData appVersionData = activity.mainViewModel.appVersion.d();
+                            AppVersionData appVersionData = activity.mainViewModel.appVersion.getValue();
                             String title = appVersionData.getTitle();
                             String content = appVersionData.getContent();
                             int isForceUpdate = appVersionData.getIsForceUpdate();
@@ -63,20 +62,16 @@ final public class VersionObserver implements Observer {
                             args.putString("title", title);
                             args.putString("content", content);
                             args.putInt("updateType", isForceUpdate);
-                            dialogFragment.a0(args);
-                            dialogFragment.listener = new UpdateClickListener(activity);
-                            dialogFragment.Q0 = false;
-                            Dialog dialog = dialogFragment.V0;
-                            if (dialog != null) {
-                                // The dialog is made non-cancelable only if one already exists.
-                                dialog.setCancelable(false);
-                            }
-                            dialogFragment.h0(activity.S(), "c");
+                            dialogFragment.setArguments(args);
+                            dialogFragment.listener = new ActivityHolder(activity);
+                            // Not cancelable: the dialog it creates is set up that way as well.
+                            dialogFragment.setCancelable(false);
+                            dialogFragment.show(activity.getSupportFragmentManager(), "c");
                         }
                     } else {
                         // False only releases the tracked dialog.
                         if (activity.currentDialogFragment != null) {
-                            activity.currentDialogFragment.d0(true, false);
+                            activity.currentDialogFragment.dismissAllowingStateLoss();
                             activity.currentDialogFragment = null;
                         }
                     }

@@ -44,7 +44,7 @@ public final class CancelOrderCallback implements Observer {
 
     @Override
     public final void onNext(Object o) {
-        // Relies on onSubscribe having run first, which leaves a non-null value in cancelResult.
+        // Relies on c having run first, which leaves a non-null value in cancelResult.
         Boolean data = (Boolean) o;
         Resource<Boolean> result = viewModel.cancelResult.getValue();
         // completed

@@ -44,7 +44,7 @@ public final class DeleteOrderCallback implements Observer {
 
     @Override
     public final void onNext(Object o) {
-        // Relies on onSubscribe having run first, which leaves a non-null value in deleteResult.
+        // Relies on c having run first, which leaves a non-null value in deleteResult.
         Boolean data = (Boolean) o;
         Resource<Boolean> result = viewModel.deleteResult.getValue();
         // completed

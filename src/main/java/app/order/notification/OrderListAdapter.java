@@ -109,8 +109,8 @@ public final class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapte
     }
 
     /**
-     * Tags the item view with its current item and attaches the shared listeners.
-     * onViewDetachedFromWindow clears all three, so a detached view keeps no item reference.
+     * Tags the item view with its current item and attaches the shared listeners. k clears all
+     * three, so a detached view keeps no item reference.
      */
     @Override
     public final void onViewAttachedToWindow(OrderViewHolder holder) {

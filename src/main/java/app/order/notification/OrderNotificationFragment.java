@@ -335,7 +335,7 @@ public class OrderNotificationFragment extends BaseFragment {
     };
 
     /**
-     * Each LiveData is bound to one observer with the view lifecycle as owner. confirmEdit maps to
+     * Each LiveData is bound to one observer with u() as owner. confirmEdit maps to
      * deleteSelectedObserver.
      */
     @Override

@@ -12,7 +12,7 @@ public final class SwipeRefreshListener implements OnRefreshListener {
 
     @Override
     public final void onRefresh(RefreshLayout layout) {
-        // Starts a load with the update chain, then calls finishRefresh(true) at once without waiting for the
+        // Starts a load with the update chain, then calls z(true) at once without waiting for the
         // result.
         this.fragment.viewModel.loadOrders(true);
         layout.finishRefresh(true);

@@ -25,7 +25,7 @@ public final class HotKeywordObserver implements Observer {
         }
 
         /**
-         * The handle goes into disposables so SearchViewModel.onCleared() reaches it. Status 2 with data
+         * The handle goes into disposables so SearchViewModel.e() reaches it. Status 2 with data
          * and error cleared marks the request as loading.
          */
         @Override

@@ -46,7 +46,7 @@ public class SearchFragment extends ShopWebFragment implements SearchSuggestionA
         public static final int DEFAULT_STATE = 0;
 
         /**
-         * Stays null unless the arguments carry ARGS_KEYWORD. While it is null, onCreateView neither prefills
+         * Stays null unless the arguments carry ARGS_KEYWORD. While it is null, F neither prefills
          * the header input nor runs an auto search.
          */
         @Nullable
@@ -76,7 +76,7 @@ public class SearchFragment extends ShopWebFragment implements SearchSuggestionA
         }
 
         /**
-         * Needs onCreateView to have run first, because keywordLayout and searchViewModel are dereferenced.
+         * Needs F to have run first, because keywordLayout and searchViewModel are dereferenced.
          * With no network it only shows a toast and loads nothing.
          */
         @Override
@@ -93,7 +93,7 @@ public class SearchFragment extends ShopWebFragment implements SearchSuggestionA
                         if (showPlaceholder) {
                                 source = repo.fetchHotKeywords();
                         } else {
-                                // cached hot keywords if any, else the fresh ones
+                                // cached hot keywords first, then the fresh ones
                                 Observable cachedThenFresh = Observable.concat(repo.preferenceStore.read("HotKeyword"), repo.fetchHotKeywords());
                                 source = cachedThenFresh.take(1);
                         }
@@ -140,7 +140,7 @@ public class SearchFragment extends ShopWebFragment implements SearchSuggestionA
         }
 
         /**
-         * Reads the arguments into fields that onCreateView uses later, and creates searchViewModel, which
+         * Reads the arguments into fields that F uses later, and creates searchViewModel, which
          * every other method here dereferences.
          */
         @Override
@@ -150,7 +150,7 @@ public class SearchFragment extends ShopWebFragment implements SearchSuggestionA
                 Bundle args = getArguments();
                 if (args != null) {
                         if (args.containsKey("ARGS_KEYWORD")) {
-                                // A present key with a null value gives "" rather than null. onCreateView
+                                // A present key with a null value gives "" rather than null. F
                                 // then prefills an empty input and, with SEARCH_AUTO, requests
                                 // suggestions for "".
                                 keyword = args.getString("ARGS_KEYWORD", "");
@@ -237,7 +237,7 @@ public class SearchFragment extends ShopWebFragment implements SearchSuggestionA
                 Context context = getContext();
                 // hide the soft keyboard of the search input
                 if (context != null) {
-                        // Assumes the context from getContext() is an Activity, otherwise this cast throws.
+                        // Assumes the context from o() is an Activity, otherwise this cast throws.
                         Activity activity = (Activity) context;
                         View input = bar.searchEditText;
                         InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -248,7 +248,7 @@ public class SearchFragment extends ShopWebFragment implements SearchSuggestionA
         }
 
         /**
-         * Hands off to SearchViewModel.onCleared(). Every request started from this screen registers its
+         * Hands off to SearchViewModel.e(). Every request started from this screen registers its
          * handle in that view model's disposables.
          */
         @Override
@@ -261,7 +261,7 @@ public class SearchFragment extends ShopWebFragment implements SearchSuggestionA
         public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
                 // marks the lifecycle callback as handled
                 super.onViewCreated(view, savedInstanceState);
-                // Each LiveEvent is observed with the view lifecycle as owner. The dispatch objects route each
+                // Each LiveEvent is observed with u() as owner. The dispatch objects route each
                 // update back to this fragment.
                 searchViewModel.searchKeyword.observe(getViewLifecycleOwner(), new ResultObserver(4, this));
                 searchViewModel.hotKeywords.observe(getViewLifecycleOwner(), new DispatchCallback(6, this));

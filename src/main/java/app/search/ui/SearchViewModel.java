@@ -24,7 +24,7 @@ import tw.com.dordalor.app.books_shop_android.DataBean.RealTimeSearchResponse;
 
 /**
  * Owns the search LiveEvents the fragment observes. Every subscription handle is added to
- * disposables, and onCleared() passes on to disposables.dispose().
+ * disposables, and e() passes on to disposables.e().
  */
 public final class SearchViewModel extends ShopViewModel {
         public static final int DEFAULT_TYPE = 0;
@@ -34,7 +34,7 @@ public final class SearchViewModel extends ShopViewModel {
 
         /**
          * Only hotKeywords and recentKeywords start with a Resource. Their observers fetch it with
-         * getValue() and mutate that same instance before re-posting it. Status 2 marks a request in
+         * d() and mutate that same instance before re-posting it. Status 2 marks a request in
          * flight and 3 marks a finished one, with or without error.
          */
         public final LiveEvent<String> searchKeyword;

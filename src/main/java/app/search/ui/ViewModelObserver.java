@@ -4,7 +4,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Ignores results, errors and completion. It only registers the handle so SearchViewModel.onCleared() can
+ * Ignores results, errors and completion. It only registers the handle so SearchViewModel.e() can
  * reach this subscription.
  */
 public final class ViewModelObserver implements Observer {

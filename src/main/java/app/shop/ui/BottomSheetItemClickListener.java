@@ -23,7 +23,7 @@ public final class BottomSheetItemClickListener implements View.OnClickListener 
         int position = handler.recyclerView.getChildAdapterPosition(v);
         BottomSheetFragment fragment = handler.fragment;
         MainActivity activity = (MainActivity) fragment.requireActivity();
-        // Cases follow the item order in the list: 0 barcode, 1 camera, 2 storage. Any other
+        // Cases follow the item order in the list: 0 streaming, 1 camera, 2 storage. Any other
         // position, including -1, does nothing.
         switch (position) {
             case 0 -> activity.replaceFragment(new BarcodeFragment(), false, false);

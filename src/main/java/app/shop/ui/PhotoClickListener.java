@@ -2,6 +2,8 @@ package app.shop.ui;
 
 import android.view.View;
 
+import app.camera.StreamingActionListener;
+
 import app.util.ClickGuard;
 import app.util2.UrlUtil;
 
@@ -37,12 +39,12 @@ public final class PhotoClickListener implements View.OnClickListener {
             if (!ClickGuard.isFastClick() && item != null) {
                 GalleryFragment.ImageSelectListener selectListener = fragment.imageSelectListener;
                 if (selectListener != null) {
-                    // The gallery is hosted by the MainActivity.
-                    MainActivity activity = (MainActivity) fragment.requireActivity();
+                    // The select listener must be a p1_2 whose Q is the MainActivity.
+                    MainActivity activity = (MainActivity) ((StreamingActionListener) selectListener).owner;
                     // The loading flag is raised before the path is resolved and posted.
-                    activity.loadingState.setValue(true);
+                    activity.sessionViewModel.setActive(true);
                     String path = UrlUtil.getPathFromUri(activity, item.uri);
-                    activity.imagePathState.setValue(path);
+                    activity.mainViewModel.searchByPhoto(path);
                 }
             }
         }

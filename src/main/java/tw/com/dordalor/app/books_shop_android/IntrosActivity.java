@@ -16,8 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.shop.ui.ColorPagerAdapter;
 
-import java.util.ArrayList;
-
 import tw.com.dordalor.android.plus.R;
 
 /**
@@ -61,9 +59,8 @@ public class IntrosActivity extends AppCompatActivity {
         ColorPagerAdapter pagerAdapter = new ColorPagerAdapter(this, slideLayouts);
         viewPager.setAdapter(pagerAdapter);
 
-        // The listener list is created here if needed, then the listener is appended directly.
-        if (viewPager.mOnPageChangeListeners == null) viewPager.mOnPageChangeListeners = new ArrayList<>();
-        viewPager.mOnPageChangeListeners.add(pageChangeListener);
+        // The listener is appended to the pager's listener list.
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         radioGroup = findViewById(R.id.radiogroup_intros);
         for (int i = 0; i < slideLayouts.length; ++i) {
@@ -106,7 +103,7 @@ public class IntrosActivity extends AppCompatActivity {
         @Override
         public final void onPageScrollStateChanged(int state) {}
         @Override
-        public final void c(float positionOffset, int positionOffsetPixels) {}
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
         @Override
         public final void onPageSelected(int position) {
             radioGroup.check(position);

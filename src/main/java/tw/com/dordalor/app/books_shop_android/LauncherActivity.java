@@ -41,12 +41,12 @@ public class LauncherActivity extends DeepLinkActivity {
 
         lottieView = findViewById(R.id.lottieAnimationView);
         // The animator listener and all observers are attached before lottieView.e() is called.
-        lottieView.lottieDrawable.animator.addListener(new LauncherAnimatorListener(this));
+        lottieView.addAnimatorListener(new LauncherAnimatorListener(this));
         viewModel.actionEvent.observe(this, new CallbackDispatcher(0, this));
         viewModel.flagEvent.observe(this, new CaseObserver(0, this));
         viewModel.navEvent.observe(this, new ActionCallback(0, this));
 
-        lottieView.e();
+        lottieView.playAnimation();
     }
 
     @Override

@@ -100,9 +100,9 @@ public class LoginActivity extends AppCompatActivity {
             }
 
             LineProfile p = r.getLineProfile();
-            // Branches on enum ordinal, so reordering LineApiResponseCode constants changes which
-            // branch runs. Ordinal 0 builds the login URL, ordinal 1 triggers a cart login retry,
-            // and other codes do nothing.
+            // Branches on enum ordinal, so reordering ResponseCode constants changes which branch
+            // runs. Ordinal 0 builds the login URL, ordinal 1 triggers a cart login retry, and
+            // other codes do nothing.
             switch (r.getResponseCode().ordinal()) {
                 case 0: // login succeeded
                     JSONObject jUser = new JSONObject();

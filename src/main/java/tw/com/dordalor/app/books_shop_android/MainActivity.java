@@ -1,7 +1,5 @@
 package tw.com.dordalor.app.books_shop_android;
 
-import text.TextUtil;
-
 import gallery.GalleryFragment;
 
 import android.Manifest;
@@ -32,6 +30,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.facebook.CallbackManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.linecorp.linesdk.LineApiError;
 import com.linecorp.linesdk.LineApiResponseCode;
@@ -52,10 +51,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import camera.CameraFragment;
-import handlers.PhotoCallbackListener;
 import handlers.ScanOptionListener;
 import app.camera.StreamingActionListener;
-import handlers.ValueForwarder;
+import app.camera.DispatchingObserver;
 import app.camera.ActionCallback;
 
 import app.shop.AppViewModel;
@@ -73,7 +71,7 @@ import app.shop.MainTabSelectionListener;
 import app.shop.MainUpdateListener;
 import app.shop.MainViewModel;
 import app.shop.ShopViewModel;
-import app.fragment.ShopWebFragment;
+import app.fragment.SearchWebFragment;
 import app.shop.TabClickListener;
 import app.shop.VersionObserver;
 
@@ -98,8 +96,6 @@ import app.shop.ui.UpdateDialogFragment;
 
 import crypto.CipherUtil;
 
-import social.LoginCallbackManager;
-
 import device.NativeChecker;
 import app.util2.WindowResizer;
 
@@ -111,7 +107,7 @@ import tw.com.dordalor.android.plus.R;
 
 public class MainActivity extends DeepLinkActivity implements WebViewListener, NavigationListener {
 
-    public static final String STATE_MAIN_NAVIGATION_TAB_INDEX = TextUtil.concat(MainActivity.class.getSimpleName(), ".STATE_MAIN_NAVIGATION_TAB_INDEX");
+    public static final String STATE_MAIN_NAVIGATION_TAB_INDEX = MainActivity.class.getSimpleName() + ".STATE_MAIN_NAVIGATION_TAB_INDEX";
 
     public MainViewModel mainViewModel;
     public ShopViewModel sessionViewModel;
@@ -170,7 +166,7 @@ public class MainActivity extends DeepLinkActivity implements WebViewListener, N
         // Forward badge broadcasts into the view model's live data
         sessionViewModel.authRepo.loginLiveData.addSource(
                 badgeForegroundReceiver.actionLiveData,
-                new ValueForwarder(1, sessionViewModel.authRepo.loginLiveData)
+                new DispatchingObserver(1, sessionViewModel.authRepo.loginLiveData)
         );
 
         firebaseAnalytics = MainApplication.analytics;
@@ -214,20 +210,20 @@ public class MainActivity extends DeepLinkActivity implements WebViewListener, N
         sessionViewModel.messageEvent.observe(this, new MainEventObserver(MainActivity.this, 1));
         sessionViewModel.cartCountEvent.observe(this, new MainTabObserver(MainActivity.this, 1));
         sessionViewModel.authRepo.loginLiveData.observe(this, new MainObserver(MainActivity.this, 1));
-        mainViewModel.cartCount.observe(this, new MainObserver2(this, 2));
-        mainViewModel.orderCount.observe(this, new CouponObserver2(this, 2));
-        mainViewModel.favoriteCount.observe(this, new VersionObserver(this, 2));
+        mainViewModel.searchImageUrl.observe(this, new MainObserver2(this, 2));
+        mainViewModel.couponState.observe(this, new CouponObserver2(this, 2));
+        mainViewModel.messageEvent.observe(this, new VersionObserver(this, 2));
         mainViewModel.reviewCount.observe(this, new MainBadgeObserver(this, 2));
         mainViewModel.pointCount.observe(this, new MainEventObserver(MainActivity.this, 2));
         mainViewModel.memberCount.observe(this, new CouponObserver2(this, 0));
-        mainViewModel.wishCount.observe(this, new VersionObserver(this, 0));
+        mainViewModel.cartCount.observe(this, new VersionObserver(this, 0));
         mainViewModel.sessionCount.observe(this, new MainBadgeObserver(this, 0));
-        mainViewModel.messageCount.observe(this, new MainEventObserver(MainActivity.this, 0));
-        mainViewModel.activityCount.observe(this, new MainTabObserver(MainActivity.this, 0));
-        mainViewModel.couponCount.observe(this, new MainObserver(this, 0));
+        mainViewModel.sessionCount.observe(this, new MainEventObserver(MainActivity.this, 0));
+        mainViewModel.memberCount.observe(this, new MainTabObserver(MainActivity.this, 0));
+        mainViewModel.wishCount.observe(this, new MainObserver(this, 0));
         mainViewModel.notifyCount.observe(this, new MainObserver2(this, 1));
-        mainViewModel.updateNeeded.observe(this, new CouponObserver2(this, 1));
-        mainViewModel.appVersion.observe(this, new VersionObserver(this, 1));
+        mainViewModel.needUpdate.observe(this, new CouponObserver2(this, 1));
+        mainViewModel.progressState.observe(this, new VersionObserver(this, 1));
 
         handleIntentExtras();
         if(skipResumeRefresh==false)
@@ -256,10 +252,10 @@ public class MainActivity extends DeepLinkActivity implements WebViewListener, N
     public final void onResume() {
         super.onResume();
 
-        if (mainViewModel.updateNeeded.getValue() != null &&
-                mainViewModel.versionInfo.getValue() != null &&
+        if (mainViewModel.needUpdate.getValue() != null &&
+                mainViewModel.appVersion.getValue() != null &&
                 !skipResumeRefresh &&
-                !mainViewModel.updateNeeded.getValue()) {
+                !mainViewModel.needUpdate.getValue()) {
 
             mainViewModel.checkAppVersion();
         }
@@ -306,14 +302,14 @@ public class MainActivity extends DeepLinkActivity implements WebViewListener, N
     }
 
     @Override
-    public final void onFragmentAttached(Fragment f) {
+    public final void onAttachFragment(Fragment f) {
         if (f instanceof UpdateDialogFragment) {
             currentDialogFragment = (UpdateDialogFragment) f;
         }
     }
 
     @Override
-    public final void onDeepLink(Uri uri) {
+    public final void onDynamicLink(Uri uri) {
         handleUri(uri);
     }
 
@@ -416,15 +412,15 @@ public class MainActivity extends DeepLinkActivity implements WebViewListener, N
             }
         } else {
             if (sessionViewModel.callbackManager == null) {
-                sessionViewModel.callbackManager = new LoginCallbackManager();
+                sessionViewModel.callbackManager = CallbackManager.Factory.create();
             }
             sessionViewModel.callbackManager.onActivityResult(requestCode, resultCode, data);
         }
         if (requestCode == 123) {
             if (resultCode == 0 && cachedResultState.intValue() == 1) {
-                mainViewModel.appVersion.postValue(Boolean.TRUE);
+                mainViewModel.progressState.postValue(Boolean.TRUE);
             }
-            mainViewModel.updateNeeded.postValue(Boolean.TRUE);
+            mainViewModel.needUpdate.postValue(Boolean.TRUE);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -480,7 +476,7 @@ public class MainActivity extends DeepLinkActivity implements WebViewListener, N
         transaction.setCustomAnimations(R.anim.page_slide_in_from_left, R.anim.page_slide_out_from_left,
                 R.anim.page_slide_in_from_left, R.anim.page_slide_out_from_left);
         transaction.addToBackStack("NavigationFragment");
-        Fragment navigationFragment = NavigationFragment.Holder.SINGLETON.instance;
+        Fragment navigationFragment = NavigationFragment.InstanceHolder.SINGLETON.fragment;
         if (navigationFragment.isAdded()) {
             transaction.show(navigationFragment);
         } else {
@@ -492,6 +488,12 @@ public class MainActivity extends DeepLinkActivity implements WebViewListener, N
     @Override
     public final void goBack() {
         getSupportFragmentManager().popBackStackImmediate();
+    }
+
+    // The logout buttons of the member and settings pages end here.
+    @Override
+    public final void onBack() {
+        requestLogout();
     }
 
     @Override
@@ -547,7 +549,7 @@ public class MainActivity extends DeepLinkActivity implements WebViewListener, N
 
     @Override
     public final void openUrl(String url) {
-        Fragment newFragment = new ShopWebFragment();
+        Fragment newFragment = new SearchWebFragment();
         Bundle bundle = new Bundle();
         bundle.putString("PAGE_URL", url);
         newFragment.setArguments(bundle);
@@ -681,7 +683,7 @@ public class MainActivity extends DeepLinkActivity implements WebViewListener, N
                 "\u5f9e\u7167\u7247\u5716\u5eab\u66f8\u5c01\u627e\u66f8"));
         BottomSheetFragment bottomSheetFragment = new BottomSheetFragment();
         bottomSheetFragment.items = list;
-        bottomSheetFragment.itemClickListener = new ScanOptionListener(9, this);
+        bottomSheetFragment.listener = new ScanOptionListener(9, this);
         bottomSheetFragment.show(getSupportFragmentManager(), "this.getClass().getName()");
     }
 
@@ -714,7 +716,7 @@ public class MainActivity extends DeepLinkActivity implements WebViewListener, N
         } else {
             // already granted
             GalleryFragment galleryFragment = new GalleryFragment();
-            galleryFragment.albumsAdapterEventListener = new StreamingActionListener(5, this);
+            galleryFragment.imageSelectListener = new StreamingActionListener(5, this);
             replaceFragment(galleryFragment, false, false);
         }
     }
@@ -736,7 +738,7 @@ public class MainActivity extends DeepLinkActivity implements WebViewListener, N
                 //remove the fragment
                 getSupportFragmentManager().beginTransaction().remove(CameraFragment.getInstance()).commit();
                 replaceFragment(CameraFragment.getInstance(), false, false);
-                CameraFragment.getInstance().photoCallback = new PhotoCallbackListener(8, this);
+                CameraFragment.getInstance().photoCallback = new ActionCallback(7, this);
 
             }
         }
@@ -751,9 +753,9 @@ public class MainActivity extends DeepLinkActivity implements WebViewListener, N
 
     // Sums the notification counters and passes the total to every fragment that shows a badge
     public final void updateNotificationBadge() {
-        int total = mainViewModel.messageCount.getValue()
-                + mainViewModel.couponCount.getValue()
-                + mainViewModel.activityCount.getValue()
+        int total = mainViewModel.sessionCount.getValue()
+                + mainViewModel.wishCount.getValue()
+                + mainViewModel.memberCount.getValue()
                 + mainViewModel.notifyCount.getValue();
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof BadgeHolder) {

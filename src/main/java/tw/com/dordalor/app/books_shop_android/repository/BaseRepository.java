@@ -42,7 +42,7 @@ public class BaseRepository {
     }
 
     /**
-     * HttpException is logged as code, message and request URL on separate lines. Any other Throwable
+     * HttpError is logged as code, message and request URL on separate lines. Any other Throwable
      * is logged by its toString().
      */
     public static void logError(Throwable error) {

@@ -247,7 +247,7 @@ public final class ClassificationTabAdapter extends RecyclerView.Adapter<Recycle
             labelView = view.findViewById(R.id.type_one_labels);
 
             // This section has two click paths: special labels come through LabelView and regular
-            // labels through labelAdapter. Both report to bannerAdapter, and both ignore clicks
+            // labels through labelAdapter. Both report to sectionListener, and both ignore clicks
             // while it is null.
             LabelView.OnLabelClickListener clickListener = new LabelView.OnLabelClickListener() {
                 @Override
@@ -385,7 +385,7 @@ public final class ClassificationTabAdapter extends RecyclerView.Adapter<Recycle
 
     /**
      * Declares no methods. Callbacks reach the host only through the NavigationFragment casts in
-     * the holders, so anything assigned to bannerAdapter must be a NavigationFragment, or the
+     * the holders, so anything assigned to sectionListener must be a NavigationFragment, or the
      * first click throws ClassCastException.
      */
     public interface SectionListener {

@@ -20,7 +20,7 @@ public final class TypeFourLabelBridge implements ClassificationLabelAdapter.OnL
     public void onLabelClick(ClassificationContentData data, int pos) {
         final TypeFourListAdapter.TypeFourLabelListener labelListener = holder.adapter.labelListener;
         if (null != labelListener) {
-            // labelListener must be a PlainTabViewHolder.LabelClickBridge, otherwise the cast
+            // labelListener must be a ListTabViewHolder.LabelClickBridge, otherwise the cast
             // throws ClassCastException.
             ClassificationTabAdapter adapter = ((ClassificationTabAdapter.PlainTabViewHolder.LabelClickBridge) labelListener).owner.adapter;
             final ClassificationTabAdapter.SectionListener sectionListener = adapter.bannerAdapter;

@@ -24,7 +24,7 @@ public final class TypeFourTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         final TypeFourListAdapter.TypeFourTabListener tabListener = holder.adapter.tabListener;
         if (null != tabListener) {
-            // tabListener must be a PlainTabViewHolder.TitleClickBridge, otherwise the cast throws
+            // tabListener must be a ListTabViewHolder.TitleClickBridge, otherwise the cast throws
             // ClassCastException. Both listeners are read at click time.
             ClassificationTabAdapter adapter = ((ClassificationTabAdapter.PlainTabViewHolder.TitleClickBridge) tabListener).owner.adapter;
             final ClassificationTabAdapter.TabSelectListener tabSelectListener = adapter.tabSelectListener;

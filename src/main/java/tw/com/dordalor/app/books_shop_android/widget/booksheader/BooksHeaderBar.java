@@ -365,7 +365,7 @@ public class BooksHeaderBar extends LinearLayout implements
     }
 
     /**
-     * Replaces this bar as the left button's listener, so onTabPopRequested no longer fires for it.
+     * Replaces this bar as the left button's listener, so onLeftClick no longer fires for it.
      */
     public void setHeaderLeftBtnClick(OnClickListener leftBackClick) {
         leftButton.setOnClickListener(leftBackClick);
