@@ -1,5 +1,6 @@
 package ecparams;
 
+
 import java.math.BigInteger;
 
 import org.bouncycastle.asn1.ASN1EncodableVector;

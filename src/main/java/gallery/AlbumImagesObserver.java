@@ -37,7 +37,7 @@ public final class AlbumImagesObserver implements Observer {
             GalleryRepository repo = viewModel.repository;
 
             // An empty map means loadAlbums has not kept any image yet, so the load is run on the
-            // io scheduler.
+            // ld.a_2.a scheduler.
             if (repo.albumMap.keySet().isEmpty()) {
                 final StreamingActionListener streamingActionListener = new StreamingActionListener(6, repo);
                 Completable source =

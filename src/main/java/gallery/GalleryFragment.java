@@ -95,7 +95,7 @@ public class GalleryFragment extends BaseFragment implements
         // Runs the repository load, then DelegatingTask, on the ld.a_2.a scheduler.
         Completable source =
                 Completable.fromAction(
-                        t
+                                t
                 ).doOnComplete(
                         new DelegatingTask(15, viewModel)
                 );

@@ -1,7 +1,5 @@
 package hd;
 
-import io.reactivex.internal.schedulers.RxThreadFactory;
-
 import java.util.ArrayList;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
@@ -60,7 +58,7 @@ public final class i_2 {
 				// Only the executor whose compareAndSet wins is kept and scheduled. One built
 				// while another is already installed is shut down, so a single purge thread
 				// remains.
-				next = Executors.newScheduledThreadPool(1, new RxThreadFactory("RxSchedulerPurge"));
+				next = Executors.newScheduledThreadPool(1, new f_2("RxSchedulerPurge"));
 				boolean update = false;
 				do {
 					if (c.compareAndSet(current, next)) {

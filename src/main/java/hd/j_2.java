@@ -1,14 +1,5 @@
 package hd;
 
-import io.reactivex.Scheduler;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.Disposables;
-import io.reactivex.internal.schedulers.RxThreadFactory;
-import io.reactivex.internal.schedulers.ScheduledDirectTask;
-import io.reactivex.internal.schedulers.ScheduledRunnable;
-import io.reactivex.plugins.RxJavaPlugins;
-
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
@@ -17,8 +8,8 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class j_2 extends Scheduler {
-	public static final RxThreadFactory b;
+public final class j_2 extends tc.i_2 {
+	public static final f_2 b;
 	
 	public final AtomicReference<ScheduledExecutorService> a = new AtomicReference<ScheduledExecutorService>();
 	
@@ -28,7 +19,7 @@ public final class j_2 extends Scheduler {
 		// Priority comes from rx2.single-priority, default NORM_PRIORITY, clamped to MIN..MAX. 15
 		// becomes 10 and 0 becomes 1.
 		int priority = Math.max(Thread.MIN_PRIORITY, Math.min(Thread.MAX_PRIORITY, Integer.getInteger("rx2.single-priority", Thread.NORM_PRIORITY)));
-		b = new RxThreadFactory("RxSingleScheduler", priority, true);
+		b = new f_2(priority, "RxSingleScheduler", true);
 	}
 	
 	/**
@@ -48,7 +39,7 @@ public final class j_2 extends Scheduler {
 	}
 	
 	@Override
-	public final Scheduler.Worker createWorker() {
+	public final tc.i_2.b_2 a() {
 		return new j_2.a_2(a.get());
 	}
 	
@@ -57,63 +48,58 @@ public final class j_2 extends Scheduler {
 	 * instead of being thrown.
 	 */
 	@Override
-	public final Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
-		RxJavaPlugins.onSchedule(run);
-		ScheduledDirectTask sd = new ScheduledDirectTask(run);
+	public final vc.b_2 c(Runnable run, TimeUnit unit) {
+		kd.a_2.c(run);
+		g_2 sd = new g_2(run);
 		try {
-			sd.setFuture(a.get().submit(sd));
+			sd.a(a.get().submit(sd));
 			return sd;
 		} catch (RejectedExecutionException ex) {
-			RxJavaPlugins.onError(ex);
-			return Disposables.disposed();
+			kd.a_2.b(ex);
+			return yc.c_2.INSTANCE;
 		}
 	}
 	
-	public static final class a_2 extends Scheduler.Worker {
+	public static final class a_2 extends tc.i_2.b_2 {
 		
 		public volatile boolean R;
 		
 		public final ScheduledExecutorService P;
 		
-		public final CompositeDisposable Q;
+		public final vc.a_2 Q;
 		
 		public a_2(ScheduledExecutorService service) {
 			this.P = service;
-			this.Q = new CompositeDisposable();
+			this.Q = new vc.a_2();
 		}
 		
 		@Override
-		public final Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+		public final vc.b_2 a(Runnable run, TimeUnit unit) {
 			// Once disposed, the worker refuses new tasks without submitting them.
 			if (R) {
-				return Disposables.disposed();
+				return yc.c_2.INSTANCE;
 			}
-			RxJavaPlugins.onSchedule(run);
-			ScheduledRunnable sri = new ScheduledRunnable(run, Q);
+			kd.a_2.c(run);
+			h_2 sri = new h_2(run, Q);
 			// The task is added to Q before submit, so it is registered before it can start.
-			Q.add(sri);
+			Q.c(sri);
 			try {
-				sri.setFuture(P.submit((Callable) sri));
+				sri.a(P.submit((Callable) sri));
 				return sri;
 			} catch (RejectedExecutionException używkały) {
 				// A rejected submit disposes the whole worker, so later calls return at once.
-				dispose();
-				RxJavaPlugins.onError(używkały);
-				return Disposables.disposed();
+				e();
+				kd.a_2.b(używkały);
+				return yc.c_2.INSTANCE;
 			}
 		}
 		
 		@Override
-		public final void dispose() {
+		public final void e() {
 			if (!R) {
 				R = true;
-				Q.dispose();
+				Q.e();
 			}
-		}
-
-		@Override
-		public final boolean isDisposed() {
-			return R;
 		}
 	}
 }

@@ -26,7 +26,7 @@ public final class CharRangeIterator extends CharIterator {
         this.next = !hasElements ? (int) last : (int) first;
     }
 
-    @Override // kotlin.collections.CharIterator
+    @Override // pd.c_2
     public final char nextChar() {
         int value = this.next;
         // Stops only on an exact match with finalElement; reaching it clears hasNext instead of

@@ -28,7 +28,7 @@ public final class IntProgressionIterator extends IntIterator {
         return this.hasNext;
     }
 
-    @Override // kotlin.collections.IntIterator
+    @Override // pd.l_2
     public final int nextInt() {
         int value = this.next;
         // Stops only on exact equality with finalElement, so last must be reachable from first by

@@ -11,12 +11,12 @@ public final class RefreshChecker implements ScrollBoundaryDecider {
         this.fragment = solleVelFragment;
     }
 
-    @Override
+    @Override // oc.g_2
     public final boolean canLoadMore(View view) {
         return false;
     }
 
-    @Override
+    @Override // oc.g_2
     public final boolean canRefresh(View view) {
         // Returns the web view's atTop flag, while a() always returns false.
         return this.fragment.webView.atTop;

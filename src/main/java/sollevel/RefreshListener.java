@@ -13,7 +13,7 @@ public final class RefreshListener implements OnRefreshListener {
         this.fragment = solleVelFragment;
     }
 
-    @Override
+    @Override // oc.e_2
     public final void onRefresh(RefreshLayout smartRefreshLayout) {
         SolleVelFragment solleVelFragment = this.fragment;
         solleVelFragment.webView.clearCache(true);

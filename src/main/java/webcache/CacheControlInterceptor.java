@@ -6,7 +6,7 @@ import okhttp3.Interceptor;
 import okhttp3.Response;
 
 public final class CacheControlInterceptor implements Interceptor {
-    @Override // okhttp3.Interceptor
+    @Override // ie.s_2
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         Response response = chain.proceed(chain.request());
         Response.Builder builder = response.newBuilder();

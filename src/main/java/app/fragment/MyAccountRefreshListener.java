@@ -12,7 +12,7 @@ public final class MyAccountRefreshListener implements OnRefreshListener {
         this.fragment = myAccountFragment;
     }
 
-    @Override
+    @Override // app.refreshcallback.RefreshCallback
     public final void onRefresh(RefreshLayout smartRefreshLayout) {
         MyAccountFragment myAccountFragment = this.fragment;
         myAccountFragment.webView.clearCache(true);

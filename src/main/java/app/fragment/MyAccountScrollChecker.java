@@ -15,12 +15,12 @@ public final class MyAccountScrollChecker implements ScrollBoundaryDecider {
         this.fragment = myAccountFragment;
     }
 
-    @Override
+    @Override // app.refreshcallback.ScrollBoundaryCallback
     public final boolean canLoadMore(View view) {
         return false;
     }
 
-    @Override
+    @Override // app.refreshcallback.ScrollBoundaryCallback
     public final boolean canRefresh(View view) {
         return this.fragment.webView.atTop;
     }

@@ -12,7 +12,7 @@ public final class ShopRefreshListener implements OnRefreshListener {
         this.fragment = productFragment;
     }
 
-    @Override
+    @Override // app.refreshcallback.RefreshCallback
     public final void onRefresh(RefreshLayout smartRefreshLayout) {
         ProductFragment productFragment = this.fragment;
         productFragment.webView.clearCache(true);

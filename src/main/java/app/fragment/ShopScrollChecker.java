@@ -15,12 +15,12 @@ public final class ShopScrollChecker implements ScrollBoundaryDecider {
         this.fragment = productFragment;
     }
 
-    @Override
+    @Override // app.refreshcallback.ScrollBoundaryCallback
     public final boolean canLoadMore(View view) {
         return false;
     }
 
-    @Override
+    @Override // app.refreshcallback.ScrollBoundaryCallback
     public final boolean canRefresh(View view) {
         ProductFragment productFragment = this.fragment;
         return productFragment.webView.atTop;

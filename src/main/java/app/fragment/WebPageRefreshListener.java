@@ -12,7 +12,7 @@ public final class WebPageRefreshListener implements OnRefreshListener {
         this.fragment = webPageFragment;
     }
 
-    @Override
+    @Override // app.refreshcallback.RefreshCallback
     public final void onRefresh(RefreshLayout smartRefreshLayout) {
         WebPageFragment webPageFragment = this.fragment;
         webPageFragment.webView.clearCache(true);

@@ -14,12 +14,12 @@ public final class WebPageScrollChecker implements ScrollBoundaryDecider {
         this.fragment = webPageFragment;
     }
 
-    @Override
+    @Override // app.refreshcallback.ScrollBoundaryCallback
     public final boolean canLoadMore(View view) {
         return false;
     }
 
-    @Override
+    @Override // app.refreshcallback.ScrollBoundaryCallback
     public final boolean canRefresh(View view) {
         return this.fragment.webView.atTop;
     }

@@ -164,7 +164,7 @@ public class NotificationOrderFragment extends BaseFragment {
 
   /**
    * The only place edit UI follows editMode. Leaving edit mode clears selections, and then the
-   * whole item range is passed to notifyItemRangeChanged.
+   * whole item range is passed to f.
    */
   public final Observer<Boolean> editModeObserver = new Observer<Boolean>() {
     @Override

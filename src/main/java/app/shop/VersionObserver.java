@@ -42,8 +42,8 @@ final public class VersionObserver implements Observer {
                         // The dialog is built only when version data is present. True with no data
                         // does nothing.
                         if (activity.mainViewModel.appVersion.getValue() != null) {
-                            // Any tracked currentDialogFragment is dismissed (allowing state loss)
-                            // and cleared before a new dialog is built.
+                            // Any tracked currentDialogFragment goes through d0(true, false) and
+                            // is cleared before a new dialog is built.
                             if (activity.currentDialogFragment != null) {
                                 activity.currentDialogFragment.dismissAllowingStateLoss();
                                 activity.currentDialogFragment = null;

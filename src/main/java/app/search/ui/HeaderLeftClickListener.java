@@ -14,7 +14,7 @@ public final class HeaderLeftClickListener implements View.OnClickListener
     }
 
     /**
-     * Hands the fragment's parent FragmentManager to UrlUtil.navigateBack.
+     * Hands the result of the fragment's q() to UrlUtil.navigateBack.
      */
     @Override
     public final void onClick(View view) {

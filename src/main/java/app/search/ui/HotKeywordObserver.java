@@ -47,7 +47,7 @@ public final class HotKeywordObserver implements Observer {
                         viewModel.hotKeywords.getValue();
                 result.status = 3;
                 result.data = null;
-                // HttpExceptions keep the code, the request URL and the message in a RequestException. Other
+                // lf.j_2 errors keep P, Q and a value read through R in a RequestException. Other
                 // throwables are wrapped in a plain Exception. Data is always null on error.
                 if (t instanceof HttpException) {
                         int errorCode = ((HttpException) t).code();

@@ -12,7 +12,7 @@ public final class SearchBarClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        // The first manager lookup is discarded; only the second one pops the back stack.
+        // The first q() result is discarded; only the second one's Q() is called.
         fragment.getParentFragmentManager();
         fragment.getParentFragmentManager().popBackStack();
     }

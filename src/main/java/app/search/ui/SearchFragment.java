@@ -98,7 +98,7 @@ public class SearchFragment extends ShopWebFragment implements SearchSuggestionA
                                 source = cachedThenFresh.take(1);
                         }
                         // HotKeywordObserver writes the outcome into searchViewModel.hotKeywords,
-                        // which onViewCreated observes.
+                        // which A() observes.
                         source.flatMap(new IndexedFunction(5))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())

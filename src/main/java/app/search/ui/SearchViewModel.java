@@ -212,7 +212,7 @@ public final class SearchViewModel extends ShopViewModel {
                                                 recentKeywords.getValue();
                                         result.status = 3;
                                         result.data = null;
-                                        // HttpExceptions are mapped by code(). Any other
+                                        // Errors of type lf.j_2 are mapped by P. Any other
                                         // throwable is wrapped in a plain Exception.
                                         if (t instanceof HttpException) {
                                                 switch (((HttpException) t).code()) {
