@@ -1,0 +1,77 @@
+package tw.com.dordalor.app.books_shop_android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Method;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs the app under Robolectric as a device would: shows each activity's window (Robolectric
+ * leaves it GONE, so the splash animation would never play), lets the main looper run while
+ * background work ends, and follows the activity that one screen starts.
+ */
+public final class AppHarness {
+    private AppHarness() {}
+
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        Object root = activity.getWindow().getDecorView().getParent();
+        try {
+            Method visibility = root.getClass().getDeclaredMethod("dispatchAppVisibility", boolean.class);
+            visibility.setAccessible(true);
+            visibility.invoke(root, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
+        return activity;
+    }
+
+    /** Runs the main looper for a while, giving background threads time to post their results. */
+    public static void settle() {
+        for (int i = 0; i < 20; i++) {
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** The activity that {@code from} started, launched; waits up to a few seconds for it. */
+    public static Activity follow(Activity from) {
+        Intent next = null;
+        for (int i = 0; i < 10 && next == null; i++) {
+            next = Shadows.shadowOf(from).getNextStartedActivity();
+            if (next == null) {
+                settle();
+            }
+        }
+        if (next == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+        }
+        try {
+            return launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts the app from its launcher and returns the screen the splash leads to. */
+    public static Activity start() {
+        return follow(launch(LauncherActivity.class, new Intent(Intent.ACTION_MAIN)));
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        settle();
+    }
+}
