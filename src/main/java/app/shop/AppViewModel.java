@@ -16,7 +16,7 @@ public abstract class AppViewModel extends AndroidViewModel {
             Application application, ViewModelStoreOwner owner, Class modelClass, String key
     ) {
         ViewModelProvider provider = new ViewModelProvider(
-                owner, ViewModelProvider.AndroidViewModelFactory.getInstance(application)
+                owner, new ViewModelProvider.AndroidViewModelFactory(application)
         );
         // A null key takes the one-argument lookup; otherwise the key is passed as well.
         // modelClass must extend AppViewModel, or the cast fails.

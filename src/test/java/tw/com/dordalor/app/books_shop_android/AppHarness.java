@@ -33,15 +33,27 @@ public final class AppHarness {
         return activity;
     }
 
-    /** Runs the main looper for a while, giving background threads time to post their results. */
+    /** Runs what the main looper has due, giving background threads time to post their results. */
     public static void settle() {
         for (int i = 0; i < 20; i++) {
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            pause();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Lets time pass on the main looper (animations and delayed posts run). */
+    public static void advance(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            pause();
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(25);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -51,7 +63,7 @@ public final class AppHarness {
         for (int i = 0; i < 10 && next == null; i++) {
             next = Shadows.shadowOf(from).getNextStartedActivity();
             if (next == null) {
-                settle();
+                advance(500);
             }
         }
         if (next == null) {
