@@ -8,8 +8,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
+
+import server.ShopServer;
 
 /**
  * Runs the app under Robolectric as a device would: shows each activity's window (Robolectric
@@ -17,9 +20,29 @@ import java.util.concurrent.TimeUnit;
  * background work ends, and follows the activity that one screen starts.
  */
 public final class AppHarness {
+    private static ShopServer server;
+
     private AppHarness() {}
 
+    /**
+     * The shop server stand-in on loopback, started once: the API layer keeps its first base URL
+     * for the whole run, so every test of the run shares one server.
+     */
+    public static synchronized ShopServer server() {
+        if (server == null) {
+            server = new ShopServer();
+            try {
+                server.start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("shop.base.url", server.baseUrl());
+        }
+        return server;
+    }
+
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        server();
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         Object root = activity.getWindow().getDecorView().getParent();
         try {
