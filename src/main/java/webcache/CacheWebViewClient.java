@@ -21,6 +21,8 @@ import okhttp3.Response;
 import java.io.IOException;
 import java.util.Map;
 
+import logging.ErrorLogger;
+
 public class CacheWebViewClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
@@ -40,7 +42,7 @@ public class CacheWebViewClient extends WebViewClient {
             Map<String, String> requestHeaders = webResourceRequest.getRequestHeaders();
             Context context = webCache.context;
             if (!TextUtils.isEmpty(requestUrl) && requestUrl.startsWith("http")) {
-                String extension = MimeTypeMapUtils.getFileExtensionFromUrl(requestUrl);
+                String extension = ErrorLogger.getFileExtension(requestUrl);
                 cacheable = false;
                 // A URL with no extension is never cached.
                 if (!TextUtils.isEmpty(extension)) {
@@ -91,7 +93,7 @@ public class CacheWebViewClient extends WebViewClient {
                         }
                         // The MIME type comes from the URL's extension rather than the response
                         // headers, and the encoding is left empty.
-                        String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMapUtils.getFileExtensionFromUrl(requestUrl));
+                        String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ErrorLogger.getFileExtension(requestUrl));
                         String.format("mimeType: %s", mimeTypeFromExtension);
                         WebResourceResponse result = new WebResourceResponse(mimeTypeFromExtension, "", response.body().byteStream());
                         // A 504 while offline drops the built response, so default handling is

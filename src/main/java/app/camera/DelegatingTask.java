@@ -86,7 +86,7 @@ public final class DelegatingTask implements OnSuccessListener, InputConnectionC
     public final void onSuccess(Object object) {
         MainActivity mainActivity = (MainActivity)this.owner;
         AppUpdateInfo updateInfo = (AppUpdateInfo)object;
-        String tag = MainActivity.STATE_MAIN_NAVIGATION_TAB_INDEX;
+        String tag = MainActivity.stateMainNavigationTabIndex;
         mainActivity.getClass();
         // The flow starts only when an update is available (2) and the flexible type (0) is
         // allowed. Otherwise, or after a send failure, nothing is started.

@@ -19,27 +19,27 @@ public final class StoreItemObserver implements Observer {
         // The delete's handle is kept in itemTask so a later delete or onCleared can dispose it.
         viewModel.itemTask = d;
         final ResourceLiveData<OrderPostStoreMessageItem> val = this.viewModel.storeItem;
-        val.resource.status = 2;
-        val.resource.data = null;
-        val.resource.error = null;
-        val.publish();
+        val.state.status = 2;
+        val.state.data = null;
+        val.state.error = null;
+        val.dispatch();
     }
 
     @Override
     public final void onNext(Object o) {
         OrderPostStoreMessageItem data = (OrderPostStoreMessageItem) o;
         final ResourceLiveData<OrderPostStoreMessageItem> val = this.viewModel.storeItem;
-        val.resource.status = 3;
-        val.resource.data = data;
-        val.publish();
+        val.state.status = 3;
+        val.state.data = data;
+        val.dispatch();
     }
 
     @Override
     public final void onError(Throwable throwable) {
         final ResourceLiveData<OrderPostStoreMessageItem> val = this.viewModel.storeItem;
-        val.resource.status = 4;
-        val.resource.error = throwable;
-        val.publish();
+        val.state.status = 4;
+        val.state.error = throwable;
+        val.dispatch();
     }
 
     /**

@@ -20,27 +20,27 @@ public final class StoreItemUpdateObserver implements Observer {
         // tracked independently.
         viewModel.readTask = d;
         final ResourceLiveData<OrderPostStoreMessageItem> val = this.viewModel.storeReadItem;
-        val.resource.status = 2;
-        val.resource.data = null;
-        val.resource.error = null;
-        val.publish();
+        val.state.status = 2;
+        val.state.data = null;
+        val.state.error = null;
+        val.dispatch();
     }
 
     @Override
     public final void onNext(Object o) {
         OrderPostStoreMessageItem data = (OrderPostStoreMessageItem) o;
         final ResourceLiveData<OrderPostStoreMessageItem> val = this.viewModel.storeReadItem;
-        val.resource.status = 3;
-        val.resource.data = data;
-        val.publish();
+        val.state.status = 3;
+        val.state.data = data;
+        val.dispatch();
     }
 
     @Override
     public final void onError(Throwable throwable) {
         final ResourceLiveData<OrderPostStoreMessageItem> val = this.viewModel.storeReadItem;
-        val.resource.status = 4;
-        val.resource.error = throwable;
-        val.publish();
+        val.state.status = 4;
+        val.state.error = throwable;
+        val.dispatch();
     }
 
     /**

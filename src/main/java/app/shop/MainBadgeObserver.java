@@ -33,7 +33,7 @@ public final class MainBadgeObserver implements Observer<Object> {
                     }
                     return;
                 } else {
-                    String tabState = MainActivity.STATE_MAIN_NAVIGATION_TAB_INDEX;
+                    String tabState = MainActivity.stateMainNavigationTabIndex;
                     mainActivity.getClass();
                     return;
                 }
@@ -44,7 +44,7 @@ public final class MainBadgeObserver implements Observer<Object> {
                     mainActivity.mainViewModel.cartCount.setValue(smallCartData.getNum());
                     return;
                 } else {
-                    String tabState2 = MainActivity.STATE_MAIN_NAVIGATION_TAB_INDEX;
+                    String tabState2 = MainActivity.stateMainNavigationTabIndex;
                     mainActivity.getClass();
                     return;
                 }
@@ -58,7 +58,7 @@ public final class MainBadgeObserver implements Observer<Object> {
                     }
                     return;
                 } else {
-                    String tabState3 = MainActivity.STATE_MAIN_NAVIGATION_TAB_INDEX;
+                    String tabState3 = MainActivity.stateMainNavigationTabIndex;
                     mainActivity.getClass();
                     return;
                 }

@@ -22,13 +22,13 @@ public final class MainEventObserver implements Observer<Object> {
         switch (kind) {
             case 0:
                 Integer num = (Integer) obj;
-                String tabState = MainActivity.STATE_MAIN_NAVIGATION_TAB_INDEX;
+                String tabState = MainActivity.stateMainNavigationTabIndex;
                 // The emitted number is never read; every change recomputes the badge total.
                 mainActivity.updateNotificationBadge();
                 return;
             case 1:
                 Boolean bool = (Boolean) obj;
-                String tabState2 = MainActivity.STATE_MAIN_NAVIGATION_TAB_INDEX;
+                String tabState2 = MainActivity.stateMainNavigationTabIndex;
                 mainActivity.getClass();
                 // A null value throws on unboxing, and false does nothing.
                 if (bool.booleanValue()) {
@@ -47,7 +47,7 @@ public final class MainEventObserver implements Observer<Object> {
                     }
                     return;
                 } else {
-                    String tabState3 = MainActivity.STATE_MAIN_NAVIGATION_TAB_INDEX;
+                    String tabState3 = MainActivity.stateMainNavigationTabIndex;
                     mainActivity.getClass();
                     return;
                 }

@@ -19,14 +19,14 @@ public final class MainTabObserver implements Observer<Object> {
         switch (kind) {
             case 0:
                 Integer num = (Integer) obj;
-                String tabState = MainActivity.STATE_MAIN_NAVIGATION_TAB_INDEX;
+                String tabState = MainActivity.stateMainNavigationTabIndex;
                 // The emitted value is not read here; the badge total is recomputed.
                 mainActivity.updateNotificationBadge();
                 return;
             default:
                 // A null index throws on unboxing in the check below.
                 Integer num2 = (Integer) obj;
-                String tabState2 = MainActivity.STATE_MAIN_NAVIGATION_TAB_INDEX;
+                String tabState2 = MainActivity.stateMainNavigationTabIndex;
                 mainActivity.getClass();
                 // Only switch tabs for a valid index that is not already selected
                 if (num2.intValue() < 0 || mainActivity.bottomNavigationTabLayout.getSelectedTabPosition() == num2.intValue()) {

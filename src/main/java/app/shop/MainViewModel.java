@@ -43,7 +43,7 @@ public final class MainViewModel extends ShopViewModel {
 
     public final SingleLiveData<Boolean> progressState;
 
-    public final MutableLiveData<Boolean> needUpdate;
+    public final MutableLiveData<Boolean> updateNeeded;
     public final MutableLiveData<AppVersionData> appVersion;
 
     public static MainViewModel getInstance(Application application, ViewModelStoreOwner owner) {
@@ -70,7 +70,7 @@ public final class MainViewModel extends ShopViewModel {
 
         progressState = new SingleLiveData<>();
 
-        needUpdate = new MutableLiveData<>();
+        updateNeeded = new MutableLiveData<>();
         appVersion = new MutableLiveData<>();
     }
 
@@ -138,7 +138,7 @@ public final class MainViewModel extends ShopViewModel {
                     break;
                 }
             }
-            needUpdate.setValue(finish ? Boolean.FALSE : Boolean.TRUE);
+            updateNeeded.setValue(finish ? Boolean.FALSE : Boolean.TRUE);
         }
     }
 

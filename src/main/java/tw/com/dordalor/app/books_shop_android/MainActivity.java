@@ -107,7 +107,7 @@ import tw.com.dordalor.android.plus.R;
 
 public class MainActivity extends DeepLinkActivity implements WebViewListener, NavigationListener {
 
-    public static final String STATE_MAIN_NAVIGATION_TAB_INDEX = MainActivity.class.getSimpleName() + ".STATE_MAIN_NAVIGATION_TAB_INDEX";
+    public static final String stateMainNavigationTabIndex = MainActivity.class.getSimpleName() + ".STATE_MAIN_NAVIGATION_TAB_INDEX";
 
     public MainViewModel mainViewModel;
     public ShopViewModel sessionViewModel;
@@ -199,7 +199,7 @@ public class MainActivity extends DeepLinkActivity implements WebViewListener, N
 
         final int tabIndex;
         if (savedInstanceState != null) {
-            tabIndex = savedInstanceState.getInt(STATE_MAIN_NAVIGATION_TAB_INDEX);
+            tabIndex = savedInstanceState.getInt(stateMainNavigationTabIndex);
         } else {
             tabIndex = 0;
         }
@@ -222,7 +222,7 @@ public class MainActivity extends DeepLinkActivity implements WebViewListener, N
         mainViewModel.memberCount.observe(this, new MainTabObserver(MainActivity.this, 0));
         mainViewModel.wishCount.observe(this, new MainObserver(this, 0));
         mainViewModel.notifyCount.observe(this, new MainObserver2(this, 1));
-        mainViewModel.needUpdate.observe(this, new CouponObserver2(this, 1));
+        mainViewModel.updateNeeded.observe(this, new CouponObserver2(this, 1));
         mainViewModel.progressState.observe(this, new VersionObserver(this, 1));
 
         handleIntentExtras();
@@ -252,10 +252,10 @@ public class MainActivity extends DeepLinkActivity implements WebViewListener, N
     public final void onResume() {
         super.onResume();
 
-        if (mainViewModel.needUpdate.getValue() != null &&
+        if (mainViewModel.updateNeeded.getValue() != null &&
                 mainViewModel.appVersion.getValue() != null &&
                 !skipResumeRefresh &&
-                !mainViewModel.needUpdate.getValue()) {
+                !mainViewModel.updateNeeded.getValue()) {
 
             mainViewModel.checkAppVersion();
         }
@@ -279,7 +279,7 @@ public class MainActivity extends DeepLinkActivity implements WebViewListener, N
         super.onSaveInstanceState(outState);
 
         final int tabIndex = bottomNavigationTabLayout.getSelectedTabPosition();
-        outState.putSerializable(STATE_MAIN_NAVIGATION_TAB_INDEX, tabIndex);
+        outState.putSerializable(stateMainNavigationTabIndex, tabIndex);
     }
 
 
@@ -420,7 +420,7 @@ public class MainActivity extends DeepLinkActivity implements WebViewListener, N
             if (resultCode == 0 && cachedResultState.intValue() == 1) {
                 mainViewModel.progressState.postValue(Boolean.TRUE);
             }
-            mainViewModel.needUpdate.postValue(Boolean.TRUE);
+            mainViewModel.updateNeeded.postValue(Boolean.TRUE);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -1,15 +1,15 @@
-package webcache;
+package logging;
 
 /**
- * The file extension of a URL, as the cache decides on it.
+ * The file extension of a URL, as the web cache decides on it.
  */
-public final class MimeTypeMapUtils {
+public final class ErrorLogger {
 
     /**
      * Text after the last "." of the last path segment, with #fragment and ?query removed and in
      * lower case; "" when there is none. "https://a.b/c/app.JS?v=2" gives "js".
      */
-    public static String getFileExtensionFromUrl(String url) {
+    public static String getFileExtension(String url) {
         if (url == null || url.isEmpty()) {
             return "";
         }
