@@ -17,7 +17,9 @@ public final class ErrorLogger extends BaseRepository {
     }
 
     public static synchronized ErrorLogger getInstance(Application application) {
-        if (instance == null) {
+        // One per Application, so the tokens go where the repositories read them (a test run has
+        // a new Application for each test).
+        if (instance == null || instance.application != application) {
             instance = new ErrorLogger(application);
         }
         return instance;

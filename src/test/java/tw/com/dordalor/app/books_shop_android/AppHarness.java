@@ -99,8 +99,12 @@ public final class AppHarness {
         }
     }
 
-    /** Starts the app from its launcher and returns the screen the splash leads to. */
+    /**
+     * Starts the app from its launcher and returns the screen the splash leads to. A start is a new
+     * process: the repository singleton that keeps the first Application it saw is dropped.
+     */
     public static Activity start() {
+        app.shop.ShopRepository.instance = null;
         return follow(launch(LauncherActivity.class, new Intent(Intent.ACTION_MAIN)));
     }
 
