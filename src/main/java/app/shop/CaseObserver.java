@@ -97,7 +97,7 @@ final public class CaseObserver implements Observer {
             if (userWord != null) {
                 RecentWordAdapter adapter = sFrag.recentKeywordAdapter;
                 int indexOf = adapter.words.indexOf(userWord);
-                if (indexOf > 0 && indexOf < adapter.words.size()) {
+                if (indexOf >= 0 && indexOf < adapter.words.size()) {
                     adapter.notifyItemRemoved(indexOf);
                     adapter.words.remove(indexOf);
                     // The count is the number of entries after the removed index: removing index 2

@@ -113,7 +113,7 @@ public final class AutoSearchItemClickListener implements View.OnClickListener
                 transaction.commit();
                 // Only plain keyword searches are recorded as recent words; the history flag must
                 // hold a non-null value or this throws.
-                boolean booleanValue = searchFragment.viewModel.historyEnabled.getValue().booleanValue();
+                boolean booleanValue = searchFragment.viewModel.isLoggedIn.getValue().booleanValue();
                 searchFragment.searchViewModel.saveKeyword(keyword, booleanValue);
                 searchFragment.headerBar.clearSearchFocus();
             }
