@@ -410,7 +410,7 @@ public final class ActionCallback
         if (messageResult != null) {
           // Status 2 replaces the list and status 3 shows an error toast. Both end the refresh; 0
           // and 1 are ignored.
-          int i5 = messageResult.status;
+          int i5 = ResultTypes.ordinal(messageResult.status);
           if (i5 != 0) {
             if (i5 != 1) {
               if (i5 == 2) {
@@ -439,7 +439,7 @@ public final class ActionCallback
         int i6 = OrderPostStoreFragment.DEFAULT_MODE;
         orderPostStoreFragment.getClass();
         if (storeResult != null) {
-          int storeStatus = storeResult.status;
+          int storeStatus = ResultTypes.ordinal(storeResult.status);
           if (storeStatus != 0) {
             if (storeStatus != 1) {
               if (storeStatus == 2) {

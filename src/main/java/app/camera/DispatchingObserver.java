@@ -95,7 +95,7 @@ public final class DispatchingObserver implements Observer {
 
                 Resource resource = (Resource) o;
                 // Values whose status ordinal is not 2 are ignored.
-                if (resource.status - 1 == 2) {
+                if (ResultTypes.ordinal(resource.status) == 2) {
                     if (resource.data != null) {
                         searchFragment.recentKeywordAdapter.words = (ArrayList) resource.data;
                         searchFragment.recentKeywordAdapter.notifyDataSetChanged();

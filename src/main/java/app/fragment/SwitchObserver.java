@@ -16,6 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.livedata.Resource;
+import app.camera.ResultTypes;
 import app.navigation.NavigationFragment;
 import app.navigation.OverSeaButtonListener;
 import app.navigation.ServiceButtonListener;
@@ -180,7 +181,7 @@ public final class SwitchObserver implements Observer {
                 OrderPostHomeFragment orderPostHomeFragment = (OrderPostHomeFragment) fragment;
                 Resource result = (Resource) value;
                 if (result != null)
-                    switch (result.status) {
+                    switch (ResultTypes.ordinal(result.status)) {
                         case 1:
                             orderPostHomeFragment.showProgress();
                             break;
@@ -211,7 +212,7 @@ public final class SwitchObserver implements Observer {
                 OrderPostStoreFragment orderPostStoreFragment = (OrderPostStoreFragment) fragment;
                 Resource result = (Resource) value;
                 if (result != null)
-                    switch (result.status) {
+                    switch (ResultTypes.ordinal(result.status)) {
                         case 1:
                             orderPostStoreFragment.showProgress();
                             break;

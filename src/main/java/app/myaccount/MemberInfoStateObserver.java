@@ -2,6 +2,7 @@ package app.myaccount;
 
 import android.widget.Toast;
 
+import app.camera.ResultTypes;
 import app.exception.LoginExpiredException;
 import app.livedata.Resource;
 
@@ -25,7 +26,7 @@ public final class MemberInfoStateObserver
   public final void onChanged(Object paramObject)
   {
     Resource resource = (Resource)paramObject;
-    int i = resource.status - 1;
+    int i = ResultTypes.ordinal(resource.status);
     MemberFragment localMemberFragment = fragment;
     if (i != 0)
     {

@@ -3,6 +3,7 @@ package app.myaccount;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 
+import app.camera.ResultTypes;
 import app.exception.LoginExpiredException;
 import app.livedata.Resource;
 
@@ -26,7 +27,7 @@ public final class MyaccountMenuStateObserver
   public final void onChanged(Object paramObject)
   {
     Resource resource = (Resource)paramObject;
-    int i = resource.status - 1;
+    int i = ResultTypes.ordinal(resource.status);
     MemberFragment localMemberFragment = fragment;
     if (i != 0)
     {

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.camera.ResultTypes;
 import app.errors.LoginRequiredException;
 import app.livedata.Resource;
 
@@ -20,7 +21,7 @@ public final class VersionObserver implements androidx.lifecycle.Observer {
     @Override
     public final void onChanged(final Object o) {
         final Resource t = (Resource) o;
-        switch (t.status - 1) {
+        switch (ResultTypes.ordinal(t.status)) {
             case 2: {
                 if (t.data != null) {
                     try {

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import app.camera.ResultTypes;
 import app.fragment.BaseFragment;
 import app.livedata.Resource;
 import app.shop.AppViewModel;
@@ -161,7 +162,7 @@ public class NotificationFragment extends BaseFragment
 		public void onChanged(Resource<List<NotificationMessage>> listResource)
 		{
 			// Only the values 1 and 2 are handled. Any other value leaves the screen unchanged.
-			final int type = listResource.status - 1;
+			final int type = ResultTypes.ordinalOf(listResource.status);
 			switch (type)
 			{
 				case 1:
@@ -226,7 +227,7 @@ public class NotificationFragment extends BaseFragment
 		@Override
 		public void onChanged(Resource<Boolean> booleanResource)
 		{
-			final int type = booleanResource.status - 1;
+			final int type = ResultTypes.ordinalOf(booleanResource.status);
 			switch (type)
 			{
 				case 1:
@@ -257,7 +258,7 @@ public class NotificationFragment extends BaseFragment
 		@Override
 		public void onChanged(Resource<Boolean> booleanResource)
 		{
-			final int type = booleanResource.status - 1;
+			final int type = ResultTypes.ordinalOf(booleanResource.status);
 			switch (type)
 			{
 				case 1:

@@ -32,6 +32,7 @@ import app.fragment.BaseFragment;
 import app.shop.AppViewModel;
 import app.shop.MainViewModel;
 import app.livedata.Resource;
+import app.camera.ResultTypes;
 import app.util2.UserStore;
 import app.notification4.NotificationMessage;
 import app.error.UnauthorizedException;
@@ -175,7 +176,7 @@ public class PriceCutFragment extends BaseFragment {
      * Only mapped statuses 1 and 2 are handled, and any other status is ignored.
      */
     public final Observer<Resource<List<NotificationMessage>>> listObserver = v -> {
-        switch (v.status - 1) {
+        switch (ResultTypes.statusOf(v.status)) {
             case 1:
                 showProgress();
                 break;
@@ -217,7 +218,7 @@ public class PriceCutFragment extends BaseFragment {
     };
 
     public final Observer<Resource<Boolean>> deleteAllObserver = v -> {
-        switch (v.status - 1) {
+        switch (ResultTypes.statusOf(v.status)) {
             case 1:
                 showProgress();
                 break;
@@ -237,7 +238,7 @@ public class PriceCutFragment extends BaseFragment {
     };
 
     public final Observer<Resource<Boolean>> toggleResultObserver = v -> {
-        switch (v.status - 1) {
+        switch (ResultTypes.statusOf(v.status)) {
             case 1:
                 showProgress();
                 break;

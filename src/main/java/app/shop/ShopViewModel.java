@@ -93,7 +93,10 @@ public class ShopViewModel extends AppViewModel {
         super(application);
         this.appContext = application;
         this.application = application;
-        this.authRepo = new AuthRepository();
+        if (AuthRepository.instance == null) {
+            AuthRepository.instance = new AuthRepository();
+        }
+        this.authRepo = AuthRepository.instance;
         this.sessionRepository = new SessionRepository(application);
         this.searchRepository = new SearchRepository(application);
         isLoggedIn.setValue(UserStore.isLoggedIn(application));

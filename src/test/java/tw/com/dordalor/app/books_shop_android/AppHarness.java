@@ -105,6 +105,7 @@ public final class AppHarness {
      */
     public static Activity start() {
         app.shop.ShopRepository.instance = null;
+        app.shop.AuthRepository.instance = null;
         return follow(launch(LauncherActivity.class, new Intent(Intent.ACTION_MAIN)));
     }
 
