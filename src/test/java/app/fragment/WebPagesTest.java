@@ -28,7 +28,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.FacebookSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -252,8 +251,6 @@ public class WebPagesTest {
     @Test
     public void pageScriptLogoutAsksTheLoginPageToSignOut() {
         MainActivity main = startMain();
-        // What the Facebook library's init provider does at process start (this build's manifest has no provider).
-        FacebookSdk.sdkInitialize(main.getApplicationContext());
         started(main);
         ShopWebFragment.AnalyticsBridge bridge = (ShopWebFragment.AnalyticsBridge)
                 shadowOf(home(main).webView).getJavascriptInterface("baseJavaScriptInject");

@@ -1,16 +1,23 @@
 package tw.com.dordalor.app.books_shop_android;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
-import java.util.concurrent.TimeUnit;
+import java.time.Duration;
 
 import server.ShopServer;
 
@@ -21,6 +28,8 @@ import server.ShopServer;
  */
 public final class AppHarness {
     private static ShopServer server;
+    /** The application whose manifest providers have been created (one per test). */
+    private static Application providersCreatedFor;
 
     private AppHarness() {}
 
@@ -43,6 +52,7 @@ public final class AppHarness {
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
         server();
+        createProviders();
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         Object root = activity.getWindow().getDecorView().getParent();
         try {
@@ -56,11 +66,37 @@ public final class AppHarness {
         return activity;
     }
 
-    /** Runs what the main looper has due, giving background threads time to post their results. */
+    /**
+     * Creates the content providers the manifest declares (Facebook's init provider), as the OS
+     * does before the app's first activity.
+     */
+    private static void createProviders() {
+        Application application = RuntimeEnvironment.getApplication();
+        if (providersCreatedFor == application) {
+            return;
+        }
+        providersCreatedFor = application;
+        try {
+            ProviderInfo[] providers = application.getPackageManager().getPackageInfo(
+                    application.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+                Robolectric.buildContentProvider(
+                        Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Runs what the main looper has due, giving background threads time to post their results.
+     * Each round runs a bounded number of due tasks, so a view that keeps animating (a list's
+     * scrollbar fade) can't keep it from returning.
+     */
     public static void settle() {
         for (int i = 0; i < 20; i++) {
             pause();
-            ShadowLooper.idleMainLooper();
+            runDue();
         }
     }
 
@@ -68,7 +104,15 @@ public final class AppHarness {
     public static void advance(long millis) {
         for (long t = 0; t < millis; t += 100) {
             pause();
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            runDue();
+        }
+    }
+
+    private static void runDue() {
+        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
+        for (int n = 0; n < 1000 && !looper.isIdle(); n++) {
+            looper.runOneTask();
         }
     }
 
