@@ -642,7 +642,9 @@ public class MainActivity extends DeepLinkActivity implements WebViewListener, N
     public final void onTabSearchSelected(int tabIndex) {
         switch (tabIndex) {
             case 1:
+            case 2:
             case 3:
+            case 4:
             case 5:
                 openSearchPage("");
                 break;
@@ -896,11 +898,11 @@ public class MainActivity extends DeepLinkActivity implements WebViewListener, N
             return;
         }
         if (!uriText.contains("www.shopsite.example/web/")) {
-            if (uriText.equals("www.shopsite.example/products/")) {
+            if (uriText.startsWith("www.shopsite.example/products/")) {
                 showMessage(intentUri.toString());
                 return;
             }
-            if (uriText.equals("search.shopsite.example/")) {
+            if (uriText.startsWith("search.shopsite.example/")) {
                 String keyText = "";
                 if (path != null) {
                     int keyStart = path.indexOf("key/");
