@@ -258,7 +258,7 @@ public abstract class ShopWebFragment extends BaseFragment {
                        return false;
                    }
 
-               } else if (host.equals("activity.store.example")) {
+               } else if (host.equals("activity.shop.example")) {
                    callback.openActivitySite(url);
                    return true;
                } else if (host.equals("www.store.example/activity")) {
