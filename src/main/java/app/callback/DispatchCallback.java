@@ -12,7 +12,8 @@ import tw.com.dordalor.app.books_shop_android.widget.booksheader.BooksHeaderBar;
 /**
  * One class serves SearchFragment in two roles. Kind 6 observes the hot keywords and fills the
  * hot keyword list; kind 10 is the header bar's search-action listener, which declares no
- * callback. The kind fixes what target and the value are cast to.
+ * callback: the bar's search key (header.SearchEditorActionListener) casts it and hands the typed
+ * word to its target. The kind fixes what target and the value are cast to.
  */
 final public class DispatchCallback implements Observer, BooksHeaderBar.BooksHeaderSearchListener {
     public final int type;
