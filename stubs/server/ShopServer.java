@@ -6,6 +6,7 @@
  * carts, coupons and order posts, the notification messages of each channel, and a small catalogue
  * (the server's data, in ShopData) that the pages, scans, suggestions and side menu are built from.
  * Tokens stay fresh until expireAppTokens() / expireUserTokens(); a stale or unknown one gets 401.
+ * app/version answers 412 until publishVersion() puts out a version newer than the app's.
  * The app reaches it through the system property "shop.base.url" = baseUrl() (ShopApiProvider).
  */
 package server;
@@ -44,8 +45,8 @@ public final class ShopServer {
     static final String CLIENT_ID = "YOUR_CLIENT_ID";
     static final String CLIENT_SECRET = "YOUR_CLIENT_SECRET";
     static final int TOKEN_LIFETIME = 3600;
-    /** Latest app version and my-account menu version of the server. */
-    static final String APP_VERSION = "1.0.108";
+    /** The app version the server first publishes (the app's own) and its my-account menu version. */
+    public static final String APP_VERSION = "1.0.108";
     static final String MENU_VERSION = "1";
     static final String[] PUSH_CHANNELS = {"discount", "pricecut", "product", "placeorder"};
 
@@ -110,6 +111,8 @@ public final class ShopServer {
     private final long saleStart = now();
     private final long saleEnd = saleStart + 30L * 24 * 3600;
     private long lastOpDate, lastResponseTime;
+    private String latestVersion = APP_VERSION;
+    private boolean forceUpdate;
     private int nextMessageId = 1;
 
     public ShopServer() {
@@ -148,6 +151,12 @@ public final class ShopServer {
 
     public void shutdown() throws IOException {
         server.shutdown();
+    }
+
+    /** Publishes the latest app version and whether it must be installed; app/version answers from it. */
+    public synchronized void publishVersion(String version, boolean force) {
+        latestVersion = version;
+        forceUpdate = force;
     }
 
     /** Every app token issued so far becomes stale: the next request with one gets 401. */
@@ -267,11 +276,11 @@ public final class ShopServer {
                 return json(200, reply(envelope, "cache_expire_time", stamp(now() + 3600), "data", sideMenu()));
             case "app/version":
                 // 412: the app already runs the latest version, nothing to show.
-                if (compareVersions(text(envelope, "v"), APP_VERSION) >= 0) {
+                if (compareVersions(text(envelope, "v"), latestVersion) >= 0) {
                     return json(412, map("error", "no update"));
                 }
-                return json(200, map("title", "New version " + APP_VERSION, "content", "A new version is available",
-                        "app_version", APP_VERSION, "is_force_update", 0));
+                return json(200, map("title", "New version " + latestVersion, "content", "A new version is available",
+                        "app_version", latestVersion, "is_force_update", forceUpdate ? 1 : 0));
             case "search/default_keyword": {
                 List<Object> list = new ArrayList<>();
                 for (String keyword : topKeywords(3)) {
