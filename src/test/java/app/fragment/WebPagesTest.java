@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.database.DatabaseHelper;
+import app.search.ui.SearchFragment;
 import barcode.BarcodeFragment;
 import daily.DailyTabFragment;
 import sollevel.SolleVelFragment;
@@ -90,9 +91,9 @@ public class WebPagesTest {
         ProductFragment product = (ProductFragment) shown(main, R.id.container_panel);
         assertEquals(PRODUCT, shadowOf(product.webView).getLastLoadedUrl());
 
-        assertTrue(tap(product.webView, "https://activity.store.example/event/spring"));
+        assertTrue(tap(product.webView, "https://activity.shop.example/event/spring"));
         ActivityWebFragment activity = (ActivityWebFragment) shown(main, R.id.container_panel);
-        assertEquals("https://activity.store.example/event/spring", shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals("https://activity.shop.example/event/spring", shadowOf(activity.webView).getLastLoadedUrl());
 
         // A page of the shop the app has no screen for stays in the WebView.
         assertFalse(tap(activity.webView, "https://www.store.example/web/about"));
@@ -176,8 +177,7 @@ public class WebPagesTest {
     @Test
     public void activityPageShowsItsTitleAndSharesItsPath() {
         MainActivity main = startMain();
-        main.openLink("https://activity.shop.example/crosscat/show/A00123");
-        AppHarness.settle();
+        assertTrue(tap(home(main).webView, "https://activity.shop.example/crosscat/show/A00123"));
         ActivityWebFragment activity = (ActivityWebFragment) shown(main, R.id.container_panel);
         assertEquals("https://activity.shop.example/crosscat/show/A00123", shadowOf(activity.webView).getLastLoadedUrl());
         finish(activity.webView);
@@ -190,10 +190,31 @@ public class WebPagesTest {
         assertEquals(title + "\nhttps://activity.shop.example/crosscat/show/A00123\n活動路徑：%2Fcrosscat%2Fshow%2FA00123",
                 send.getStringExtra(Intent.EXTRA_TEXT));
 
+        // Links of the activity site stay in the page.
+        assertFalse(tap(activity.webView, "https://activity.shop.example/crosscat/show/A00124"));
+        assertEquals(activity, shown(main, R.id.container_panel));
+
         // Home closes the pages over the tabs.
         activity.headerBar.homeButton.performClick();
         AppHarness.settle();
         assertNull(shown(main, R.id.container_panel));
+    }
+
+    /** Links that reach the running app (Firebase's dynamic link callback): products and searches get their screens. */
+    @Test
+    public void productAndSearchLinksOpenTheirScreens() {
+        MainActivity main = startMain();
+        main.onDynamicLink(Uri.parse("https://search.shopsite.example/search/query/key/novel/spell/1"));
+        AppHarness.settle();
+        SearchFragment search = (SearchFragment) shown(main, R.id.container_panel);
+        assertEquals("novel", search.headerBar.getSearchInputText());
+
+        main.onDynamicLink(Uri.parse("https://www.shopsite.example/products/0010001234?loc=mail"));
+        AppHarness.settle();
+        ProductFragment product = (ProductFragment) shown(main, R.id.container_panel);
+        assertEquals("https://www.shopsite.example/products/0010001234?loc=mail",
+                shadowOf(product.webView).getLastLoadedUrl());
+        assertFalse(search.isAdded());
     }
 
     @Test
@@ -231,8 +252,7 @@ public class WebPagesTest {
     @Test
     public void addToCartInAPageUpdatesTheCartBadges() {
         MainActivity main = startMain();
-        main.openLink("https://activity.shop.example/event/summer");
-        AppHarness.settle();
+        tap(home(main).webView, "https://activity.shop.example/event/summer");
         ActivityWebFragment activity = (ActivityWebFragment) shown(main, R.id.container_panel);
         String add = "https://db.store.example/shopping/ajax_cart_item.php?item=0010001234";
         CookieManager.getInstance().setCookie(add, "session=tweb-cart-session");

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebResourceRequest;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ import app.api.ShopApiProvider;
 import app.api.StagingApiProvider;
 import app.cache.PageCache;
 import app.shop.LoginViewModel;
+import daily.DailyTabFragment;
 import server.ShopServer;
 import tw.com.dordalor.android.plus.R;
 import tw.com.dordalor.app.books_shop_android.AppHarness;
@@ -141,7 +143,7 @@ public class SearchFragmentTest {
     }
 
     @Test
-    public void typingShowsSuggestionsWhoseRowsOpenTheirResultPages() {
+    public void typingShowsSuggestionsWhoseRowsOrTheSearchKeyOpenResultPages() {
         String member = logIn();
         SearchFragment search = openSearch(true);
         search.headerBar.searchEditText.setText("novel");
@@ -173,6 +175,17 @@ public class SearchFragmentTest {
         search.headerBar.searchEditText.setText("");
         assertEquals(View.VISIBLE, search.keywordLayout.getVisibility());
         assertEquals(View.GONE, search.autoSearchLayout.getVisibility());
+
+        // The keyboard's search key does nothing on an empty field and searches a typed word.
+        search.headerBar.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        show();
+        assertEquals(search, shown());
+        search.headerBar.searchEditText.setText("cookbook");
+        search.headerBar.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        show();
+        SearchResultFragment typed = (SearchResultFragment) shown();
+        assertEquals(QUERY + "cookbook/fclick/autocmp-a/", typed.searchUrl);
+        assertEquals(Arrays.asList("cookbook", "Short Stories Novel"), AppHarness.server().recentWords(member));
     }
 
     @Test
@@ -246,9 +259,10 @@ public class SearchFragmentTest {
         return openSearch(main);
     }
 
-    /** The search screen as the header's search field opens it (MainActivity.openSearchPage). */
+    /** The search screen, opened by a tap on the home tab's header search field. */
     private SearchFragment openSearch(MainActivity main) {
-        main.openSearchPage("");
+        ((DailyTabFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_panel))
+                .headerBar.searchEditText.performClick();
         show();
         return (SearchFragment) shown();
     }

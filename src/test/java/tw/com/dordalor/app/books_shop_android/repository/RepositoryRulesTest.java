@@ -6,9 +6,14 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.util.Log;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -116,13 +121,16 @@ public class RepositoryRulesTest {
 
     /**
      * At start the app asks for the version without a token: 401, new token, retry; the server
-     * then answers 412 (no newer version), which is logged but never shown.
+     * then answers 412 (no newer version), which is logged but never shown. Once the server
+     * publishes a newer version, the start shows the update dialog, whose button hands on to Play's
+     * update flow: the immediate one for a forced update, the flexible one otherwise.
      */
     @Test
-    public void versionCheckAnswered412IsLoggedButNotShown() {
+    public void updateCheckShowsNothingOn412AndOffersPlaysUpdateForANewerVersion() {
         assertTrue(server.requestCount("app/version") > 0);
         assertNull(main.mainViewModel.messageEvent.getValue());
         assertNull(main.mainViewModel.appVersion.getValue());
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("c"));
         List<String> logged = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("devtag")) {
             if (item.type == Log.ERROR && item.msg.startsWith("code = ")) {
@@ -131,6 +139,26 @@ public class RepositoryRulesTest {
         }
         assertTrue(logged.toString(), logged.contains(
                 "code = 412,\nmessage = Client Error,\nurl = " + server.baseUrl() + "app/version"));
+
+        try {
+            for (boolean forced : new boolean[] {true, false}) {
+                server.publishVersion("1.0.109", forced);
+                main = (MainActivity) AppHarness.start();
+                AlertDialog update = (AlertDialog) ((DialogFragment) main.getSupportFragmentManager()
+                        .findFragmentByTag("c")).getDialog();
+                assertEquals("New version 1.0.109", Shadows.shadowOf(update).getTitle().toString());
+                FakeAppUpdateManager play = new FakeAppUpdateManager(main);
+                play.setUpdateAvailable(109);
+                main.appUpdateManager = play;
+                update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                AppHarness.settle();
+                assertFalse(update.isShowing());
+                assertEquals("forced " + forced, forced, play.isImmediateFlowVisible());
+                assertEquals("forced " + forced, !forced, play.isConfirmationDialogVisible());
+            }
+        } finally {
+            server.publishVersion(ShopServer.APP_VERSION, false);
+        }
     }
 
     @Test

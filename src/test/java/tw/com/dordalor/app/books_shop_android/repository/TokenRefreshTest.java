@@ -29,6 +29,7 @@ import app.error.AuthorizationException;
 import app.livedata.Resource;
 import app.search.ui.SearchFragment;
 import app.shop.ShopRepository;
+import daily.DailyTabFragment;
 import retrofit2.HttpException;
 import server.ShopServer;
 import tw.com.dordalor.android.plus.R;
@@ -136,7 +137,9 @@ public class TokenRefreshTest {
 
     private SearchFragment openSearch() {
         MainActivity main = (MainActivity) AppHarness.start();
-        main.openSearchPage("");
+        // A tap on the home tab's header search field.
+        ((DailyTabFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_panel))
+                .headerBar.searchEditText.performClick();
         AppHarness.settle();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SearchFragment) {
