@@ -59,7 +59,7 @@ public class StartTest {
             assertEquals("tab " + tab, LoginActivity.class.getName(), login.intent.getComponent().getClassName());
             assertEquals(tab, login.intent.getIntExtra("TabPosition", -1));
             assertEquals(DailyTabFragment.class, shown(main, R.id.content_panel).getClass());
-            if (tab == 3) {
+            if (tab == 3) { // left unanswered; tab 2's login page is the one used below
                 shadowOf(main).getNextStartedActivityForResult();
                 shadowOf(main).getNextStartedActivity();
             }
