@@ -372,10 +372,31 @@ public final class ShopServer {
     /** A new member gets default push flags and one home-delivery and one store-pickup order. */
     private void createMember(String memberId) {
         members.put(memberId, new Member(memberId));
-        Item home = CATALOGUE[Math.floorMod(memberId.hashCode(), CATALOGUE.length)];
-        Item store = CATALOGUE[Math.floorMod(memberId.hashCode() + 1, CATALOGUE.length)];
+        placeOrder(memberId);
+    }
+
+    /** The member orders again: one more home-delivery and one more store-pickup post. */
+    public synchronized void placeOrder(String memberId) {
+        int n = orderPosts(memberId, "books_order_home").size();
+        Item home = CATALOGUE[Math.floorMod(memberId.hashCode() + n, CATALOGUE.length)];
+        Item store = CATALOGUE[Math.floorMod(memberId.hashCode() + n + 1, CATALOGUE.length)];
         post("books_order_home", memberId, "Order shipped", home.title + " is on its way to you", home);
         post("books_order_store", memberId, "Order arrived at the store", store.title + " is ready for pickup", store);
+    }
+
+    /** The transaction ids of the member's order posts on a channel (e.g. "books_order_home"). */
+    public synchronized List<String> orderPosts(String memberId, String channel) {
+        List<String> ids = new ArrayList<>();
+        for (Message message : messages) {
+            if (message.channel.equals(channel) && memberId.equals(message.member) && !message.deleted) {
+                ids.add(transactionId(message));
+            }
+        }
+        return ids;
+    }
+
+    private static String transactionId(Message message) {
+        return "T" + (100000 + message.id);
     }
 
     /** Messages of the channel (for everyone or this member) changed after update_time. */
@@ -398,7 +419,7 @@ public final class ShopServer {
                 entry.put("items_total", String.valueOf(message.items.size()));
             } else if (message.item != null) {
                 entry.put("receipt_amount", message.item.retailPrice);
-                entry.put("transactionid", "T" + (100000 + message.id));
+                entry.put("transactionid", transactionId(message));
                 entry.put("detail_url", ORDER_URL);
                 if (channel.equals("books_order_home")) {
                     entry.put("paytype", "Credit card");
