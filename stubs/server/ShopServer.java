@@ -2,11 +2,14 @@
  * STAND-IN for the shop's API server, for runs and tests on this machine. An okhttp MockWebServer on
  * loopback whose Dispatcher answers every endpoint of app/api (ShopService, ShopApi, StagingService,
  * AuthService) and app/imagesearch/ImageSearchService from its own in-memory state: the tokens it
- * issued, the members created by the login code exchange, their recent search words, push settings,
- * carts, coupons and order posts, the notification messages of each channel, and a small catalogue
- * (the server's data, in ShopData) that the pages, scans, suggestions and side menu are built from.
+ * issued, the members created by the login code exchange (their id, name and cart pass go back with
+ * the tokens), their recent search words, push settings, carts, coupons and order posts, the
+ * notification messages of each channel, and a small catalogue (the server's data, in ShopData)
+ * that the pages, scans, suggestions and side menu are built from.
  * Tokens stay fresh until expireAppTokens() / expireUserTokens(); a stale or unknown one gets 401.
  * app/version answers 412 until publishVersion() puts out a version newer than the app's.
+ * A member's own data (order posts, push settings, member cart) goes only to the member the
+ * request's cid names; with a user token that must be the token's member.
  * The app reaches it through the system property "shop.base.url" = baseUrl() (ShopApiProvider).
  */
 package server;
@@ -23,6 +26,7 @@ import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -83,13 +87,14 @@ public final class ShopServer {
     }
 
     static final class Member {
-        final String id;
+        final String id, name, pd = UUID.randomUUID().toString();
         final List<String> recentWords = new ArrayList<>();
         final Map<String, String> pushFlags = new LinkedHashMap<>();
         boolean couponIssued;
 
         Member(String id) {
             this.id = id;
+            this.name = "Member " + id;
             for (String channel : PUSH_CHANNELS) {
                 pushFlags.put(channel, "T");
             }
@@ -258,8 +263,13 @@ public final class ShopServer {
             return json(401, map("error", "invalid_token"));
         }
 
+        // The member the cid names (Base64 in the push settings, as the app sends it there).
+        Member named = members.get(path.startsWith("push/") ? decode(text(envelope, "cid")) : text(envelope, "cid"));
+        if (member != null && named != member) {
+            named = null;
+        }
         if (CHANNELS.containsKey(path)) {
-            return json(200, notices(envelope, CHANNELS.get(path), member));
+            return json(200, notices(envelope, CHANNELS.get(path), named));
         }
         if (path.startsWith("api/shopapp_page/show/")) {
             String html = page(path.substring("api/shopapp_page/show/".length()), scans, saleStart, saleEnd);
@@ -268,8 +278,9 @@ public final class ShopServer {
         }
         switch (path) {
             case "cart/small": {
-                String cid = text(envelope, "cid");
-                Integer items = carts.get(cid.isEmpty() ? text(envelope, "session_id") : cid);
+                // The member's cart when the cid comes with the member's pd, else the session's.
+                boolean own = named != null && named.pd.equals(decode(text(envelope, "pd")));
+                Integer items = carts.get(own ? named.id : text(envelope, "session_id"));
                 return json(200, reply(envelope, "num", items == null ? 0 : items));
             }
             case "app/side_menu":
@@ -312,16 +323,19 @@ public final class ShopServer {
                 }
                 return json(200, keywordList(member.recentWords));
             case "push/settings/update":
+                if (named == null) {
+                    return json(400, map("error", "unknown cid"));
+                }
                 for (JsonElement element : array(envelope, "settings")) {
                     JsonObject setting = element.getAsJsonObject();
                     String channel = text(setting, "channel_id");
-                    if (member.pushFlags.containsKey(channel)) {
-                        member.pushFlags.put(channel, "T".equals(text(setting, "push_flag")) ? "T" : "F");
+                    if (named.pushFlags.containsKey(channel)) {
+                        named.pushFlags.put(channel, "T".equals(text(setting, "push_flag")) ? "T" : "F");
                     }
                 }
-                return json(200, pushSettings(envelope, member));
+                return json(200, pushSettings(envelope, named));
             case "push/settings":
-                return json(200, pushSettings(envelope, member));
+                return named == null ? json(400, map("error", "unknown cid")) : json(200, pushSettings(envelope, named));
             case "coupon/activity":
                 return json(200, coupon(member));
         }
@@ -366,7 +380,9 @@ public final class ShopServer {
         }
         String token = UUID.randomUUID().toString();
         userTokens.put(token, memberId);
-        return json(200, map("access_token", token, "expires", TOKEN_LIFETIME, "refresh_token", refreshToken));
+        Member member = members.get(memberId);
+        return json(200, map("access_token", token, "expires", TOKEN_LIFETIME, "refresh_token", refreshToken,
+                "cid", member.id, "name", member.name, "pd", member.pd));
     }
 
     /** A new member gets default push flags and one home-delivery and one store-pickup order. */
@@ -448,7 +464,7 @@ public final class ShopServer {
                 }
             }
         }
-        return map("name", "Member " + member.id, "gender", "", "class", "G", "birth", "", "account", member.id,
+        return map("name", member.name, "gender", "", "class", "G", "birth", "", "account", member.id,
                 "openpoint_id", "", "comment_id", "", "customer_comment_id", "", "class_forecast_text", "",
                 "shipped_url", ORDER_URL, "shipped_quantity", String.valueOf(home),
                 "arrivedstore_url", ORDER_URL, "arrivedstore_quantity", String.valueOf(store),
@@ -531,6 +547,15 @@ public final class ShopServer {
     private static JsonArray array(JsonObject object, String key) {
         JsonElement value = object.get(key);
         return value != null && value.isJsonArray() ? value.getAsJsonArray() : new JsonArray();
+    }
+
+    /** Base64 text (CipherUtil.convert) read back; "" when it is none. */
+    private static String decode(String text) {
+        try {
+            return new String(Base64.getDecoder().decode(text), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return "";
+        }
     }
 
     private static Map<String, String> form(String body) {

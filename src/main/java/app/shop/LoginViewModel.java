@@ -131,8 +131,10 @@ public final class LoginViewModel extends AppViewModel {
     }
 
     /**
-     * Stores the user tokens, the code they came from (used again by the refresh grant) and the
-     * shop's cookies of the signed-in session (restored by the next login page).
+     * Stores the user tokens, the code they came from (used again by the refresh grant), the
+     * member the login reply names (customer id, name and cart pass, read by UserStore and
+     * SessionTokenEmitter) and the shop's cookies of the signed-in session (restored by the next
+     * login page).
      */
     public final void storeLogin(String code, UserTokenData token) {
         UserStore.setUserAccessToken(mApplication, token.getAccessToken());
@@ -140,6 +142,9 @@ public final class LoginViewModel extends AppViewModel {
         String cookies = CookieManager.getInstance().getCookie("https://store.example");
         mApplication.getSharedPreferences("USER_INFO", 0).edit()
                 .putString("USER_ACCESS_CODE", code)
+                .putString("USER_ID", token.getCid())
+                .putString("USER_NAME", token.getName())
+                .putString("USER_PD", token.getPd())
                 .putString("MAIN_COOKIES", cookies != null ? cookies : "")
                 .commit();
     }

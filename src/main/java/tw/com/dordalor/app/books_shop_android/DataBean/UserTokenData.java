@@ -8,6 +8,10 @@ public class UserTokenData {
     private String access_token;
     private int expires;
     private String refresh_token;
+    // The signed-in member, sent with the tokens of a login: customer id, name and cart pass.
+    private String cid;
+    private String name;
+    private String pd;
 
     public String getAccessToken() {
         return access_token;
@@ -19,6 +23,18 @@ public class UserTokenData {
 
     public String getRefreshToken() {
         return refresh_token;
+    }
+
+    public String getCid() {
+        return cid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPd() {
+        return pd;
     }
 
     public void setAccessToken(String value) {
