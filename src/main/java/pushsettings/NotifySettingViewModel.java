@@ -53,6 +53,8 @@ public final class NotifySettingViewModel extends AppViewModel {
       if (dto.getChannelId().equals(channelId) && previousIsTrue == exist) {
         return;
       }
+      // The change is sent below: the setting takes its new flag, so switching back is sent too.
+      if (dto.getChannelId().equals(channelId)) dto.setPushFlag(exist ? pushFlag : "F");
     }
     // The body carries only the changed channel, as a one-element array such as
     // [{"channel_id":"discount","push_flag":"F"}].

@@ -44,5 +44,9 @@ public class NotifySettingData {
         public String getPushFlag() {
             return pushFlag;
         }
+
+        public void setPushFlag(String value) {
+            pushFlag = value;
+        }
     }
 }
