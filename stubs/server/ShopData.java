@@ -24,6 +24,8 @@ import okio.Buffer;
 
 final class ShopData {
     static final String ORDER_URL = "https://myaccount.shop.example/myaccount/myaccount/getOrder";
+    /** The account site's delete-account page (the menu's applyclose entry, shown by DeleteAccountFragment). */
+    static final String DELETE_ACCOUNT_URL = "https://myaccount.shop.example/myaccount/myaccount/applyclose";
 
     private ShopData() {}
 
@@ -71,7 +73,8 @@ final class ShopData {
         menu.add(map("func_id", "records", "func_name", "Purchase records", "show", true, "funcs", listOf(),
                 "func_url", "https://myaccount.shop.example/myaccount/myaccount/getRecord"));
         menu.add(map("func_id", "app-setting", "func_name", "App settings", "func_url", "", "show", true, "funcs", listOf()));
-        menu.add(map("func_id", "applyclose", "func_name", "Delete account", "func_url", "", "show", true, "funcs", listOf()));
+        menu.add(map("func_id", "applyclose", "func_name", "Delete account", "func_url", DELETE_ACCOUNT_URL, "show", true,
+                "funcs", listOf()));
         return menu;
     }
 
