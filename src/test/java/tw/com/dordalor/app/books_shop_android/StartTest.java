@@ -67,6 +67,9 @@ public class StartTest {
         // Logged in on tab 2's login page, the tab's screen shows; tab 3 then opens the cart.
         logIn(main, "tstart-tabs");
         assertEquals(NotificationTabFragment.class, shown(main, R.id.content_panel).getClass());
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("j")).getDialog()
+                .findViewById(R.id.btn_coupon_dialog_n).performClick(); // the day's coupon popup
+        AppHarness.settle();
         tap(main, 3);
         assertEquals(CartFragment.class, shown(main, R.id.container_panel).getClass());
     }
