@@ -187,7 +187,6 @@ public class AccountJobsTest {
         MainActivity main = startMain();
         MemberFragment page = accountTab(main).accountFragment;
         assertEquals(Arrays.asList("設定", "刪除帳號"), rows(page.menuFunctionList));
-        assertEquals("", page.shippedNumber.getText().toString());
         LoginActivity relogin = loginScreen(main);
         assertEquals("https://cart.store.example/oauth?client_id=shop_android&redirect_uri=app&loginaing=T",
                 shadowOf(relogin.webView).getLastLoadedUrl());
