@@ -141,6 +141,7 @@ public final class ActionCallback
           if (rawQuery.moveToNext()) {
             n = rawQuery.getInt(0);
           }
+          rawQuery.close();
           boolean z;
           if (n > 0) {
             z = true;
@@ -159,7 +160,7 @@ public final class ActionCallback
             }
             SQLiteDatabase sQLiteDatabase = (SQLiteDatabase)dao.database;
             // If the loop throws, setTransactionSuccessful is skipped and endTransaction rolls the
-            // update back. The exception itself is dropped.
+            // update back. The exception itself is logged.
             sQLiteDatabase.beginTransaction();
             try
             {
@@ -185,7 +186,7 @@ public final class ActionCallback
               }
               sQLiteDatabase.setTransactionSuccessful();
             }
-            catch (Exception ignored) { }
+            catch (Exception e) { BaseRepository.logError(e); }
             sQLiteDatabase.endTransaction();
           }
           else
