@@ -24,8 +24,8 @@ public final class TaskAdapter implements ObservableOnSubscribe {
     }
 
     /**
-     * Marks the row with action "del" instead of deleting it. A failed update rolls back, but the
-     * item is still emitted with action "del" set in memory.
+     * Marks the row with action "del" instead of deleting it. A failed update rolls back and is
+     * reported to the emitter as an error.
      */
     @Override
     public final void subscribe(ObservableEmitter emitter) {
@@ -41,7 +41,10 @@ public final class TaskAdapter implements ObservableOnSubscribe {
             strArr[0] = orderPostHomeMessageItem.getMessageId() + "";
             sQLiteDatabaseB.update("OrderPostHome", contentValues, "SourceId = ? ", strArr);
             sQLiteDatabaseB.setTransactionSuccessful();
-        } catch (Exception unused) {
+        } catch (Exception e) {
+            sQLiteDatabaseB.endTransaction();
+            emitter.onError(e);
+            return;
         }
         sQLiteDatabaseB.endTransaction();
         emitter.onNext(orderPostHomeMessageItem);
