@@ -2,6 +2,9 @@ package app.fragment;
 
 import android.webkit.ValueCallback;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 /**
  * Expects a JSON-quoted string, so "\"Book A\"" becomes Book A. Null or the text "null" leaves the
  * title unchanged.
@@ -20,6 +23,10 @@ public final class ShopTitleCallback implements ValueCallback {
             return;
         }
         String replace = str.replace("\"", "");
+        try {
+            replace = new JSONArray("[" + str + "]").getString(0);
+        } catch (JSONException ignored) {
+        }
         ProductFragment productFragment = this.fragment;
         // itemTitle is set before updateShareText() so the share text uses the new title.
         productFragment.itemTitle = replace;
