@@ -36,6 +36,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.net.URISyntaxException;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -46,6 +47,7 @@ import app.shop.AppViewModel;
 import app.shop.KeywordObserver;
 import app.shop.ShopViewModel;
 import app.util2.UserStore;
+import files.FileCleaner;
 import tw.com.dordalor.app.books_shop_android.DataBean.DefaultKeyWordData;
 import tw.com.dordalor.app.books_shop_android.MainApplication;
 import webcache.WebCacheManager;
@@ -116,7 +118,7 @@ public abstract class ShopWebFragment extends BaseFragment {
             long lastUpdateTime = shopViewModel.appContext.getSharedPreferences("USER_INFO", 0).getLong("DEFAULT_KEYWORD_UPDATE_TIME", 0L);
             Date lastUpdateDate = new Date(lastUpdateTime);
             // refetch when the current hour is past the hour of the last update
-            boolean isOutdated = new Date(System.currentTimeMillis()).getHours() > lastUpdateDate.getHours();
+            boolean isOutdated = TimeUnit.MILLISECONDS.toHours(System.currentTimeMillis()) > TimeUnit.MILLISECONDS.toHours(lastUpdateDate.getTime());
             SearchRepository searchRepository = shopViewModel.searchRepository;
             Observable<DefaultKeyWordData> keywordSource;
             if (isOutdated) {
@@ -145,6 +147,7 @@ public abstract class ShopWebFragment extends BaseFragment {
                 // common params
                 String eventType = inputJson.optString("event_type");
                 JSONObject content = inputJson.optJSONObject("content");
+                if (content == null) content = new JSONObject();
                 int priceSum = content.optInt("price_sum");
                 String currency = content.optString("currency");
 
@@ -402,7 +405,7 @@ public abstract class ShopWebFragment extends BaseFragment {
             JSONObject newItem = new JSONObject();
             String itemId = cartItem.getString("item");
             int qty = cartItem.getInt("qty");
-            newItem.put("id ", itemId);
+            newItem.put("id", itemId);
             newItem.put("quantity", qty);
             newArray.put(newItem);
         }
@@ -452,10 +455,10 @@ public abstract class ShopWebFragment extends BaseFragment {
         File cacheDirFile = new File(requireContext().getFilesDir().getAbsolutePath()+"/webcache");
         File apkCacheDirFile = new File(requireContext().getCacheDir().getAbsolutePath()+"/webviewCache");
         if(apkCacheDirFile.exists()){
-            apkCacheDirFile.delete();
+            FileCleaner.deleteDirectory(apkCacheDirFile);
         }
         if(cacheDirFile.exists()) {
-            cacheDirFile.delete();
+            FileCleaner.deleteDirectory(cacheDirFile);
         }
     }
 

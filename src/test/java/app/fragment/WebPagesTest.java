@@ -278,6 +278,9 @@ public class WebPagesTest {
         Intent logout = started(main);
         assertEquals(LoginActivity.class.getName(), logout.getComponent().getClassName());
         assertEquals("REQUEST_TYPE_LOGOUT", logout.getStringExtra("REQUEST_TYPE"));
+        // A logout event without a content object signs out as well.
+        assertTrue(bridge.postMessage("{\"event_type\":\"logout\"}"));
+        assertEquals("REQUEST_TYPE_LOGOUT", started(main).getStringExtra("REQUEST_TYPE"));
     }
 
     /** The picked file's way back runs through the WebView provider, which Robolectric has not. */
