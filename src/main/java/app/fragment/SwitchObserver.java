@@ -62,9 +62,11 @@ public final class SwitchObserver implements Observer {
                     String userId = fbInfo.optString("id");
                     String userName = fbInfo.optString("name");
                     String userEmail = fbInfo.optString("email");
-                    // Assumes the payload contains picture.data.url. optJSONObject yields null for
-                    // a missing level, and this line sits before the try.
-                    String userPicture = fbInfo.optJSONObject("picture").optJSONObject("data").optString("url");
+                    // Reads picture.data.url. optJSONObject yields null for a missing level, in
+                    // which case the picture is left empty.
+                    JSONObject picture = fbInfo.optJSONObject("picture");
+                    JSONObject pictureData = picture != null ? picture.optJSONObject("data") : null;
+                    String userPicture = pictureData != null ? pictureData.optString("url") : "";
                     JSONObject fbUserInfo = new JSONObject();
 
                     try {
