@@ -51,6 +51,7 @@ public class WebPageFragment extends ShopWebFragment {
         this.headerBar.setHeaderLeftBtn(tw.com.dordalor.android.plus.R.drawable.ic_navigate_before_gray);
         this.headerBar.setHeaderLeftBtnClick(new WebPageBackListener(this));
         String str = this.pageType;
+        if (str == null) str = "";
         if (str.hashCode() == -1949325499) {
             str.equals("HAS_BACK_BUTTON");
         }
