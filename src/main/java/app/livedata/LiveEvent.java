@@ -21,6 +21,7 @@ public final class LiveEvent<T> extends MutableLiveData<T> {
     @SuppressWarnings("unchecked")
     public LiveEvent(Resource value) {
         super((T) value);
+        pending.set(true);
     }
 
     @Override
