@@ -329,6 +329,7 @@ public class MemberFragment extends Fragment {
         hostFragment.memberClassMessage.setText(memberInfoData.getClassForecastText());
         // 待出貨
         if (memberInfoData.getBackorder_quantity() != null) {
+            hostFragment.toBeShippedNumber.setVisibility(View.VISIBLE);
             // parseInt throws on non-numeric text. Counts above zero are red; zero or negative
             // counts are black.
             if (Integer.parseInt(memberInfoData.getBackorder_quantity()) > 0) {
@@ -341,6 +342,7 @@ public class MemberFragment extends Fragment {
         hostFragment.toBeShippedNumber.setText(memberInfoData.getBackorder_quantity());
         // 已出貨
         if (memberInfoData.getShipped_quantity() != null) {
+            hostFragment.shippedNumber.setVisibility(View.VISIBLE);
             if (Integer.parseInt(memberInfoData.getShipped_quantity()) > 0) {
                 hostFragment.shippedNumber.setTextColor(Color.RED);
             } else {
@@ -350,6 +352,7 @@ public class MemberFragment extends Fragment {
         hostFragment.shippedNumber.setText(memberInfoData.getShipped_quantity());
         // 到店取貨
         if (memberInfoData.getArrivedstore_quantity() != null) {
+            hostFragment.arrivedStoreNumber.setVisibility(View.VISIBLE);
             if (Integer.parseInt(memberInfoData.getArrivedstore_quantity()) > 0) {
                 hostFragment.arrivedStoreNumber.setTextColor(Color.RED);
             } else {
@@ -359,6 +362,7 @@ public class MemberFragment extends Fragment {
         hostFragment.arrivedStoreNumber.setText(memberInfoData.getArrivedstore_quantity());
         // 已送達
         if (memberInfoData.getDelivery_quantity() != null) {
+            hostFragment.deliveredNumber.setVisibility(View.VISIBLE);
             if (Integer.parseInt(memberInfoData.getDelivery_quantity()) > 0) {
                 hostFragment.deliveredNumber.setTextColor(Color.RED);
             } else {
