@@ -86,6 +86,12 @@ public final class MemberViewModel extends AppViewModel {
         menuVersionLiveData.setValue(verRes);
     }
 
+    @Override
+    protected void onCleared() {
+        disposables.dispose();
+        super.onCleared();
+    }
+
     /**
      * When forceRefresh is false, the PageCache entry "MemberInfo" (through MemberInfoCacheLoader)
      * is combined with the fresh request. When it is true, only the request runs.
