@@ -75,6 +75,7 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
         }
         if ("app-setting".equals(funcId)) {
             owner.callback.replaceFragment(new SettingsFragment(), true, true);
+            MenuListFragment.selectedPath.remove(MenuListFragment.selectedPath.size() - 1);
         } else if ("applyclose".equals(funcId)) {
             WebViewListener webViewListener = owner.callback;
             Fragment deleteAccountFragment = new DeleteAccountFragment();
@@ -94,8 +95,8 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                 } else {
                     owner.callback.shareContent("", funcName, functionUrl);
                 }
-                MenuListFragment.selectedPath.remove(MenuListFragment.selectedPath.size() - 1);
             }
+            MenuListFragment.selectedPath.remove(MenuListFragment.selectedPath.size() - 1);
         } else {
             WebViewListener webViewListener = owner.callback;
             MenuListFragment.selectedPath = MenuListFragment.selectedPath;
