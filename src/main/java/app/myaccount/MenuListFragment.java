@@ -107,10 +107,10 @@ public class MenuListFragment extends BaseFragment {
                 entryIndex++;
                 JSONObject entry = jSONArray.getJSONObject(i3);
                 String string = entry.getString("func_id");
-                // An entry counts as visible when its show flag is set. When it is not, it still
-                // counts unless it is appleAccountLink without Apple sign-in or searchOrderStaff
-                // for a non-staff user.
-                if ((entry.getBoolean("show") || ("appleAccountLink".equals(string) || !"searchOrderStaff".equals(string))
+                // An entry counts as visible when it is shown in the list: appleAccountLink only
+                // with Apple sign-in, other entries when their show flag is set, and
+                // searchOrderStaff also for staff.
+                if ((!"appleAccountLink".equals(string) && entry.getBoolean("show") || ("appleAccountLink".equals(string) || "searchOrderStaff".equals(string))
                         && (!"appleAccountLink".equals(string) || UserStore.hasAppleSignIn(getActivity()))
                         && (!"searchOrderStaff".equals(string) || UserStore.isStaff(getActivity()))) && ++visibleIndex == i) {
                     break;
@@ -139,11 +139,10 @@ public class MenuListFragment extends BaseFragment {
                 // The value is unused, but a missing or non-boolean "show" key throws, and then
                 // the empty object is returned.
                 entry.getBoolean("show");
-                // Unlike getSubFuncs, the show flag plays no part here; only the two gated ids are
-                // skipped.
-                if (("appleAccountLink".equals(string) || !"searchOrderStaff".equals(string))
+                // As in getSubFuncs, an entry counts when it is shown in the list.
+                if ((!"appleAccountLink".equals(string) && entry.getBoolean("show") || "appleAccountLink".equals(string) || "searchOrderStaff".equals(string))
                         && (!"appleAccountLink".equals(string) || UserStore.hasAppleSignIn(fragment.getActivity()))
-                        && (!"searchOrderStaff".equals(string) || UserStore.isStaff(fragment.getActivity())) && ++visibleIndex == i) {
+                        && (!"searchOrderStaff".equals(string) || entry.getBoolean("show") || UserStore.isStaff(fragment.getActivity())) && ++visibleIndex == i) {
                     break;
                 }
             }
