@@ -2,6 +2,8 @@ package app.myaccount;
 
 import android.content.SharedPreferences;
 
+import java.math.BigInteger;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -29,9 +31,9 @@ public final class VersionObserver implements androidx.lifecycle.Observer {
                         SharedPreferences preferences = this.fragment.getActivity().getSharedPreferences("USER_INFO", 0);
                         String oldVersion = preferences.getString("MYACCOUNT_MENU_VERSION", "");
                         // Fetch the menu when no version is stored or the new one is equal or
-                        // higher. compareTo compares character by character, so "1.10" sorts below
+                        // higher. Dot-separated parts are compared as numbers, so "1.10" sorts above
                         // "1.9".
-                        if ("".equals(oldVersion) || version.compareTo(oldVersion) >= 0) {
+                        if ("".equals(oldVersion) || compareVersions(version, oldVersion) >= 0) {
                             this.fragment.memberViewModel.fetchMenuByVersion(version);
                         }
                     } catch (JSONException e) {
@@ -49,5 +51,24 @@ public final class VersionObserver implements androidx.lifecycle.Observer {
             case 0:
             default:
         }
+    }
+
+    private static int compareVersions(final String a, final String b) {
+        final String[] x = a.split("\\.");
+        final String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            final String p = i < x.length ? x[i] : "0";
+            final String q = i < y.length ? y[i] : "0";
+            final int c;
+            if (p.matches("\\d+") && q.matches("\\d+")) {
+                c = new BigInteger(p).compareTo(new BigInteger(q));
+            } else {
+                c = p.compareTo(q);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 }
