@@ -47,6 +47,19 @@ public final class NavigationRepository extends BaseRepository {
         new DuplicateClassificationTabMerger(),
         new LinkedHashMapSupplier()
       ));
+    } else {
+      level1Map = new LinkedHashMap();
+      for (NavigationTabData level1Tab : menu.getLevel1()) {
+        if (level1Map.put(level1Tab.getSourceId(), level1Tab) != null) {
+          throw new IllegalStateException("Duplicate key " + level1Tab.getSourceId());
+        }
+      }
+      level2Map = new LinkedHashMap();
+      for (NavigationClassificationTabData level2Tab : menu.getLevel2()) {
+        if (level2Map.put(level2Tab.getSourceId(), level2Tab) != null) {
+          throw new IllegalStateException("Duplicate key " + level2Tab.getSourceId());
+        }
+      }
     }
 
     // Level-3 entries whose parentId matches no level-2 sourceId are dropped. Each match
