@@ -39,7 +39,11 @@ public final class DeleteResultObserver implements Observer {
 
     @Override
     public void onError(Throwable e) {
-
+        // A failed delete is posted with status 3 and a false flag, so the fragment does not reload.
+        Resource<Boolean> resource = viewModel.deleteAllResult.getValue();
+        resource.status = 3;
+        resource.data = false;
+        viewModel.deleteAllResult.postValue(resource);
     }
 
     @Override
