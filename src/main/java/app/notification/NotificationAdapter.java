@@ -45,8 +45,8 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
         @Override
         public void onClick(View v)
         {
-            // The message comes from the tag that onViewAttachedToWindow sets and
-            // onViewDetachedFromWindow clears.
+            // The message comes from the tag that onBindViewHolder and onViewAttachedToWindow set
+            // and onViewDetachedFromWindow clears.
             NotificationMessage message = (NotificationMessage) v.getTag(R.id.holder);
             if (!selectionMode)
             {
@@ -105,6 +105,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
     public void onBindViewHolder(ItemViewHolder holder, int position)
     {
         NotificationMessage message = items.get(position);
+        holder.itemView.setTag(R.id.holder, message);
         // Both branches set the checkbox state because holders are recycled and may still show a
         // previous row's state.
         if (!selectionMode)
