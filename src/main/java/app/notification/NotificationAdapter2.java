@@ -133,7 +133,8 @@ public final class NotificationAdapter2 extends RecyclerView.Adapter {
         holder.titleView.setBackgroundResource(R.drawable.underline);
 
         // The count includes the shown message itself, so "3" displays "+2". Counts of 2 or less,
-        // or non-numeric text, leave moreView as it was.
+        // or non-numeric text, hide moreView.
+        holder.moreView.setVisibility(View.GONE);
         String countText = item.detail;
         if(!countText.isEmpty()){
             try{
