@@ -115,4 +115,10 @@ public final class NotificationViewModel extends AppViewModel {
             }
         });
     }
+
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
+    }
 }
