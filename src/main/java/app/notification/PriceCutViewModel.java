@@ -66,6 +66,12 @@ public final class PriceCutViewModel extends AppViewModel {
 
         repository = new NotificationRepository(application);
     }
+
+    @Override
+    protected void onCleared() {
+        disposables.dispose();
+        super.onCleared();
+    }
     /**
      * true fetches remote data first and then reads the local table. false reads only the local
      * table.
