@@ -39,7 +39,11 @@ public final class SetResultObserver implements Observer {
 
     @Override
     public void onError(Throwable e) {
-
+        // A failed save ends loading with a false flag so the fragment stays in edit mode.
+        Resource<Boolean> resource = viewModel.setResultSignal.getValue();
+        resource.status = 3;
+        resource.data = false;
+        viewModel.setResultSignal.postValue(resource);
     }
 
     @Override
