@@ -42,7 +42,14 @@ public final class DeleteObserver implements Observer {
 
 	@Override
 	public void onError(Throwable e) {
-
+		Resource<Boolean> resource = viewModel.deleteEvent.getValue();
+		if(resource == null) {
+			resource = new Resource<>();
+		}
+		// 3: finished, with no successful result
+		resource.status = 3;
+		resource.data = false;
+		viewModel.deleteEvent.postValue(resource);
 	}
 
 	@Override
