@@ -55,6 +55,12 @@ public final class NotificationViewModel extends AppViewModel {
 		repository = new NotificationRepository(application);
 	}
 
+	@Override
+	protected void onCleared() {
+		disposables.clear();
+		super.onCleared();
+	}
+
 	public final void loadOrders(boolean refresh) {
 		NotificationRepository repo = repository;
 
