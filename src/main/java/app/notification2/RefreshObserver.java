@@ -42,7 +42,14 @@ public final class RefreshObserver implements Observer {
 
 	@Override
 	public void onError(Throwable e) {
-
+		Resource<Boolean> resource = viewModel.refreshEvent.getValue();
+		if(resource == null) {
+			resource = new Resource<>();
+		}
+		// 3: finished
+		resource.status = 3;
+		resource.data = false;
+		viewModel.refreshEvent.postValue(resource);
 	}
 
 	@Override
