@@ -144,4 +144,10 @@ public final class NotificationOrderViewModel extends AppViewModel {
           @Override public final void onComplete() {}
         });
   }
+
+  @Override
+  protected void onCleared() {
+    disposables.clear();
+    super.onCleared();
+  }
 }
