@@ -106,6 +106,10 @@ public final class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapte
         Glide.with(holder.itemView.getContext())
                 .load(itemData.imageUrl)
                 .into(holder.image);
+
+        holder.itemView.setTag(860629150, itemData);
+        holder.itemView.setOnClickListener(clickListener);
+        holder.itemView.setOnLongClickListener(longClickListener);
     }
 
     /**
@@ -115,6 +119,9 @@ public final class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapte
     @Override
     public final void onViewAttachedToWindow(OrderViewHolder holder) {
         int currentPosition = holder.getBindingAdapterPosition();
+        if (currentPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
         NotificationMessage itemData = this.items.get(currentPosition);
 
         // Both listeners read the item back through this tag key, so the same key must be used in
