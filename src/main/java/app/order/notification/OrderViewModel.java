@@ -56,6 +56,12 @@ public final class OrderViewModel extends AppViewModel {
         this.orderRepository = new NotificationRepository(app);
     }
 
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
+    }
+
     /**
      * With update true, the chain runs OrderUpdateRequest through OrderMapper,
      * OrderNotificationConsumer, PlaceOrderConsumer and OrderNotificationMapper. Otherwise only
