@@ -81,6 +81,8 @@ public final class OrderPostAdapter extends RecyclerView.Adapter<OrderPostAdapte
                 builder.setCancelable(true);
                 builder.setItems(options, new MessageActionDialogListener(fragment, options, item));
                 builder.show();
+                // Consumed, so the click does not also open the message
+                return true;
             }
         }
         // Returning false leaves the long press unconsumed.
@@ -184,6 +186,9 @@ public final class OrderPostAdapter extends RecyclerView.Adapter<OrderPostAdapte
         // The item tag and listeners are set on attach rather than on bind, and removed on detach,
         // so a detached view never acts on a stale item.
         int position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         OrderPostStoreMessageItem item = items.get(position);
         View v = holder.itemView;
         v.setTag(R.id.item_tag, item);
