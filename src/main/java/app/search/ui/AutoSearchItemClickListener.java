@@ -64,7 +64,7 @@ public final class AutoSearchItemClickListener implements View.OnClickListener
             transaction.addToBackStack(null);
             transaction.commit();
         }
-        else if (searchKeywordsItem.getKeyword().length() != 0) {
+        else if (searchKeywordsItem.getKeyword() != null && searchKeywordsItem.getKeyword().length() != 0) {
             if (searchKeywordsItem.getCatNames() != null) {
                 // With categories present the URL carries the keyword, parent and child category
                 // ids, then the one-based position, e.g. position 0 ends in "autocmp-cat-a/-1".
