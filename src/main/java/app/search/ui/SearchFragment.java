@@ -3,6 +3,7 @@ package app.search.ui;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -299,7 +300,7 @@ public class SearchFragment extends ShopWebFragment implements SearchSuggestionA
 
         /**
          * A null or empty key returns before navigation and before the keyword is saved. The key
-         * goes into the URL unchanged: "java" gives ".../search/query/key/java/fclick/autocmp-a/".
+         * goes into the URL percent-encoded: "java" gives ".../search/query/key/java/fclick/autocmp-a/".
          */
         public final void openResultPage(final String key) {
                 if (key == null) {
@@ -316,7 +317,7 @@ public class SearchFragment extends ShopWebFragment implements SearchSuggestionA
                 trans.setCustomAnimations(R.anim.page_slide_right_in, R.anim.page_slide_right_out, R.anim.page_slide_right_in, R.anim.page_slide_right_out);
                 final SearchResultFragment fragment =
                         SearchResultFragment.newInstance(
-                                String.format("https://search.shop.example/search/query/key/%s/fclick/autocmp-a/", key),
+                                String.format("https://search.shop.example/search/query/key/%s/fclick/autocmp-a/", Uri.encode(key)),
                                         key,
                                         false
                                 );
