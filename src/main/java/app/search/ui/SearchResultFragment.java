@@ -134,10 +134,10 @@ public class SearchResultFragment extends ShopWebFragment
         }
         boolean isSearchPage = false;
         try {
-            // The decoded current URL is used as a regex prefix of searchUrl; a match means the
+            // The current URL, decoded or not, is a literal prefix of searchUrl; a match means the
             // starting search page, so back is left to the caller.
             String str = URLDecoder.decode(this.webView.getUrl(), "UTF-8");
-            if (this.searchUrl.matches(str + "(.*)")) {
+            if (this.searchUrl.startsWith(str) || this.searchUrl.startsWith(this.webView.getUrl())) {
                 isSearchPage = true;
             }
         } catch (UnsupportedEncodingException e) {

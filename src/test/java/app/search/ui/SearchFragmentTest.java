@@ -186,6 +186,16 @@ public class SearchFragmentTest {
         SearchResultFragment typed = (SearchResultFragment) shown();
         assertEquals(QUERY + "cookbook/fclick/autocmp-a/", typed.searchUrl);
         assertEquals(Arrays.asList("cookbook", "Short Stories Novel"), AppHarness.server().recentWords(member));
+
+        // A word with a space and a bracket goes into the path encoded; back leaves its first page.
+        main.onBackPressed();
+        search.headerBar.searchEditText.setText("c [");
+        search.headerBar.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        show();
+        assertEquals(QUERY + "c%20%5B/fclick/autocmp-a/", ((SearchResultFragment) shown()).searchUrl);
+        main.onBackPressed();
+        show();
+        assertEquals(search, shown());
     }
 
     @Test
