@@ -27,6 +27,7 @@ import app.fragment.ActivityWebFragment;
 final public class ClickDispatcher implements View.OnClickListener {
     public final int type;
     public final Object target;
+    private static final ExecutorService CAPTURE_EXECUTOR = Executors.newSingleThreadExecutor();
     public ClickDispatcher(int type, Object target) {
         this.type = type;
         this.target = target;
@@ -68,8 +69,8 @@ final public class ClickDispatcher implements View.OnClickListener {
                     metadata.setReversedHorizontal(lensFacing.intValue() == 0);
                     CameraView cameraView = customCameraView.previewView;
                     ImageCapture.OutputFileOptions outputOptions = new ImageCapture.OutputFileOptions.Builder(file).setMetadata(metadata).build();
-                    // Each capture creates its own single-thread executor for the save callback.
-                    ExecutorService service = Executors.newSingleThreadExecutor();
+                    // All captures share one single-thread executor for the save callback.
+                    ExecutorService service = CAPTURE_EXECUTOR;
                     CameraErrorHandler savedCallback = new CameraErrorHandler(captureCallback);
                     CameraXModule module = cameraView.mCameraModule;
                     if (module.mImageCapture != null) {
