@@ -120,8 +120,7 @@ public final class MainViewModel extends ShopViewModel {
             // Must match the "v" sent by AccessTokenSource.
             String current = "1.0.108";
             // Every part must parse as an int, or NumberFormatException is thrown. The latest
-            // version may have no more parts than the current one, or the index into running goes
-            // past its end.
+            // version may have more parts than the current one, whose missing parts count as 0.
             int[] running = new int[current.split("\\.").length], latest = new int[data.getAppVersion().split("\\.").length];
             for (int i = 0; i < latest.length; i++) {
                 latest[i] = Integer.parseInt(data.getAppVersion().split("\\.")[i]);
@@ -130,11 +129,12 @@ public final class MainViewModel extends ShopViewModel {
                 running[i] = Integer.parseInt(current.split("\\.")[i]);
             }
             boolean finish = false;
-            // Each index is compared on its own, and any larger part counts. For example, 1.0.109
+            // Parts are compared in order, and the first differing part decides. For example, 1.0.109
             // against 1.0.108 sets needUpdate to false, while an equal version sets it to true.
             for (int i = 0; i < latest.length; i++) {
-                if (latest[i] > running[i]) {
-                    finish = true;
+                int r = i < running.length ? running[i] : 0;
+                if (latest[i] != r) {
+                    finish = latest[i] > r;
                     break;
                 }
             }
@@ -218,18 +218,27 @@ public final class MainViewModel extends ShopViewModel {
         Context ctx = application;
         File cacheDir = ctx.getCacheDir();
         final File countourFile = new File(cacheDir, pathname);
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(countourFile);
             Bitmap.CompressFormat png;
                 png = Bitmap.CompressFormat.JPEG;
             int quality = 100;
-            // A null bitmap throws here and the catch below swallows it, so the upload still runs
-            // with whatever file is present.
-            bitmap.compress(png, quality, fos);
+            // A null bitmap or a failed write ends the search with a retry message.
+            if (!bitmap.compress(png, quality, fos)) throw new IOException("compress failed");
             fos.flush();
             fos.close();
         } catch (java.lang.Exception e) {
+            postMessage(application.getString(R.string.photos_search_retry));
+            searchImageUrl.setValue(null);
+            return;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         String path = countourFile.getAbsolutePath();
         ApplicationRepository photoRepository = this.photoRepository;
@@ -248,7 +257,7 @@ public final class MainViewModel extends ShopViewModel {
                 PhotoSearchData data = (PhotoSearchData) o;
                 // Only successed == 1 yields a URL; otherwise the URL is set to null.
                 if (data.getSuccessed() == 1) {
-                    String prefix = " https://search.shop.example/search/image/key/";
+                    String prefix = "https://search.shop.example/search/image/key/";
                     String key = data.getKey();
                     searchImageUrl.setValue(prefix + key);
                 } else {

@@ -156,6 +156,10 @@ public class RepositoryRulesTest {
                 assertEquals("forced " + forced, forced, play.isImmediateFlowVisible());
                 assertEquals("forced " + forced, !forced, play.isConfirmationDialogVisible());
             }
+            // A newer version with one part more than the app's is offered too.
+            server.publishVersion("1.0.108.1", false);
+            main = (MainActivity) AppHarness.start();
+            assertTrue(main.getSupportFragmentManager().findFragmentByTag("c") instanceof DialogFragment);
         } finally {
             server.publishVersion(ShopServer.APP_VERSION, false);
         }
