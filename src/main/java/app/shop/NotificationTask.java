@@ -9,6 +9,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -48,10 +49,15 @@ public final class NotificationTask implements Runnable {
             urlConnection = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             InputStream inputStream = urlConnection.getInputStream();
             bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
         } catch (MalformedURLException e) {
             bitmap = null;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (urlConnection instanceof HttpURLConnection) {
+                ((HttpURLConnection) urlConnection).disconnect();
+            }
         }
 
         NotificationHelper helper = new NotificationHelper(context.context);
