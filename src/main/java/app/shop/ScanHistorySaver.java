@@ -40,7 +40,8 @@ public final class ScanHistorySaver implements Consumer {
                 String thumbnail = "";
                 String expireDate = p.getExpireDate();
                 // The existence check takes only itemId, but the update below also matches the
-                // barcode. When a row exists but none matches both values, nothing is written.
+                // barcode. When a row exists but none matches both values, the item's row is updated
+                // and takes the new barcode.
                 if (dao.countMessages(itemId) == 0) {
                     ContentValues cv = new ContentValues();
                     cv.put("item_id", itemId);
@@ -53,9 +54,9 @@ public final class ScanHistorySaver implements Consumer {
                     cv.put("front_cover_url", frontCoverUrl);
                     cv.put("thumbnail", thumbnail);
                     cv.put("expire_date", expireDate);
-                    // "kk" counts hours from 1 to 24, so five past midnight formats as 24:05:00,
+                    // "HH" counts hours from 0 to 23, so five past midnight formats as 00:05:00,
                     // in the default time zone.
-                    SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+                    SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     String currTime = simple.format(new Date(System.currentTimeMillis()));
                     cv.put("update_time", currTime);
                     String table = "ScanHistory";
@@ -71,13 +72,16 @@ public final class ScanHistorySaver implements Consumer {
                     cv.put("front_cover_url", frontCoverUrl);
                     cv.put("thumbnail", thumbnail);
                     cv.put("expire_date", expireDate);
-                    SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+                    SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     String currTime = simple.format(new Date(System.currentTimeMillis()));
                     cv.put("update_time", currTime);
                     String table = "ScanHistory";
                     String whereClause = "item_id = ? and barcode = ?";
                     String[] whereArgs = {itemId, barcode};
-                    dao.database.update(table, cv, whereClause, whereArgs);
+                    if (dao.database.update(table, cv, whereClause, whereArgs) == 0) {
+                        cv.put("barcode", barcode);
+                        dao.database.update(table, cv, "item_id = ?", new String[]{itemId});
+                    }
                 }
             }
         }
