@@ -92,6 +92,7 @@ public class CouponDialogFragment extends DialogFragment {
         builder.setView(view);
         // Back press and outside taps are ignored; only the two buttons close it.
         builder.setCancelable(false);
+        setCancelable(false);
 
         return builder.create();
     }
