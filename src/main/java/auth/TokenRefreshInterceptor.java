@@ -10,6 +10,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +31,10 @@ public final class TokenRefreshInterceptor implements Interceptor {
         // originalResponse is obtained before any token check; the refresh path runs only when its
         // R is 401.
         if (originalResponse.code() == 401) {
+            // The body is kept in memory, as the caller still reads the response after it is closed.
+            ResponseBody keptBody = originalResponse.peekBody(Long.MAX_VALUE);
             originalResponse.close();
+            originalResponse = originalResponse.newBuilder().body(keptBody).build();
             if (tokenType.equals("APP_ACCESS_TOKEN")) {
                 // Only the first concurrent 401 wins compareAndSet; the others skip the refresh
                 // and return their response unchanged.
@@ -41,6 +45,7 @@ public final class TokenRefreshInterceptor implements Interceptor {
                             .method("GET", null)
                             .build();
 
+                    try {
                     Response resp = FirebasePerfOkHttpClient.execute(new OkHttpClient().newCall(refreshRequest));
                     // Only a 200 body is parsed; any other status goes straight to close and
                     // reset.
@@ -59,8 +64,10 @@ public final class TokenRefreshInterceptor implements Interceptor {
                         }
                     }
                     resp.close();
+                    } finally {
                     // Clearing the flag lets the next 401 attempt a refresh again.
                     appTokenRefreshing.set(false);
+                    }
                 }
             } else if (tokenType.equals("USER_ACCESS_TOKEN")) {
                 if (userTokenRefreshing.compareAndSet(false, true)) {
