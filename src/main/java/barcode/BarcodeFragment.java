@@ -35,6 +35,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.EnumMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.fragment.BaseFragment;
@@ -120,15 +121,18 @@ public class BarcodeFragment extends BaseFragment {
         final Context context = requireContext().getApplicationContext();
         final File file = new File(context.getCacheDir(), "barcode.jpeg");
         ImageCapture.OutputFileOptions options = new ImageCapture.OutputFileOptions.Builder(file).build();
-        cameraView.takePicture(options, Executors.newSingleThreadExecutor(), new ImageCapture.OnImageSavedCallback() {
+        final ExecutorService executor = Executors.newSingleThreadExecutor();
+        cameraView.takePicture(options, executor, new ImageCapture.OnImageSavedCallback() {
             @Override
             public void onImageSaved(ImageCapture.OutputFileResults results) {
+                executor.shutdown();
                 String code = decode(file);
                 new Handler(Looper.getMainLooper()).post(() -> sendBarcode(context, code));
             }
 
             @Override
             public void onError(ImageCaptureException error) {
+                executor.shutdown();
                 BaseRepository.logError(error);
             }
         });
