@@ -30,6 +30,7 @@ public class CameraFragment extends BaseFragment {
 
     /**
      * Lazily creates one shared fragment; every later call returns that same object.
+     * A destroyed fragment is dropped, and the next call creates a new one.
      */
     public static CameraFragment getInstance() {
         if (instance == null) {
@@ -85,6 +86,14 @@ public class CameraFragment extends BaseFragment {
     @Override
     public final void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
