@@ -68,6 +68,7 @@ public final class CameraIconView extends View {
             iconSize = this.iconSize;
             // Arrow shaft: it runs along the bottom, round the right half-circle from 90° through
             // -180°, then back along the top.
+            path.reset();
             path.moveTo(centerX - iconSize / (float) 7, centerY + iconSize);
             path.lineTo(centerX + iconSize, centerY + iconSize);
             path.arcTo(this.arcBounds, 90.0F, -180.0F);
@@ -97,6 +98,7 @@ public final class CameraIconView extends View {
             iconSize = (float) size / 21.2F;
             // Outline of the check: left tip, bottom point, right tip, then back inward; it is
             // stroked, not filled.
+            path.reset();
             path.moveTo(centerX - (float) size / 6.0F, centerY);
             path.lineTo(centerX - iconSize, centerY + (float) size / 7.7F);
             path.lineTo((float) size / 4.0F + centerX, centerY - (float) size / 8.5F);
