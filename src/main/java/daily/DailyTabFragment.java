@@ -108,7 +108,7 @@ public class DailyTabFragment extends ShopWebFragment {
         this.dismissProgress();
         // Releases the subscriptions that handleUrl registered on the view model's repository,
         // before the web view is destroyed.
-        dailyViewModel.repository.subscriptions.dispose();
+        dailyViewModel.repository.subscriptions.clear();
 
         ShopWebFragment.destroyWebView(webView);
         super.onDestroy();
@@ -122,8 +122,10 @@ public class DailyTabFragment extends ShopWebFragment {
 
         String TAG_CONTENT_TYPE = FirebaseAnalytics.Param.CONTENT_TYPE;
         Uri uri = Uri.parse(url);
-        String loc = uri.getQueryParameter("loc");
+        // A link without a hierarchical path, such as tel: or mailto:, has no loc and no path.
+        String loc = uri.isHierarchical() ? uri.getQueryParameter("loc") : null;
         String path = uri.getPath();
+        if (path == null) path = "";
         Bundle param = new Bundle();
         // A missing loc, or one outside these nine values, adds no content type here.
         if (loc != null) {

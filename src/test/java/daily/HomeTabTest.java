@@ -122,6 +122,10 @@ public class HomeTabTest {
         assertEquals("https://www.retailer.example/", shadowOf(home.webView).getLastLoadedUrl());
         assertEquals(View.VISIBLE, home.headerBar.searchLayout.getVisibility());
         assertEquals(View.VISIBLE, home.headerBar.homeButton.getVisibility());
+        // A phone link, with no query or path to read, leaves for the dialler.
+        while (shadowOf(main).getNextStartedActivity() != null) { }
+        assertTrue(tap(home.webView, "tel:0223456789"));
+        assertEquals("tel:0223456789", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test
