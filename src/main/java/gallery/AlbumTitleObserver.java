@@ -21,7 +21,7 @@ public final class AlbumTitleObserver implements Observer {
             String name = album.name;
             // "ALL_ALBUM_NAME" is the key GalleryRepository uses for the combined album, so it is
             // shown with a localized title instead.
-            if (name.equals("ALL_ALBUM_NAME")) {
+            if ("ALL_ALBUM_NAME".equals(name)) {
                 fragment.titleView.setText(R.string.all_photos);
             } else {
                 fragment.titleView.setText(name);
