@@ -64,6 +64,11 @@ public final class GalleryRepository extends BaseRepository {
 
         ContentResolver contentResolver = application.getContentResolver();
         Cursor cursor = contentResolver.query(uri, projection, selection, selectionAllArgs, sortOrder);
+        // No cursor (the provider failed): an empty list is published.
+        if (cursor == null) {
+            albumsLiveData.onNext(new ArrayList<>());
+            return;
+        }
 
         String path;
         String albumName;
