@@ -23,6 +23,10 @@ public final class ErrorLogger {
             url = url.substring(0, query);
         }
         int slash = url.lastIndexOf('/');
+        int scheme = url.indexOf("://");
+        if (scheme >= 0 && slash < scheme + 3) {
+            return "";
+        }
         String filename = slash >= 0 ? url.substring(slash + 1) : url;
         int dot = filename.lastIndexOf('.');
         return dot >= 0 ? filename.substring(dot + 1) : "";
