@@ -37,6 +37,11 @@ public final class FlagObserver implements Observer {
 
 	@Override
 	public void onError(Throwable e) {
+		Resource<Boolean> resource = viewModel.loadingEvent.getValue();
+		// 3: finished, without success
+		resource.status = 3;
+		resource.data = false;
+		viewModel.loadingEvent.postValue(resource);
 	}
 
 	@Override
