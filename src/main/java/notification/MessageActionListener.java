@@ -53,6 +53,11 @@ public final class MessageActionListener implements DialogInterface.OnClickListe
 
 							@Override
 							public void onError(Throwable e) {
+								Resource<Boolean> resource = viewModel.errorMessage.getValue() != null
+										? viewModel.errorMessage.getValue() : new Resource<>();
+								resource.status = 3;
+								resource.data = false;
+								viewModel.errorMessage.postValue(resource);
 							}
 
 							@Override
