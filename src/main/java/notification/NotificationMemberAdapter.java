@@ -94,6 +94,7 @@ public final class NotificationMemberAdapter extends RecyclerView.Adapter<Notifi
 	@Override
 	public void onBindViewHolder(MemberViewHolder holder, int pos) {
 		final NotificationMessage item = items.get(pos);
+		holder.itemView.setTag(R.id.item_container, item);
 		final CheckBox selectionBox = holder.selectionBox;
 		if (!selectionMode) {
 			selectionBox.setVisibility(View.GONE);
@@ -124,6 +125,9 @@ public final class NotificationMemberAdapter extends RecyclerView.Adapter<Notifi
 		// The tag under R.id.item_container is the only way the shared listeners find a row's
 		// item. One listener instance serves every row.
 		int position = holder.getBindingAdapterPosition();
+		if (position == RecyclerView.NO_POSITION) {
+			return;
+		}
 		final NotificationMessage item = items.get(position);
 		
 		View view = holder.itemView;
