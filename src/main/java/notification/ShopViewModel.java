@@ -61,6 +61,12 @@ public final class ShopViewModel extends AppViewModel {
         flagEvent = new NotificationRepository(application);
     }
 
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
+    }
+
     /**
      * true fetches the member messages newer than MEMBER_UPDATE_TIME and stores them before the
      * stored list is read; false only reads the stored list.
