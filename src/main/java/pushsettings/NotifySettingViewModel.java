@@ -103,4 +103,10 @@ public final class NotifySettingViewModel extends AppViewModel {
     super(application);
     repository = new NotifyRepository(application);
   }
+
+  @Override
+  protected void onCleared() {
+    disposables.clear();
+    super.onCleared();
+  }
 }
