@@ -74,11 +74,16 @@ public class BooksJobSchedulerService extends JobService {
                     NotificationTask task = new NotificationTask(
                             appContext, imageUrl, messageId, channelId, title, content, action
                     );
-                    (new Thread(task)).start();
-
-                    // Reported finished right after the thread starts, not when the notification
-                    // is done. False asks for no reschedule.
-                    jobFinished((JobParameters)message.obj, false);
+                    final JobParameters notifyParams = (JobParameters) message.obj;
+                    (new Thread(() -> {
+                        try {
+                            task.run();
+                        } finally {
+                            // Reported finished once the notification is done. False asks for no
+                            // reschedule.
+                            jobFinished(notifyParams, false);
+                        }
+                    })).start();
 
                     // dispatch a broadcast
                     Intent intent = new Intent("com.books.notification.badges");
@@ -87,6 +92,7 @@ public class BooksJobSchedulerService extends JobService {
                     break;
                 case JOB_SEND_BARCODE:
                     String barcode = ((JobParameters)message.obj).getExtras().getString("barcode", "");
+                    final JobParameters barcodeParams = (JobParameters) message.obj;
 
                     Context applicationContext = getApplicationContext();
                     AppContext appCtx = new AppContext(applicationContext);
@@ -100,13 +106,12 @@ public class BooksJobSchedulerService extends JobService {
                             .queryBarcode(bookmark, fcmToken, barcode)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
+                            // The job is reported finished once the barcode request completes.
+                            .doFinally(() -> jobFinished(barcodeParams, false))
                             .subscribe(
                                     new ScanHistorySaver(appCtx),
                                     BaseRepository::logError
                             );
-
-                    // The job is reported finished before the barcode request completes.
-                    jobFinished((JobParameters) message.obj, false);
                     break;
             }
         }
