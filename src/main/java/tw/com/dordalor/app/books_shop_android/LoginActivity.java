@@ -121,8 +121,8 @@ public class LoginActivity extends AppCompatActivity {
 
                         value = "https://cart.store.example/member/line_app_login?p=%s";
                         // The user JSON is encoded by CipherUtil.convert, then URL-encoded as UTF-8
-                        // into the p parameter. Any exception is only logged, and no event is
-                        // emitted.
+                        // into the p parameter. Any exception is logged, and a cart login retry is
+                        // requested instead.
                         value = String.format(value, URLEncoder.encode(CipherUtil.convert(jUser.toString()), "UTF-8"));
                         vm.lineLoginEvent.postValue(value);
                         return;
@@ -131,6 +131,7 @@ public class LoginActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    vm.cartLoginRetryEvent.postValue(Boolean.TRUE);
                     break;
                 case 1:
                     vm.cartLoginRetryEvent.postValue((Boolean.TRUE));
