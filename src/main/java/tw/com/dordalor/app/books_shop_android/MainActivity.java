@@ -44,6 +44,7 @@ import app.notification.NotificationTabFragment;
 import java.io.File;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import app.search.ui.SearchFragment;
 
@@ -268,10 +269,6 @@ public class MainActivity extends DeepLinkActivity implements WebViewListener, N
     @Override
     public final void onStop() {
         super.onStop();
-        // When status updates are no longer needed, unregister the listener.
-        if (appUpdateManager != null) {
-            appUpdateManager.unregisterListener(appUpdateListener);
-        }
     }
 
     @Override
@@ -291,6 +288,10 @@ public class MainActivity extends DeepLinkActivity implements WebViewListener, N
             sessionViewModel.authRepo.loginLiveData.removeSource(badgeForegroundReceiver.actionLiveData);
         }
         unregisterReceiver(badgeForegroundReceiver);
+        // When status updates are no longer needed, unregister the listener.
+        if (appUpdateManager != null) {
+            appUpdateManager.unregisterListener(appUpdateListener);
+        }
 
         // Dismiss the dialog to prevent a window leak
         if (currentDialogFragment != null) {
@@ -406,6 +407,8 @@ public class MainActivity extends DeepLinkActivity implements WebViewListener, N
                     e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // as after a cancel, the page asks again
+                    sessionViewModel.lineLoginCanceled.setValue(Boolean.TRUE);
                 }
             } else if (responseCode == LineApiResponseCode.CANCEL) {
                 sessionViewModel.lineLoginCanceled.setValue(Boolean.TRUE);
@@ -821,7 +824,7 @@ public class MainActivity extends DeepLinkActivity implements WebViewListener, N
                     skipResumeRefresh = true;
                     String tab = intentUri.getQueryParameter("tab");
                     String view = intentUri.getQueryParameter("view");
-                    String url = intentUri.getQueryParameter("url");
+                    String url = trustedUrl(intentUri.getQueryParameter("url"));
 
                     if (TextUtils.equals(view, null)) return;
 
@@ -874,9 +877,9 @@ public class MainActivity extends DeepLinkActivity implements WebViewListener, N
             }
             else if (TextUtils.equals(scheme, "booksshop275253")) {
                 if (TextUtils.equals(host, "app_redirect")) {
-                    String url = intentUri.getQueryParameter("link");
+                    String url = trustedUrl(intentUri.getQueryParameter("link"));
                     Log.e("casey", "link:" + url);
-                    shareContent("", "", url);
+                    if (url != null) shareContent("", "", url);
                 }
             }
         }
@@ -941,6 +944,23 @@ public class MainActivity extends DeepLinkActivity implements WebViewListener, N
             }
         }
         shareContent("", "", intentUri.toString());
+    }
+
+    // The domains of the shop's own pages, which deep links may open
+    private static final String[] OWN_DOMAINS = {"store.example", "shop.example", "retailer.example", "shopsite.example", "dordalor.com.tw"};
+
+    // Returns the url when it is an http(s) link on one of the shop's own domains, otherwise null
+    private String trustedUrl(String url) {
+        if (url == null) return null;
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
+        String host = uri.getHost();
+        if (host == null || !("https".equalsIgnoreCase(scheme) || "http".equalsIgnoreCase(scheme))) return null;
+        host = host.toLowerCase(Locale.ROOT);
+        for (String domain : OWN_DOMAINS) {
+            if (host.equals(domain) || host.endsWith("." + domain)) return url;
+        }
+        return null;
     }
 
     /*
