@@ -60,6 +60,7 @@ public class ImageSizeButton extends LinearLayout {
             if (imageSource != null) {
                 buttonImage.setImageDrawable(imageSource);
             }
+            a.recycle();
         }
 
     }
