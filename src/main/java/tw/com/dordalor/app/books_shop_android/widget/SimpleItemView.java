@@ -46,6 +46,7 @@ public class SimpleItemView extends LinearLayout {
         Drawable actionIconDrawable = typedArray.getDrawable(0);
         // If the badge attribute is missing it defaults to 0, which hides the badge.
         Integer badgeCount = typedArray.getInteger(1, 0);
+        typedArray.recycle();
 
         setItemText(text);
         setImgItemIcon(iconDrawable);
