@@ -125,6 +125,7 @@ public class BooksHeaderBar extends LinearLayout implements
             int leftShow = typedArray.getInt(1,
                     View.GONE);
             leftLayout.setVisibility(leftShow);
+            typedArray.recycle();
         }
     }
 
@@ -142,7 +143,7 @@ public class BooksHeaderBar extends LinearLayout implements
     @SuppressLint("SetTextI18n")
     public void setHeaderBadgeCount(int count) {
         if(count>0) {
-            badgeView.setText("");
+            badgeView.setText("" + count);
             badgeView.setVisibility(View.VISIBLE);
         } else {
             badgeView.setText("");
