@@ -102,6 +102,7 @@ public class CacheWebViewClient extends WebViewClient {
                             NetworkInfo networkInfo = ((ConnectivityManager) context.getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
                             if (!(networkInfo != null && networkInfo.isConnected())) {
                                 // offline: fall back to the default handling
+                                response.close();
                                 break fetch;
                             }
                         }
@@ -116,10 +117,14 @@ public class CacheWebViewClient extends WebViewClient {
                             // leaves the response null.
                             result.setStatusCodeAndReasonPhrase(response.code(), reasonPhrase);
                         } catch (Exception e) {
+                            response.close();
                             break fetch;
                         }
                         result.setResponseHeaders(HeaderFlattener.flattenHeaders(response.headers().toMultimap()));
                         webResourceResponse = result;
+                        if (!matches) {
+                            response.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
