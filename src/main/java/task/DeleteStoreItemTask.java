@@ -12,7 +12,8 @@ import tw.com.dordalor.app.books_shop_android.DataBean.OrderPostStoreMessageItem
 
 /**
  * Deletes one store pick-up message: its row gets action "Y", which LoadStoreMessagesTask leaves
- * out, and the item is emitted once. A failed update is rolled back, but the item is still emitted.
+ * out, and the item is emitted once. A failed update is rolled back and reported to the emitter
+ * as an error.
  */
 public final class DeleteStoreItemTask implements ObservableOnSubscribe<OrderPostStoreMessageItem> {
     public final OrderPostHomeRepository repository;
@@ -33,7 +34,10 @@ public final class DeleteStoreItemTask implements ObservableOnSubscribe<OrderPos
             values.put("action_flag", item.getMessageAction());
             db.update("OrderPostStore", values, "SourceId = ? ", new String[]{item.getMessageId() + ""});
             db.setTransactionSuccessful();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            db.endTransaction();
+            emitter.onError(e);
+            return;
         }
         db.endTransaction();
         emitter.onNext(item);
