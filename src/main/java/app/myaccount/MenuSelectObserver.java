@@ -37,9 +37,8 @@ public final class MenuSelectObserver implements Observer {
         for (MyaccountMenuData.DataDTO dataDTO : menuData.getData()) {
             i2++;
             String funcId = dataDTO.getFuncId();
-            // The same visibility rule as getSubFuncs: a set show flag counts, and a cleared one
-            // counts unless gated.
-            if (dataDTO.getShow() || (("appleAccountLink".equals(funcId) || !"searchOrderStaff".equals(funcId)) && (!"appleAccountLink".equals(funcId) || UserStore.hasAppleSignIn(owner.getActivity())) && (!"searchOrderStaff".equals(funcId) || UserStore.isStaff(owner.getActivity())))) {
+            // The same visibility rule as getSubFuncs: an entry counts when it is shown in the list.
+            if (!"appleAccountLink".equals(funcId) && dataDTO.getShow() || (("appleAccountLink".equals(funcId) || "searchOrderStaff".equals(funcId)) && (!"appleAccountLink".equals(funcId) || UserStore.hasAppleSignIn(owner.getActivity())) && (!"searchOrderStaff".equals(funcId) || UserStore.isStaff(owner.getActivity())))) {
                 i++;
                 if (i == num.intValue()) {
                     break;
