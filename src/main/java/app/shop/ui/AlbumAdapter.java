@@ -67,7 +67,7 @@ public final class AlbumAdapter extends RecyclerView.Adapter {
                 .into(((AlbumViewHolder) holder).coverImage);
         // The album named by the literal "ALL_ALBUM_NAME" shows the localized all-photos label
         // instead of its own name.
-        if (albums.get(position).name.equals("ALL_ALBUM_NAME"))
+        if ("ALL_ALBUM_NAME".equals(albums.get(position).name))
             ((AlbumViewHolder) holder).nameText.setText(R.string.all_photos);
         else
             ((AlbumViewHolder) holder).nameText.setText(albums.get(position).name);
