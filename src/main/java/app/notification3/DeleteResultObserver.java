@@ -33,11 +33,15 @@ public final class DeleteResultObserver implements Observer<Boolean> {
   }
 
   /**
-   * Errors are not reported, so the status stays at the value set in onSubscribe.
+   * An error ends the status as finished, with a false flag.
    */
   @Override
   public final void onError(Throwable e) {
 
+    Resource<Boolean> setting = viewModel.deleteResult.getValue();
+    setting.status = 3;
+    setting.data = false;
+    viewModel.deleteResult.postValue(setting);
   }
 
   @Override
