@@ -33,11 +33,15 @@ public final class UpdateResultObserver implements Observer<Boolean> {
   }
 
   /**
-   * Errors are dropped, leaving the status from onSubscribe and no toast in the fragment.
+   * An error ends the status as finished, with a false flag.
    */
   @Override
   public final void onError(Throwable e) {
 
+    Resource<Boolean> setting = viewModel.updateResult.getValue();
+    setting.status = 3;
+    setting.data = false;
+    viewModel.updateResult.postValue(setting);
   }
 
   @Override
