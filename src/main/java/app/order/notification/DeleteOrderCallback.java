@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable;
 import app.livedata.Resource;
 
 /**
- * Reports multi-item deletion to deleteResult. Only subscription and success update it.
+ * Reports multi-item deletion to deleteResult: subscription, success and failure update it.
  */
 public final class DeleteOrderCallback implements Observer {
 
@@ -24,6 +24,10 @@ public final class DeleteOrderCallback implements Observer {
     @Override
     public final void onError(Throwable t) {
 
+        Resource<Boolean> result = viewModel.deleteResult.getValue();
+        result.status = 3;
+        result.data = false;
+        viewModel.deleteResult.postValue(result);
     }
 
     @Override
