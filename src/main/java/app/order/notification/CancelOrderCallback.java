@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable;
 import app.livedata.Resource;
 
 /**
- * Reports single-item deletion to cancelResult. Only subscription and success update it.
+ * Reports single-item deletion to cancelResult: subscription, success and failure update it.
  */
 public final class CancelOrderCallback implements Observer {
 
@@ -24,6 +24,10 @@ public final class CancelOrderCallback implements Observer {
     @Override
     public final void onError(Throwable t) {
 
+        Resource<Boolean> result = viewModel.cancelResult.getValue();
+        result.status = 3;
+        result.data = false;
+        viewModel.cancelResult.postValue(result);
     }
 
     @Override
