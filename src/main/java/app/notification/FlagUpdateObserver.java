@@ -32,9 +32,13 @@ public final class FlagUpdateObserver implements Observer {
     }
 
     /**
-     * Errors post nothing, so flagState keeps status 2 after a failure.
+     * An error ends flagState as finished, with a false flag.
      */
     @Override public void onError(Throwable e) {
+        Resource resource = viewModel.flagState.getValue();
+        resource.status = 3;
+        resource.data = false;
+        viewModel.flagState.postValue(resource);
     }
 
     @Override
