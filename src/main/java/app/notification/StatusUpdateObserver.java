@@ -32,9 +32,13 @@ public final class StatusUpdateObserver implements Observer {
     }
 
     /**
-     * Errors post nothing, so statusState keeps status 2 after a failure.
+     * An error ends statusState as finished, with a false flag.
      */
     @Override public void onError(Throwable e) {
+        Resource resource = viewModel.statusState.getValue();
+        resource.status = 3;
+        resource.data = false;
+        viewModel.statusState.postValue(resource);
     }
 
     @Override
