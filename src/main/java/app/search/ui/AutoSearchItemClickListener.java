@@ -1,5 +1,6 @@
 package app.search.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -70,7 +71,7 @@ public final class AutoSearchItemClickListener implements View.OnClickListener
                 // ids, then the one-based position, e.g. position 0 ends in "autocmp-cat-a/-1".
                 String url = String.format(
                     "https://search.shop.example/search/query/key/%s/cat/%s/qsub/%s/fclick/autocmp-cat-a/",
-                    searchKeywordsItem.getKeyword(),
+                    Uri.encode(searchKeywordsItem.getKeyword()),
                     searchKeywordsItem.getPcatIds(),
                     searchKeywordsItem.getCatIds()) + "-"
                 + (position + 1);
@@ -98,7 +99,7 @@ public final class AutoSearchItemClickListener implements View.OnClickListener
                 // position.
                 String url = String.format(
                     "https://search.shop.example/search/query/key/%s/fclick/autocmp-a/",
-                    keyword) + "-"
+                    Uri.encode(keyword)) + "-"
                 + (position + 1);
                 FragmentManager manager = searchFragment.getParentFragmentManager();
                 FragmentTransaction transaction = manager.beginTransaction();

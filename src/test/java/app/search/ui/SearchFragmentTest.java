@@ -166,7 +166,7 @@ public class SearchFragmentTest {
         search.autoSearchList.getChildAt(title).performClick();
         show();
         SearchResultFragment plain = (SearchResultFragment) shown();
-        assertEquals(QUERY + "Short Stories Novel/fclick/autocmp-a/-" + (title + 1), plain.searchUrl);
+        assertEquals(QUERY + "Short%20Stories%20Novel/fclick/autocmp-a/-" + (title + 1), plain.searchUrl);
         assertEquals(plain.searchUrl, Shadows.shadowOf(plain.webView).getLastLoadedUrl());
         assertEquals(Collections.singletonList("Short Stories Novel"), AppHarness.server().recentWords(member));
 
