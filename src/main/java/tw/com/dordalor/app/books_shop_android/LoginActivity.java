@@ -134,7 +134,7 @@ public class LoginActivity extends AppCompatActivity {
                     vm.cartLoginRetryEvent.postValue(Boolean.TRUE);
                     break;
                 case 1:
-                    vm.cartLoginRetryEvent.postValue((Boolean.TRUE));
+                    vm.cartLoginRetryEvent.postValue(Boolean.TRUE);
                     break;
             }
         } else  {
