@@ -90,7 +90,7 @@ public class CustomCameraView extends FrameLayout {
 
                                 @Override
                                 public void onFailure(Throwable t) {
-                                    throw new RuntimeException(t);
+                                    // No flash unit, or a camera not ready yet: the torch just stays off.
                                 }
                             },
                             CameraXExecutors.directExecutor());
