@@ -1,5 +1,7 @@
 package pushsettings;
 
+import android.widget.Toast;
+
 import java.util.List;
 
 import io.reactivex.SingleObserver;
@@ -20,7 +22,10 @@ public final class NotifySettingCallback implements SingleObserver {
   }
 
   @Override
-  public final void onError(Throwable error) { }
+  public final void onError(Throwable error) {
+    // Without the settings no switch sends anything, so the failed load is shown.
+    Toast.makeText(viewModel.getApplication(), "網路連線錯誤！", Toast.LENGTH_SHORT).show();
+  }
 
   @Override
   public final void onSuccess(Object o) {

@@ -1,6 +1,7 @@
 package pushsettings;
 
 import android.app.Application;
+import android.widget.Toast;
 
 import java.util.Iterator;
 import java.util.List;
@@ -87,7 +88,14 @@ public final class NotifySettingViewModel extends AppViewModel {
           }
 
           @Override
-          public final void onError(Throwable throwable) { }
+          public final void onError(Throwable throwable) {
+            // The server kept the old flag: the setting and its switch take it back.
+            for (NotifySettingData.SettingsDTO dto : currentSettings) {
+              if (dto.getChannelId().equals(channelId)) dto.setPushFlag(exist ? "F" : "T");
+            }
+            settingsLiveData.setValue(settingsLiveData.getValue());
+            Toast.makeText(getApplication(), "網路連線錯誤！", Toast.LENGTH_SHORT).show();
+          }
 
           @Override
           public final void onSuccess(Object o) {

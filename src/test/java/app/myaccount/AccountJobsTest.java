@@ -336,6 +336,22 @@ public class AccountJobsTest {
         assertEquals(Arrays.asList(true, true, true, true), switches(reopenPushSettings(main)));
     }
 
+    @Test
+    public void pushSettingsTheServerRefusesShowAnErrorAndKeepTheSwitchAsItWas() {
+        MainActivity main = signIn("tacc-push-refused");
+        tapRow(accountTab(main).accountFragment.menuFunctionList, "App settings");
+        NotifySettingFragment push = openPushSettings(main);
+        AppHarness.server().expireUserTokens();
+        push.discountSwitch.setChecked(false);
+        AppHarness.settle();
+        assertEquals("網路連線錯誤！", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList(true, true, true, true), switches(push));
+
+        ShadowToast.reset();
+        reopenPushSettings(main);
+        assertEquals("網路連線錯誤！", ShadowToast.getTextOfLatestToast());
+    }
+
     private static NotifySettingFragment openPushSettings(MainActivity main) {
         tapRow(((SettingsFragment) shown(main, R.id.container_panel)).menuList, "推播通知");
         return (NotifySettingFragment) shown(main, R.id.container_panel);
